@@ -1,0 +1,21 @@
+package app.watch
+
+import com.lorrenia.WatchListActivity
+import com.lorrenia.player.YouTubePlayerView
+import settings2.getStatusBarHeight
+import settings2.setFullscreen
+import settings2.setMargins
+
+/** Puts the window in full screen and offsets the watch view by the status bar height. */
+class EnterFullscreenAction(
+    private val activity: WatchListActivity,
+    private val playerView: YouTubePlayerView
+) : Function0<Unit> {
+    override fun invoke() {
+        activity.window.setFullscreen(true)
+        // Once the window is full screen, the watch view is pushed down by the status bar height.
+        playerView.watchView?.`setMargins`(
+            topMargin = activity.getStatusBarHeight().toFloat()
+        )
+    }
+}

@@ -1,0 +1,20 @@
+package app.watch
+
+import com.lorrenia.WatchListActivity
+import com.lorrenia.player.YouTubePlayerView
+import settings2.setFullscreen
+import settings2.setMargins
+
+/** Leaves full screen and removes the watch view's offset. */
+class ExitFullscreenAction(
+    private val activity: WatchListActivity,
+    private val playerView: YouTubePlayerView
+) : Function0<Unit> {
+    override fun invoke() {
+        activity.window.setFullscreen(false)
+        // Resets the top margin to 0, undoing the offset EnterFullscreenAction adds.
+        playerView.watchView?.`setMargins`(
+            topMargin = 0f
+        )
+    }
+}

@@ -1,0 +1,136 @@
+package app.binding2;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.lorrenia.R;
+import com.lorrenia.player.IconStyle;
+import app.player.controller.ListItem;
+import app.imageutil.ViewUtilsKt;
+
+/**
+ * Binds one ListItem to a row with a title, a subtitle and an action view. Only `viewModel` is
+ * bound, so a change to it or a full invalidate rebinds everything.
+ */
+public class CheckableItemBinding extends SharedViewBinding {
+  public final TextView titleView;
+  
+  // 0x1: viewModel changed, 0x2: invalidate all
+  public long dirtyFlags = -1L;
+  
+  public CheckableItemBinding(u0.e_2 paramDataBindingComponent, View paramView) {
+    // The layout has 4 bound views and no id-only views. Index 3 and index 2 go to the base, and
+    // index 1 becomes `titleView`.
+    this(paramDataBindingComponent, paramView, ViewDataBinding.o(paramDataBindingComponent, paramView, 4, null, null));
+  }
+  
+  private CheckableItemBinding(u0.e_2 paramDataBindingComponent, View paramView, Object[] bindings) {
+    super(paramDataBindingComponent, paramView, 0, (TextView)bindings[3], (View)bindings[2]);
+    ((ConstraintLayout)bindings[0]).setTag(null);
+    this.titleView = (TextView)bindings[1];
+    this.titleView.setTag(null);
+    this.subtitleView.setTag(null);
+    ((View)this.actionView).setTag(null);
+    paramView.setTag(R.id.dataBinding, this);
+    // Sets the invalidate-all bit so the first pass of e() writes every view.
+    synchronized (this) {
+      this.dirtyFlags = 2L;
+    } 
+    s();
+  }
+  
+  @Override
+  public void e() {
+    long l1;
+    // The flags are read and cleared under the lock, so a bit set while views are being written is
+    // kept for the next pass.
+    synchronized (this) {
+      l1 = this.dirtyFlags;
+      this.dirtyFlags = 0L;
+    } 
+    ListItem listItem = (ListItem)this.viewModel;
+    boolean arrow = false;
+    // 0x3 covers both bits, so either a new viewModel or a full invalidate rebinds all views.
+    long l = l1 & 0x3L;
+    String str1;
+    String str2;
+    boolean check;
+    boolean bool;
+    // With a null item the texts are cleared and both the subtitle and the action view are hidden.
+    if (l != 0L && listItem != null) {
+      str1 = listItem.title;
+      str2 = listItem.subtitle;
+      IconStyle iconStyle = listItem.iconStyle;
+      check = iconStyle == IconStyle.CHECK;
+      if (iconStyle == IconStyle.ARROW)
+        arrow = true; 
+      bool = listItem.checked;
+    } else {
+      str1 = null;
+      str2 = null;
+      bool = false;
+      check = false;
+    } 
+    if (l != 0L) {
+      v0.b_2.a(this.titleView, str1);
+      v0.b_2.a(this.subtitleView, str2);
+      // Subtitle visibility follows the ARROW icon style, not whether a subtitle is present.
+      ViewUtilsKt.setVisibleChecked(this.subtitleView, arrow);
+      ViewUtilsKt.setVisibleChecked((View)this.actionView, check);
+      View view = (View)this.actionView;
+      w7.e_2.j(view, "view");
+      // A checked item gets the check drawable and, if the action view is a TextView, bold text
+      // (style 1 is Typeface.BOLD).
+      if (bool) {
+        if (view instanceof TextView)
+          ((TextView)view).setTypeface(null, 1); 
+        view.setBackground(view.getContext().getDrawable(R.drawable.ico_check_36_bk));
+      } else {
+        view.setBackground(view.getContext().getDrawable(R.drawable.ico_uncheck_36_bk));
+      } 
+    } 
+  }
+  
+  @Override
+  public boolean j() {
+    synchronized (this) {
+      if (this.dirtyFlags != 0L)
+        return true; 
+      return false;
+    } 
+  }
+  
+  @Override
+  public void l() {
+    synchronized (this) {
+      this.dirtyFlags = 2L;
+    } 
+    s();
+  }
+  
+  @Override
+  public boolean p(int paramInt1, Object paramObject, int paramInt2) {
+    // No observable fields are registered, so this always returns false.
+    return false;
+  }
+  
+  @Override
+  public boolean v(int paramInt, Object paramObject) {
+    boolean bool = false;
+    // Only variable id 3 is accepted. Any other id returns false and leaves the dirty flags
+    // untouched.
+    if (3 == paramInt) {
+      this.viewModel = (ListItem)paramObject;
+      synchronized (this) {
+        this.dirtyFlags |= 0x1L;
+      } 
+      c(3);
+      s();
+      bool = true;
+    } 
+    return bool;
+  }
+}

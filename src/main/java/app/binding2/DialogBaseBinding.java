@@ -1,0 +1,27 @@
+package app.binding2;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base for dialog bindings. Only the close and confirm views are kept as fields.
+ */
+public abstract class DialogBaseBinding extends ViewDataBinding {
+    public static final int DEFAULT_FLAGS = 0;
+    public final ImageView closeButton;
+    public final TextView confirmButton;
+
+    /**
+     * contents, message and title are accepted but not stored, so they cannot be reached through
+     * this class.
+     */
+    public DialogBaseBinding(Object component, View layoutId, int fields, ImageView closeButton, TextView confirmButton, ConstraintLayout contents, TextView message, TextView title) {
+        super(component, layoutId, fields);
+        this.closeButton = closeButton;
+        this.confirmButton = confirmButton;
+    }
+}

@@ -1,0 +1,57 @@
+package app.binding2;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.lorrenia.list.YouTubeListItem;
+
+public abstract class ListItemBindingBase extends ViewDataBinding  {
+
+    // views
+    public final TextView actionText;
+    public final ImageView backIcon;
+    public final TextView caption;
+    public final ConstraintLayout contentLayout;
+    public final ConstraintLayout footerLayout;
+    public final TextView footerText;
+    public final ImageView imageIcon;
+    public final TextView subtitle;
+    public final TextView title;
+    // variables
+    public YouTubeListItem mViewModel;
+    public static final int DEFAULT_ID = 0;
+
+    /**
+     * Arguments are positional. Eight share TextView, ImageView or ConstraintLayout types, so a
+     * swapped argument compiles and runs with the wrong view in a field.
+     */
+    public ListItemBindingBase(Object bindingComponent, View root, int localFieldCount
+        , TextView actionText
+        , ImageView backIcon
+        , TextView backIconText
+        , TextView caption
+        , TextView description
+        , ConstraintLayout contentLayout
+        , ConstraintLayout footerLayout
+        , ImageView footerIcon
+        , TextView footerText
+        , ImageView imageIcon
+        , TextView title
+        ) {
+        super(bindingComponent, root, localFieldCount);
+        this.actionText = actionText;
+        this.backIcon = backIcon;
+        this.caption = caption;
+        this.contentLayout = contentLayout;
+        this.footerLayout = footerLayout;
+        this.footerText = footerText;
+        this.imageIcon = imageIcon;
+        this.subtitle = description;
+        this.title = title;
+    }
+    public abstract void setViewModel(YouTubeListItem ViewModel);
+}

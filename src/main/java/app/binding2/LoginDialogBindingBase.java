@@ -1,0 +1,27 @@
+package app.binding2;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+public abstract class LoginDialogBindingBase extends ViewDataBinding {
+
+  public final TextView dismissButton;
+
+  public final View outside;
+
+  public final TextView youtubeLogin;
+
+  /**
+   * Only dismissButton, outside and youtubeLogin are kept. The two containers, message and title
+   * fix the argument order and are then dropped.
+   */
+  public LoginDialogBindingBase(Object bindingComponent, View root, int localFieldCount, ConstraintLayout containerDialog, ConstraintLayout containerDialogContent, TextView dismissButton, TextView message, View outside, TextView title, TextView youtubeLogin) {
+    super(bindingComponent, root, localFieldCount);
+    this.dismissButton = dismissButton;
+    this.outside = outside;
+    this.youtubeLogin = youtubeLogin;
+  }
+}

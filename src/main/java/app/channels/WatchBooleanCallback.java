@@ -1,0 +1,19 @@
+package app.channels;
+
+import android.webkit.ValueCallback;
+
+import com.lorrenia.list.YouTubeWatchView;
+
+public final class WatchBooleanCallback implements ValueCallback<Boolean> {
+
+    /**
+     * The callback keeps no state and ignores its value, so one shared instance is enough.
+     */
+    public static final WatchBooleanCallback INSTANCE = new WatchBooleanCallback();
+
+    @Override
+    public final void onReceiveValue(Boolean bool) {
+        // The result of the evaluated script is ignored.
+        int i = YouTubeWatchView.DEFAULT_FLAG;
+    }
+}

@@ -1,0 +1,21 @@
+package app.channels
+
+import app.dispatch.EventRunnable
+import com.lorrenia.list.YouTubeWatchView
+
+/**
+ * Hands payload to the watch view through its post queue instead of handling it right away.
+ */
+class WatchViewPostTask(
+    private val watchView: YouTubeWatchView,
+    private val payload: String
+) : () -> Unit {
+    override fun invoke() {
+        watchView.post(
+            EventRunnable(
+                watchView,
+                payload
+            )
+        )
+    }
+}

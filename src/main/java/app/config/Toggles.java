@@ -1,0 +1,10 @@
+package app.config;
+
+/**
+ * Same two boolean queries as FeatureFlags, but a separate type.
+ */
+public interface Toggles {
+  boolean isEnabled();
+
+  boolean isActive();
+}

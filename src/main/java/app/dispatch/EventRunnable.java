@@ -1,0 +1,700 @@
+package app.dispatch;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.net.Uri;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.webkit.CookieManager;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.exoplayer2.ExoPlayerImpl;
+import com.google.android.exoplayer2.ExoPlayerImplInternal;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.PlayerMessage;
+import com.google.android.exoplayer2.audio.AudioRendererEventListener;
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
+import com.google.android.exoplayer2.extractor.SeekMap;
+import com.google.android.exoplayer2.mediacodec.AsynchronousMediaCodecCallback;
+import com.google.android.exoplayer2.offline.DownloadHelper;
+import com.google.android.exoplayer2.offline.DownloadService;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaPeriod;
+import com.google.android.exoplayer2.source.ads.AdPlaybackState;
+import com.google.android.exoplayer2.source.ads.AdsMediaSource;
+import com.google.android.exoplayer2.source.ads.ServerSideInsertedAdsMediaSource;
+import com.google.android.exoplayer2.source.hls.playlist.DefaultHlsPlaylistTracker;
+import com.google.android.exoplayer2.source.rtsp.RtspClient;
+import com.google.android.exoplayer2.util.NetworkTypeObserver;
+import com.google.android.exoplayer2.video.VideoRendererEventListener;
+import com.google.android.exoplayer2.video.VideoSize;
+import com.google.android.exoplayer2.video.spherical.SphericalGLSurfaceView;
+import com.lorrenia.DraggablePanel;
+import com.lorrenia.LoginActivity;
+import com.lorrenia.WatchListActivity;
+import com.lorrenia.fragment.SearchListFragment;
+import com.lorrenia.list.YouTubeChannelListView;
+import com.lorrenia.list.YouTubeListView;
+import com.lorrenia.list.YouTubeSearchView;
+import com.lorrenia.list.YouTubeWatchView;
+import com.lorrenia.player.YouTubePlayRequest;
+import com.lorrenia.player.YouTubePlayerView;
+
+import app.channels.ForwardVideoLambda;
+import app.binding.EventBus;
+import app.binding2.MultiLayoutBinding;
+import app.binding2.SearchBindingBase;
+import app.events.ShareEvent;
+import app.rtsp.RtspPlayer;
+import app.util.ContextUtils;
+import app.watch.EnterFullscreenAction;
+import app.watch.ExitFullscreenAction;
+import app.watch.FinishWatchListAction;
+import app.watch.SetFullScreenFlagAction;
+import analytics.ScreenType;
+import settings.AppDatabase;
+import window.WindowUtils;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Runs one of several deferred actions; {@code kind} is set by the constructor used.
+ */
+public final class EventRunnable implements Runnable {
+    /**
+     * kind selects the case in run. target is the object acted on and argument its single input.
+     * All three are fixed at construction.
+     */
+    public final int kind;
+    public final Object target;
+    public final Object argument;
+
+    public EventRunnable(
+            ExoPlayerImpl target, ExoPlayerImplInternal.PlaybackInfoUpdate argument) {
+        this.kind = 0;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    @Override
+    public final void run() {
+        // Each kind expects exactly the target and argument types of its constructor. The casts
+        // are checked only when they run, so a new constructor must take a free kind and get a
+        // matching case. Cases 0 to 18 pass both values unchanged to library static methods.
+        switch (this.kind) {
+            case 0:
+                ExoPlayerImpl.v((ExoPlayerImpl) this.target, (ExoPlayerImplInternal.PlaybackInfoUpdate) this.argument);
+                return;
+            case 1:
+                ExoPlayerImplInternal.b((ExoPlayerImplInternal) this.target, (PlayerMessage) this.argument);
+                return;
+            case 2:
+                AudioRendererEventListener.EventDispatcher.g((AudioRendererEventListener.EventDispatcher) this.target,
+                        (String) this.argument);
+                return;
+            case 3:
+                DefaultDrmSessionManager.PreacquiredSessionReference.b((DefaultDrmSessionManager.PreacquiredSessionReference) this.target,
+                        (Format) this.argument);
+                return;
+            case 4:
+                AsynchronousMediaCodecCallback.a((AsynchronousMediaCodecCallback) this.target, (Runnable) this.argument);
+                return;
+            case 5:
+                DownloadHelper.c((DownloadHelper) this.target, (IOException) this.argument);
+                return;
+            case 6:
+                DownloadHelper.f((DownloadHelper) this.target, (DownloadHelper.Callback) this.argument);
+                return;
+            case 7:
+                DownloadService.DownloadManagerHelper.a((DownloadService.DownloadManagerHelper) this.target,
+                        (DownloadService) this.argument);
+                return;
+            case 8:
+                ProgressiveMediaPeriod.b((ProgressiveMediaPeriod) this.target, (SeekMap) this.argument);
+                return;
+            case 9:
+                AdsMediaSource.AdPrepareListener.b((AdsMediaSource.AdPrepareListener) this.target,
+                        (MediaSource.MediaPeriodId) this.argument);
+                return;
+            case 10:
+                AdsMediaSource.ComponentListener.a((AdsMediaSource.ComponentListener) this.target, (AdPlaybackState) this.argument);
+                return;
+            case 11:
+                ServerSideInsertedAdsMediaSource.a((ServerSideInsertedAdsMediaSource) this.target, (AdPlaybackState) this.argument);
+                return;
+            case 12:
+                DefaultHlsPlaylistTracker.MediaPlaylistBundle.a((DefaultHlsPlaylistTracker.MediaPlaylistBundle) this.target,
+                        (Uri) this.argument);
+                return;
+            case 13:
+                RtspClient.MessageListener.a((RtspClient.MessageListener) this.target, (List) this.argument);
+                return;
+            case 14:
+                NetworkTypeObserver.a((NetworkTypeObserver) this.target, (NetworkTypeObserver.Listener) this.argument);
+                return;
+            case 15:
+                VideoRendererEventListener.EventDispatcher.h((VideoRendererEventListener.EventDispatcher) this.target,
+                        (VideoSize) this.argument);
+                return;
+            case 16:
+                VideoRendererEventListener.EventDispatcher.b((VideoRendererEventListener.EventDispatcher) this.target,
+                        (String) this.argument);
+                return;
+            case 17:
+                VideoRendererEventListener.EventDispatcher.c((VideoRendererEventListener.EventDispatcher) this.target,
+                        (Exception) this.argument);
+                return;
+            case 18:
+                SphericalGLSurfaceView.a((SphericalGLSurfaceView) this.target, (SurfaceTexture) this.argument);
+                return;
+            case 19:
+                WatchListActivity activity = (WatchListActivity) this.target;
+                YouTubePlayRequest request = (YouTubePlayRequest) this.argument;
+                WatchListActivity.Companion companion = WatchListActivity.Companion;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Object attached = null;
+                // The player view is shared through the companion. A player whose request equals
+                // this one, with two nulls counting as equal, is reused without being released.
+                YouTubePlayerView current = YouTubePlayerView.Companion.current();
+                if (current != null) {
+                    // A player that shows another request is released and replaced
+                    if (!Intrinsics.areEqual(current.getSession().playRequest, request)) {
+                        current.release();
+                        current = null;
+                    }
+                }
+                // With no player left, the factory builds one for this activity. The factory is
+                // cleared once a player is attached, so it serves a single attachment.
+                if (current == null) {
+                    Function1 playerViewFactory = WatchListActivity.playerViewFactory;
+                    if (playerViewFactory != null) {
+                        current = (YouTubePlayerView) playerViewFactory.invoke(activity);
+                    }
+                }
+                if (current != null) {
+                    WatchListActivity.playerViewFactory = null;
+                    WatchListActivity.currentActivity = activity;
+                    activity.playerView = current;
+                    // A null request gives a null referrer screen.
+                    current.setReferrerScreen(request == null ? null : request.referrer);
+                    activity.playerReleased = false;
+                    activity.playerAttached = true;
+                    YouTubePlayerView attachedView = activity.playerView;
+                    if (attachedView == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("playerView");
+                        throw null;
+                    }
+                    attachedView.setReferrer(activity);
+                    attachedView = activity.playerView;
+                    if (attachedView == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("playerView");
+                        throw null;
+                    }
+                    attachedView.setScreenOrientation(1);
+                    attachedView = activity.playerView;
+                    if (attachedView == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("playerView");
+                        throw null;
+                    }
+                    Function1<Boolean, Unit> playerListener = activity.playerListener;
+                    Intrinsics.checkNotNullParameter(playerListener, "listener");
+                    // The listener is added only when absent, so attaching the same player again
+                    // does not deliver each event twice. The composite callback below is added
+                    // without such a check.
+                    if (!attachedView.listeners.contains(playerListener)) {
+                        attachedView.listeners.add(playerListener);
+                    }
+                    attachedView = activity.playerView;
+                    if (attachedView == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("playerView");
+                        throw null;
+                    }
+                    RtspPlayer.CompositeCallback compositeCallback = activity.compositeCallback;
+                    Intrinsics.checkNotNullParameter(compositeCallback, "listener");
+                    attachedView.playerCallback.addCallback(compositeCallback);
+                    // The panel is wired in this order: player, child view, dismiss action, drag
+                    // target, fullscreen enter and exit, then orientation callback. Each step
+                    // re-reads the binding and throws if the layout was never bound.
+                    MultiLayoutBinding binding = activity.binding;
+                    if (binding == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                    ((DraggablePanel) binding.draggablePanel).setPlayerView(current);
+                    binding = activity.binding;
+                    if (binding == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                    ((DraggablePanel) binding.draggablePanel).addView(current);
+                    binding = activity.binding;
+                    if (binding == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                    ((DraggablePanel) binding.draggablePanel).setDismissUnit(new FinishWatchListAction(activity));
+                    binding = activity.binding;
+                    if (binding == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                    ((DraggablePanel) binding.draggablePanel).setTarget(current.getWatchView());
+                    binding = activity.binding;
+                    if (binding == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                    ((DraggablePanel) binding.draggablePanel).setHideSystemWindowsCallback(
+                            new EnterFullscreenAction(activity, current));
+                    binding = activity.binding;
+                    if (binding == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                    ((DraggablePanel) binding.draggablePanel).setShowSystemWindowsCallback(
+                            new ExitFullscreenAction(activity, current));
+                    binding = activity.binding;
+                    if (binding == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                    ((DraggablePanel) binding.draggablePanel).setChangeOrientationCallback(
+                            new SetFullScreenFlagAction(activity));
+                    // The placeholder is hidden (8 is View.GONE), and the system bars are hidden
+                    // only after the panel is fully wired.
+                    binding = activity.binding;
+                    if (binding == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                    ((ConstraintLayout) binding.placeholderLayout).setVisibility(8);
+                    WindowUtils.hideSystemUi(activity);
+                    attached = Unit.INSTANCE;
+                }
+                // With neither a reusable player nor a factory nothing is attached, and the
+                // activity finishes instead of showing an empty panel.
+                if (attached == null) {
+                    activity.finish();
+                }
+                return;
+            case 20:
+                SearchBindingBase findViewById = (SearchBindingBase) this.target;
+                SearchListFragment searchListFragment = (SearchListFragment) this.argument;
+                int fragmentInitialValue = SearchListFragment.INITIAL_VALUE;
+                Intrinsics.checkNotNullParameter(findViewById, "$this_apply");
+                Intrinsics.checkNotNullParameter(searchListFragment, "this$0");
+                Object systemService;
+                // Focus is requested even when the fragment has no context, in which case no
+                // keyboard is shown. Any Throwable from these calls is swallowed, so a failure
+                // only leaves the keyboard hidden.
+                try {
+                    findViewById.searchEditText.requestFocus();
+                    Context fragmentContext = searchListFragment.getContext();
+                    if (fragmentContext == null) {
+                        systemService = null;
+                    } else {
+                        systemService = fragmentContext.getSystemService("input_method");
+                    }
+                    // A service that is not an InputMethodManager is treated like a missing one.
+                    InputMethodManager inputMethodManager = systemService instanceof InputMethodManager ? (InputMethodManager) systemService : null;
+                    if (inputMethodManager != null) {
+                        inputMethodManager.showSoftInput(findViewById.searchEditText, 0);
+                    }
+                    return;
+                } catch (Throwable unused) {
+                    return;
+                }
+            case 21:
+                YouTubeChannelListView youTubeChannelListView = (YouTubeChannelListView) this.target;
+                String channelUrl = (String) this.argument;
+                int channelInitialValue = YouTubeChannelListView.INITIAL_VALUE;
+                Intrinsics.checkNotNullParameter(youTubeChannelListView, "this$0");
+                Intrinsics.checkNotNullParameter(channelUrl, "$url");
+                // Without a click handler the URL is dropped.
+                Function1<String, Unit> onChannelClick = youTubeChannelListView.getOnChannelClick();
+                if (onChannelClick != null) {
+                    onChannelClick.invoke(channelUrl);
+                    return;
+                }
+                return;
+            case 22:
+                YouTubeListView youTubeListView = (YouTubeListView) this.target;
+                // The page URL may be null. The tab checks above still apply, but the load and
+                // sign-in tests below both fail for null.
+                String pageUrl = (String) this.argument;
+                int listInitialValue = YouTubeListView.Constants.INITIAL_VALUE;
+                Intrinsics.checkNotNullParameter(youTubeListView, "this$0");
+                // On the history tab the adapter first gets an empty list, so old rows are cleared
+                // before the load checks run.
+                if (youTubeListView.getTab() == YouTubeListView.ListTab.HISTORY) {
+                    Function1 adapter = youTubeListView.getAdapter();
+                    if (adapter != null) {
+                        adapter.invoke(new ArrayList<>());
+                    }
+                }
+                YouTubeListView.ListTab tab = youTubeListView.getTab();
+                YouTubeListView.ListTab subscriptions = YouTubeListView.ListTab.SUBSCRIPTIONS;
+                if (tab == subscriptions) {
+                    Context listContext = youTubeListView.getContext();
+                    Intrinsics.checkNotNullExpressionValue(listContext, "context");
+                    // On the subscriptions tab without a stored login, the login container is
+                    // raised and the method stops here. No script is injected and the login state
+                    // is left untouched.
+                    if (!AppDatabase.getInstance(listContext).isLoggedIn()) {
+                        View loginView = youTubeListView.getLoginContainer();
+                        if (loginView == null) {
+                            return;
+                        }
+                        loginView.setElevation(1.0f);
+                        return;
+                    }
+                }
+                boolean pageLoaded;
+                // A page counts as loaded when its URL begins with the view's current URL,
+                // compared case-sensitively. A null current URL becomes the empty prefix, so any
+                // non-null page URL then counts as loaded. A null page URL never does.
+                if (pageUrl != null) {
+                    String currentUrl = YouTubeListView.getCurrentUrl(youTubeListView);
+                    pageLoaded = StringsKt.startsWith(pageUrl, currentUrl != null ? currentUrl : "", false);
+                } else {
+                    pageLoaded = false;
+                }
+                if (pageLoaded) {
+                    View loadedLoginView = youTubeListView.getLoginContainer();
+                    if (loadedLoginView != null) {
+                        loadedLoginView.setElevation(0.0f);
+                    }
+                    // The history feed page only lifts the list view. None of the query scripts
+                    // are injected for it.
+                    if (StringsKt.startsWith(pageUrl, "https://m.youtube.com/feed/history", false)) {
+                        youTubeListView.setElevation(1.0f);
+                    } else {
+                        if (youTubeListView.getTab() == subscriptions) {
+                            // Extra poller for the subscriptions tab. Every 100 ms it collects the
+                            // data of each subscribed-channel avatar element into an index-keyed
+                            // object and passes it as JSON to the page bridge.
+                            youTubeListView.loadUrl(
+                                    "javascript:new function() {\n    try { clearTimeout(subscribedChannelQueryInterval); } catch (e) {}\n    var subscribedChannelQueryInterval = setInterval(function() {\n        try {\n            var bridgeDataArray = {};\n            document.querySelectorAll('ytm-channel-list-sub-menu-avatar-renderer').forEach(function(item,idx){\n                bridgeDataArray[idx] = {'data':item.data};\n            });\n            var queryResult = JSON.stringify(bridgeDataArray);\n            YouTubeListBridge.onSubscribedChannelsQueryResult(queryResult);\n        } catch (e) {console.error(e);}\n    }, 100);\n}");
+                        }
+                        // Main poller, injected for every loaded page except the history feed.
+                        // Every 100 ms it sends the data of all section and video elements as JSON
+                        // to the bridge.
+                        youTubeListView.loadUrl(
+                                "javascript:new function() {\n    try { clearTimeout(queryResultInterval) } catch (e) { }\n    var queryResultInterval = setInterval(function() {\n        try{\n            var bridgeDataArray = {};\n            document.querySelectorAll('ytm-item-section-renderer,ytm-rich-item-renderer,ytm-compact-video-renderer').forEach(function (item,idx) {\n                bridgeDataArray[idx] = {'data':item.data};\n            });\n            var queryResult = JSON.stringify(bridgeDataArray);\n            YouTubeListBridge.onQueryResult(queryResult);\n        }\n        catch (e) { console.error(e) }\n    },100);\n}");
+                        // Empty-page check. On its first 300 ms tick it queries the item elements
+                        // and stops. If there are none, it reports an empty result to the bridge
+                        // 3000 ms later, so an empty page is reported about 3.3 s after injection.
+                        // If items exist, nothing is reported.
+                        youTubeListView.loadUrl(
+                                "javascript:new function() {\n    try { clearTimeout(scrapCheckInterval); } catch (e) { }\n    var scrapCheckInterval = setInterval(function() {\n        try {\n            var scrapCheck = document.querySelectorAll('ytm-item-section-renderer,ytm-rich-item-renderer');\n            \n            if (scrapCheck && scrapCheck.length != 0) {\n                try { clearTimeout(scrapCheckInterval); } catch (e) { }\n                try { clearTimeout(scrapCheckTimer); } catch (e) { }\n                return;\n            }\n            \n            try { clearTimeout(scrapCheckInterval); } catch (e) { }\n            try { clearTimeout(scrapCheckTimer); } catch (e) { }\n                \n            var scrapCheckTimer = setTimeout(function() {\n                if (!scrapCheck || scrapCheck.length == 0) {\n                    try { clearTimeout(scrapCheckInterval); } catch (e) { }\n                    try { clearTimeout(scrapCheckTimer); } catch (e) { }\n                    YouTubeListBridge.onScrapResultEmpty();\n                }\n            }, 3000);\n        } catch (e) {\n        }\n    }, 300);\n}");
+                    }
+                    // The first loaded page seen while the view is not yet marked logged in stores
+                    // the login flag and the site cookie. It then flushes the cookie store so the
+                    // cookie is written to storage. setLogged(true) comes last, so this block runs
+                    // once until the view is marked logged out again.
+                    if (!youTubeListView.getLogged()) {
+                        Context loginContext = youTubeListView.getContext();
+                        Intrinsics.checkNotNullExpressionValue(loginContext, "context");
+                        AppDatabase.getInstance(loginContext).setLoggedIn(true);
+                        final CookieManager currentInstance = CookieManager.getInstance();
+                        if (currentInstance != null) {
+                            final String cookie = currentInstance.getCookie("https://m.youtube.com");
+                            // A missing cookie leaves the stored cookie as it was, but the login
+                            // flag is still set.
+                            if (cookie != null) {
+                                Context cookieContext = youTubeListView.getContext();
+                                Intrinsics.checkNotNullExpressionValue(cookieContext, "context");
+                                AppDatabase.getInstance(cookieContext).setCookie(cookie);
+                            }
+                            currentInstance.flush();
+                        }
+                        youTubeListView.setLogged(true);
+                    }
+                } else if (pageUrl != null && StringsKt.contains(pageUrl,
+                        "https://accounts.google.com/ServiceLogin", true)) {
+                    // Reached only when the page did not count as loaded. A sign-in page, matched
+                    // case-insensitively anywhere in the URL, clears the stored login flag, stores
+                    // the current cookie, marks the view logged out and raises the login container
+                    // again.
+                    Context logoutContext = youTubeListView.getContext();
+                    Intrinsics.checkNotNullExpressionValue(logoutContext, "context");
+                    AppDatabase.getInstance(logoutContext).setLoggedIn(false);
+                    final CookieManager currentInstance2 = CookieManager.getInstance();
+                    if (currentInstance2 != null) {
+                        final String cookie2 = currentInstance2.getCookie("https://m.youtube.com");
+                        if (cookie2 != null) {
+                            Context logoutCookieContext = youTubeListView.getContext();
+                            Intrinsics.checkNotNullExpressionValue(logoutCookieContext, "context");
+                            AppDatabase.getInstance(logoutCookieContext).setCookie(cookie2);
+                        }
+                    }
+                    youTubeListView.setLogged(false);
+                    View logoutLoginView = youTubeListView.getLoginContainer();
+                    if (logoutLoginView != null) {
+                        logoutLoginView.setElevation(1.0f);
+                    }
+                }
+                return;
+            case 23:
+                YouTubeSearchView youTubeSearchView = (YouTubeSearchView) this.target;
+                String href = (String) this.argument;
+                int searchInitialValue = YouTubeSearchView.INITIAL_VALUE;
+                Intrinsics.checkNotNullParameter(youTubeSearchView, "this$0");
+                Intrinsics.checkNotNullParameter(href, "$href");
+                // The href must be non-null. It is forwarded through the search view's runAction.
+                youTubeSearchView.runAction(new ForwardVideoLambda(href));
+                return;
+            case 24:
+                YouTubeWatchView youTubeWatchView = (YouTubeWatchView) this.target;
+                Float seconds = (Float) this.argument;
+                int watchInitialValue = YouTubeWatchView.INITIAL_VALUE;
+                Intrinsics.checkNotNullParameter(youTubeWatchView, "this$0");
+                YouTubePlayerView seekPlayerView = youTubeWatchView.getPlayerView();
+                if (seekPlayerView != null) {
+                    // The float is cut to whole seconds before scaling, so 12.7 seeks to 12000 ms,
+                    // not 12700. A null argument fails on unboxing. Without a player nothing
+                    // happens.
+                    seekPlayerView.seekTo(((long) seconds.floatValue()) * 1000);
+                    return;
+                }
+                return;
+            case 25:
+                YouTubeWatchView loginWatchView = (YouTubeWatchView) this.target;
+                Context context = (Context) this.argument;
+                int requestCode = YouTubeWatchView.Constants.REQUEST_CODE;
+                Intrinsics.checkNotNullParameter(loginWatchView, "this$0");
+                Intrinsics.checkNotNullParameter(context, "$context");
+                // The watch view steps back first. The login screen is then started from the
+                // player's referrer context, and FLAG_ACTIVITY_NEW_TASK lets that start work from
+                // a context that is not an activity. Without a player or a referrer, only the back
+                // step happens.
+                loginWatchView.goBack();
+                YouTubePlayerView referrerPlayerView = loginWatchView.getPlayerView();
+                if (referrerPlayerView != null) {
+                    Context referrer = referrerPlayerView.getReferrer();
+                    if (referrer != null) {
+                        ContextUtils.startActivityWithWaitToast(referrer,
+                                new Intent(context, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                        return;
+                    }
+                    return;
+                }
+                return;
+            default:
+                // Kind 26 and any unlisted kind land here. Sharing happens only when the session's
+                // request builds a URL, and a null share text is sent as the empty string.
+                YouTubeWatchView shareWatchView = (YouTubeWatchView) this.target;
+                String shareText = (String) this.argument;
+                Intrinsics.checkNotNullParameter(shareWatchView, "this$0");
+                String videoId = shareWatchView.session.currentVideoId();
+                YouTubePlayRequest shareRequest = shareWatchView.session.getRequest();
+                String requestUrl = shareRequest == null ? null : shareRequest.buildUrl();
+                if (requestUrl != null) {
+                    EventBus.post$default(EventBus.SHARE_TEXT, null,
+                            new ShareEvent(requestUrl, null, videoId, ScreenType.YOUTUBE_DETAIL,
+                                    shareWatchView.channelUrl,
+                                    shareWatchView.session.isLive(),
+                                    shareText == null ? "" : shareText, null, 130), 1);
+                    return;
+                }
+                return;
+        }
+    }
+
+    public EventRunnable(
+            ExoPlayerImplInternal target, PlayerMessage argument) {
+        this.kind = 1;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    public EventRunnable(
+            AudioRendererEventListener.EventDispatcher target, String argument) {
+        this.kind = 2;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    public EventRunnable(
+            DefaultDrmSessionManager.PreacquiredSessionReference target, Format argument) {
+        this.kind = 3;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    public EventRunnable(
+            AsynchronousMediaCodecCallback target, Runnable argument) {
+        this.kind = 4;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    /**
+     * The two DownloadHelper constructors differ only in argument type: a callback gives kind 6
+     * and an IOException gives kind 5.
+     */
+    public EventRunnable(
+            DownloadHelper target, DownloadHelper.Callback argument) {
+        this.kind = 6;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    public EventRunnable(
+            DownloadHelper target, IOException argument) {
+        this.kind = 5;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    public EventRunnable(
+            DownloadService.DownloadManagerHelper target, DownloadService argument) {
+        this.kind = 7;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    public EventRunnable(
+            ProgressiveMediaPeriod target, SeekMap argument) {
+        this.kind = 8;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    public EventRunnable(
+            AdsMediaSource.AdPrepareListener target, MediaSource.MediaPeriodId argument) {
+        this.kind = 9;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    public EventRunnable(
+            AdsMediaSource.ComponentListener target, AdPlaybackState argument) {
+        this.kind = 10;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    public EventRunnable(
+            ServerSideInsertedAdsMediaSource target, AdPlaybackState argument) {
+        this.kind = 11;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    public EventRunnable(
+            DefaultHlsPlaylistTracker.MediaPlaylistBundle target, Uri argument) {
+        this.kind = 12;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    public EventRunnable(
+            RtspClient.MessageListener target, List argument) {
+        this.kind = 13;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    public EventRunnable(
+            NetworkTypeObserver target, NetworkTypeObserver.Listener argument) {
+        this.kind = 14;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    public EventRunnable(
+            VideoRendererEventListener.EventDispatcher target, VideoSize argument) {
+        this.kind = 15;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    /**
+     * For this dispatcher, an Exception gives kind 17, a String 16 and a VideoSize 15. Overload
+     * resolution on the argument type picks the kind.
+     */
+    public EventRunnable(
+            VideoRendererEventListener.EventDispatcher target, Exception argument) {
+        this.kind = 17;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    public EventRunnable(
+            VideoRendererEventListener.EventDispatcher target, String argument) {
+        this.kind = 16;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    public EventRunnable(
+            SphericalGLSurfaceView target, SurfaceTexture argument) {
+        this.kind = 18;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    public EventRunnable(
+            WatchListActivity target, YouTubePlayRequest argument) {
+        this.kind = 19;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    public EventRunnable(YouTubeChannelListView target, String argument) {
+        this.kind = 21;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    public EventRunnable(YouTubeListView target, String argument) {
+        this.kind = 22;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    public EventRunnable(YouTubeSearchView target, String argument) {
+        this.kind = 23;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    public EventRunnable(
+            YouTubeWatchView target, Context argument) {
+        this.kind = 25;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    public EventRunnable(
+            YouTubeWatchView target, Float argument) {
+        this.kind = 24;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    /**
+     * Kind 26 has no case of its own and runs in the default branch.
+     */
+    public EventRunnable(YouTubeWatchView target, String argument) {
+        this.kind = 26;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    public EventRunnable(
+            SearchBindingBase target, SearchListFragment argument) {
+        this.kind = 20;
+        this.target = target;
+        this.argument = argument;
+    }
+}

@@ -1,0 +1,6 @@
+package app.events
+
+/**
+ * Holds the text to copy; nothing here rejects an empty string.
+ */
+data class CopyToClipboardEvent(val data: String)

@@ -1,0 +1,21 @@
+package app.fragment
+
+import android.os.Bundle
+import androidx.navigation.NavDirections
+import com.lorrenia.R
+
+/**
+ * Writes channelLink under the key ChannelDetailFragmentArgs.fromBundle requires, even when null.
+ */
+data class ActionLibraryFragmentToChannelDetailFragment2(val channelLink: String?) :
+    NavDirections {
+    override fun getActionId(): Int {
+        return R.id.action_libraryFragment_to_channelDetailFragment2
+    }
+
+    override fun getArguments(): Bundle {
+        val bundle = Bundle()
+        bundle.putString("channelLink", this.channelLink)
+        return bundle
+    }
+}

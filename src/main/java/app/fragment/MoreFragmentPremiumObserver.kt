@@ -1,0 +1,22 @@
+package app.fragment
+
+import com.lorrenia.fragment.MoreFragment
+
+class MoreFragmentPremiumObserver(val fragment: MoreFragment, val isPremium: Boolean) :
+        Function1<Boolean, Unit> {
+    override operator fun invoke(isPremiumUser: Boolean) {
+        fragment.viewModel.apply {
+            // Both branches mark settings loaded. Push recommendation ends up true only when
+            // isPremium equals the observed flag: true/true or false/false.
+            if (!isPremiumUser) {
+                isSettingsLoaded.value = true
+                isNightModeUpdating.value = null
+                isRecommendPushEnabled.value = !isPremium
+            } else {
+                isSettingsLoaded.value = true
+                isNightModeUpdating.value = null
+                isRecommendPushEnabled.value = isPremium
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.fragment
+
+import android.content.Context
+import com.lorrenia.fragment.MoreFragment
+import settings.AppDatabase
+
+class MoreFragmentUpdateCounts(val fragment: MoreFragment, val context: Context) :
+        Function0<Unit> {
+    /**
+     * Reloads skip seconds from the database, then clears any pending skip-seconds event.
+     */
+    override operator fun invoke() {
+        fragment.viewModel.apply {
+            skipSeconds.value = AppDatabase.getInstance(context).getSkipSeconds()
+            skipSecondsEvent.value = null
+        }
+    }
+}

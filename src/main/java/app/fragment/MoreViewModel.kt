@@ -1,0 +1,183 @@
+package app.fragment
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.liveData
+import app.binding.MutableLiveValue
+import app.premium.BasePremiumInvitationViewModel
+import com.lorrenia.YouTubePlayerApplication
+import com.lorrenia.provider.PrefProvider
+import com.lorrenia.response.PremiumInvitationStatusResponse
+
+class MoreViewModel : BasePremiumInvitationViewModel() {
+
+    /**
+     * Events start as null; a Unit value marks one as pending, and setting it back to null
+     * consumes it, as setRecommendedAndResetEvent does.
+     */
+    val rateAppEvent = MutableLiveData<Unit>(null)
+    val shareAppEvent = MutableLiveData<Unit>(null)
+    val contactSupportEvent = MutableLiveData<Unit>(null)
+    val clearCacheEvent = MutableLiveData<Unit>(null)
+
+    val isVoiceOnlyPlayback = MutableLiveValue(
+        { YouTubePlayerApplication.appPreferences?.isYoutubeLogin },
+        { YouTubePlayerApplication.appPreferences?.isYoutubeLogin = it ?: false }
+    )
+
+    /**
+     * Emitted once when first observed and not read again; false while appPreferences is null.
+     */
+    val isElapsed24Hours: LiveData<Boolean> = liveData<Boolean> {
+        emit(
+            YouTubePlayerApplication.appPreferences?.hasOneDayPassedSinceFirstOpen() ?: false
+        )
+    }
+
+    val openPremiumEvent = MutableLiveData<Unit>(null)
+
+    // True when the status has neither a total count nor an expiry timestamp.
+    val isPremiumInvitationEmpty: LiveData<Boolean> = Transformations.map(statusLiveData) { status ->
+        val isTotalCountZero = (status?.totalCount ?: 0L) == 0L
+        // A null status makes both fields fall back to 0, so it counts as empty.
+        val isExpireTimestampZero = (status?.expireTimestamp ?: 0L) == 0L
+        isTotalCountZero && isExpireTimestampZero
+    }
+
+    override fun onStatusReceived(status: PremiumInvitationStatusResponse) {
+        // Only this toggle is refreshed when a status arrives; the other toggles are not touched
+        // here.
+        isAutoPlayEnabled.refresh()
+    }
+
+    val inviteFriendEvent = MutableLiveData<Unit>(null)
+
+    val isAutoPlayEnabled = MutableLiveValue(
+        { YouTubePlayerApplication.appPreferences?.isBackgroundPlayEnabled },
+        { YouTubePlayerApplication.appPreferences?.isBackgroundPlayEnabled = it ?: false }
+    )
+
+    /**
+     * A missing key reads as true, but a null write stores false, so clearing the value also turns
+     * the setting off.
+     */
+    val isBackgroundPlayWhenExternal = MutableLiveValue(
+        { YouTubePlayerApplication.appPreferences?.run { PrefProvider.getBoolean(context, "player.isBackgroundPlayEnabledWhenExternalDevicesConnected", true) } },
+        { YouTubePlayerApplication.appPreferences?.run { PrefProvider.setBoolean(context, "player.isBackgroundPlayEnabledWhenExternalDevicesConnected", it ?: false) } }
+    )
+
+    val isBackgroundPlayWhenSpeaker = MutableLiveValue(
+        { YouTubePlayerApplication.appPreferences?.run { PrefProvider.getBoolean(context, "player.isBackgroundPlayEnabledWhenUsesBuiltInSpeaker", true) } },
+        { YouTubePlayerApplication.appPreferences?.run { PrefProvider.setBoolean(context, "player.isBackgroundPlayEnabledWhenUsesBuiltInSpeaker", it ?: false) } }
+    )
+
+    val isAutoNextPlay = MutableLiveValue(
+        { YouTubePlayerApplication.appPreferences?.isAutoNextPlay },
+        { YouTubePlayerApplication.appPreferences?.run { PrefProvider.setBoolean(context, "youTubePlayer.autoNextPlay", it ?: false) } }
+    )
+
+    val isPushEnabled = MutableLiveValue(
+        { YouTubePlayerApplication.appPreferences?.isAdSkip },
+        { YouTubePlayerApplication.appPreferences?.isPushEnabled = it ?: false }
+    )
+
+    val isDownloadOverWifi = MutableLiveValue(
+        { YouTubePlayerApplication.appPreferences?.isCaptionState },
+        { YouTubePlayerApplication.appPreferences?.isCaptionState = it ?: false }
+    )
+
+    val isDataSaverMode = MutableLiveValue(
+        { YouTubePlayerApplication.appPreferences?.isPipEnabled },
+        { YouTubePlayerApplication.appPreferences?.isPipEnabled = it ?: false }
+    )
+
+    val deviceIdCopyEvent = MutableLiveData<Unit>(null)
+    val isAdsEnabled = MutableLiveValue(
+        { YouTubePlayerApplication.appPreferences?.isPip },
+        { YouTubePlayerApplication.appPreferences?.isPip = it ?: false }
+    )
+
+    /**
+     * Clears deviceIdCopyEvent after writing the value so an observer that attaches again does not
+     * see the event a second time.
+     */
+    fun setRecommendedAndResetEvent(event: Boolean) {
+        isAdsEnabled.value = event
+        deviceIdCopyEvent.value = null
+    }
+
+    val isSettingsLoaded = MutableLiveData(true)
+
+    val isNightModeUpdating = MutableLiveData<Boolean>(null)
+    val isRecommendPushEnabled = MutableLiveValue(
+        { YouTubePlayerApplication.appPreferences?.isRecommendOrEventPushEnabled },
+        { YouTubePlayerApplication.appPreferences?.run { PrefProvider.setBoolean(context, "isRecommendOrEventPushEnabled", it ?: false) } }
+    )
+
+    val pendingRecommendState = MutableLiveData<Boolean>(null)
+
+    val isUnusedPushEnabled = MutableLiveValue(
+        { YouTubePlayerApplication.appPreferences?.isUnusedPushEnabled },
+        { YouTubePlayerApplication.appPreferences?.run { PrefProvider.setBoolean(context, "isUnusedPushEnabled", it ?: false) } }
+    )
+
+    /**
+     * Unlike the other toggles, a missing key reads as true and a null write also stores true.
+     */
+    val isNightPushDisabled = MutableLiveValue(
+        { YouTubePlayerApplication.appPreferences?.run { PrefProvider.getBoolean(context, "isNightPushDisabled", true) } },
+        { YouTubePlayerApplication.appPreferences?.run { PrefProvider.setBoolean(context, "isNightPushDisabled", it ?: true) } }
+    )
+
+    val noticeEvent = MutableLiveData<Unit>(null)
+
+
+    /**
+     * A null write stores 0.
+     */
+    val skipSecondsSetting = MutableLiveValue(
+        { YouTubePlayerApplication.appPreferences?.getDesign() },
+        { YouTubePlayerApplication.appPreferences?.setDesign(it ?: 0) }
+    )
+
+    val skipSecondsEvent = MutableLiveData<Unit>(null)
+    val playbackEvent = MutableLiveData<Unit>(null)
+
+    /**
+     * A null write stores 10 seconds rather than 0.
+     */
+    val skipSeconds = MutableLiveValue(
+        { YouTubePlayerApplication.appPreferences?.skipSeconds },
+        { YouTubePlayerApplication.appPreferences?.run { PrefProvider.setInt(context, "youTubePlayer.skipSeconds", it ?: 10) } }
+    )
+
+    val logoutEvent = MutableLiveData<Unit>(null)
+
+    /**
+     * A fixed string, emitted once when first observed.
+     */
+    val appVersion: LiveData<String> = liveData {
+        emit("2.10")
+    }
+
+    val isDeviceIdVisible = MutableLiveValue(
+        { YouTubePlayerApplication.appPreferences?.run { PrefProvider.getBoolean(context, "shouldDeviceIdAndPushTokenVisible", false) } },
+        { YouTubePlayerApplication.appPreferences?.isDeviceIdAndPushTokenVisible = it ?: false }
+    )
+
+    /**
+     * Emitted once when first observed, and null while appPreferences is null.
+     */
+    val deviceId: LiveData<String> = liveData {
+        emit(YouTubePlayerApplication.appPreferences?.deviceId)
+    }
+
+    val deviceIdText = MutableLiveData<String>(null)
+
+    val pushToken: LiveData<String> = liveData {
+        emit(YouTubePlayerApplication.appPreferences?.pushToken)
+    }
+
+    val pushTokenText = MutableLiveData<String>(null)
+}

@@ -1,0 +1,40 @@
+package app.gson.adapter;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * Serves one adapter for either of two exact raw classes. Neither subtypes nor supertypes of those
+ * classes match.
+ */
+public class ReverseTwoTypeFactory implements TypeAdapterFactory {
+    public final Class firstType;
+    public final Class secondType;
+    public final TypeAdapter adapter;
+
+
+    public ReverseTwoTypeFactory(Class firstType, Class secondType, TypeAdapter adapter) {
+        this.firstType = firstType;
+        this.secondType = secondType;
+        this.adapter = adapter;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
+        Class<? super T> rawType = type.getRawType();
+
+        // Both classes share the single `adapter`, so it must read and write both. For any other
+        // raw type this returns null so Gson keeps looking.
+        return (rawType == firstType || rawType == secondType) ? (TypeAdapter<T>) adapter : null;
+    }
+
+    @Override
+    public String toString() {
+        // Lists `secondType` before `firstType`. That order shows up only in the description; it
+        // does not change which types match.
+        return "Factory[type=" + secondType.getName() + "+" + firstType.getName() + ",adapter=" + adapter + "]";
+    }
+}

@@ -1,0 +1,27 @@
+package app.heartbeat;
+
+import android.content.Context;
+
+public class DefaultHeartBeatController implements HeartBeatController {
+    public ba.a_2<HeartBeatStorage> storageProvider;
+
+    public DefaultHeartBeatController(final Context context) {
+        storageProvider = new x8.o_2<>(new x8.g_2(context));
+    }
+
+    @Override
+    public int getHeartBeatCode(String heartBeatKey) {
+        // One clock reading is used for both records, so they get the same timestamp.
+        final long currentMillis = System.currentTimeMillis();
+        // The per-key record is made first, then the global one, each checked separately against
+        // its own last time.
+        final boolean isSdkHeartBeat = storageProvider.get().tryRecordHeartBeat(heartBeatKey, currentMillis);
+        final boolean isGlobalHeartBeat;
+        final HeartBeatStorage storage = storageProvider.get();
+        synchronized (storage) {
+            isGlobalHeartBeat = storage.tryRecordHeartBeat(HeartBeatStorage.GLOBAL_KEY, currentMillis);
+        }
+        // 4: both, 3: global only, 2: sdk only, 1: none
+        return isSdkHeartBeat ? isGlobalHeartBeat ? 4 : 2 : isGlobalHeartBeat ? 3 : 1;
+    }
+}

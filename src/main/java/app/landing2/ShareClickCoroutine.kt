@@ -1,0 +1,55 @@
+package app.landing2
+
+import com.lorrenia.YouTubePlayerApplication
+import com.lorrenia.landing.LandingWebView
+
+import analytics.Analytics
+import analytics.AnalyticsEvent
+
+import app.imageutil.copyToClipboard
+
+import invite.InviteManager
+import invite.InviteManager.ShareError
+import invite.ShareTarget
+
+suspend fun shareClick(shareType: ShareTarget, landingView: LandingWebView) {
+    Analytics.track(
+        Analytics.createEvent(
+            AnalyticsEvent.EVENT_SHARE_CLICK,
+            "shareType" to shareType.label
+        )
+    )
+
+    // COPY_LINK only needs a short link. Other targets use the returned share intent.
+    val inviteResult = InviteManager().execute(
+        context = landingView.context,
+        url = YouTubePlayerApplication.shareUrl(),
+        onlyCreateUrl = shareType == ShareTarget.COPY_LINK
+    )
+
+    if (!inviteResult.isSuccessful) {
+        // Each listed error shows a toast, and other error values show nothing.
+        when (inviteResult.error) {
+            ShareError.UNSUPPORTED -> YouTubePlayerApplication.showToast("잠시 후 다시 시도해 주세요.")
+            ShareError.NOT_KAKAO -> YouTubePlayerApplication.showToast("카카오톡 앱 설치 후 이용해 주세요.")
+            ShareError.NOT_NAVER,
+            ShareError.UNKNOWN -> YouTubePlayerApplication.showToast("잠시 후 다시 시도해 주세요.")
+            else -> {}
+        }
+    } else {
+        // Failures while copying or launching the share activity are swallowed.
+        runCatching {
+            if (shareType == ShareTarget.COPY_LINK) {
+                YouTubePlayerApplication.showToast("클립보드에 복사되었습니다.")
+                landingView.context.copyToClipboard(
+                    "샘플앱 - 무료 유튜브 영상 팝업 플레이어!\n앱 설치하고 네이버페이 포인트 1000원권 이벤트 참여하기\n" + inviteResult.shortLink,
+                )
+            } else {
+                landingView.context.startActivity(inviteResult.shareIntent)
+            }
+        }
+    }
+
+    // The popup is hidden on every path, whether sharing succeeded or failed.
+    landingView.popupVisible = false
+}

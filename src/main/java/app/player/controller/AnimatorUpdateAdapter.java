@@ -1,0 +1,29 @@
+package app.player.controller;
+
+import android.animation.ValueAnimator;
+
+/**
+ * Routes each animation frame to the PipView: code 0 is the zoom update, any other code is the
+ * reveal update.
+ */
+public final class AnimatorUpdateAdapter implements ValueAnimator.AnimatorUpdateListener {
+    public final int i;
+    public final PipView owner;
+
+    public AnimatorUpdateAdapter(PipView owner, int i) {
+        this.i = i;
+        this.owner = owner;
+    }
+
+    @Override // android.animation.ValueAnimator.AnimatorUpdateListener
+    public final void onAnimationUpdate(ValueAnimator valueAnimator) {
+        switch (i) {
+            case 0:
+                PipView.onZoomAnimationUpdate(owner, valueAnimator);
+                break;
+            default:
+                PipView.onRevealAnimationUpdate(owner, valueAnimator);
+                break;
+        }
+    }
+}

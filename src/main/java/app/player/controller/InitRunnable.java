@@ -1,0 +1,21 @@
+package app.player.controller;
+
+import app.binding.EventBus;
+import app.events.FirstVideoPlayEvent;
+
+/**
+ * Posts a FirstVideoPlayEvent(false) each time it runs. It holds no state, so one shared
+ * `INSTANCE` is enough.
+ */
+public final class InitRunnable implements Runnable {
+    public static final InitRunnable INSTANCE = new InitRunnable();
+
+    public InitRunnable() {
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int i = PlayerControllerView.DEFAULT_STATE;
+        EventBus.post$default(EventBus.INSTANCE, null, new FirstVideoPlayEvent(false), 1);
+    }
+}

@@ -1,0 +1,145 @@
+package app.player.controller;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.lorrenia.R;
+import com.lorrenia.WatchListActivity;
+import com.lorrenia.player.YouTubeFullscreenActivity;
+import com.lorrenia.player.YouTubePlayRequest;
+import com.lorrenia.player.YouTubePlayerView;
+
+import analytics.Analytics;
+import analytics.AnalyticsEvent;
+import app.imageutil.ViewUtilsKt;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+import settings.ArrayUtils;
+import settings.PrefProviderKt;
+
+/**
+ * Handles clicks for two player controls. Code 0 is the screen lock; any other code is the
+ * popup/PIP button, which also resets the header and footer margins.
+ */
+public final class PlayerControlClickListener implements View.OnClickListener {
+    public final int i;
+    public final PlayerControllerView playerControllerView;
+    public final Context context;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // Only the popup branch fills this in. It stays null if the footer has no margin params.
+        ViewGroup.MarginLayoutParams layoutParams = null;
+        switch (i) {
+            case 0:
+                Intrinsics.checkNotNullParameter(playerControllerView, "this$0");
+                Intrinsics.checkNotNullParameter(context, "$context");
+                playerControllerView.getPlayerView().setLockModeState(true);
+                Analytics analyticsInstance = Analytics.INSTANCE;
+                boolean yn = PrefProviderKt.getPrefProvider(context).isLoggedIn();
+                // Sends the login state as the single "loginYn" parameter, turned into a Y/N value
+                // by ArrayUtils.toYn.
+                Analytics.log(Analytics.create(AnalyticsEvent.SCREEN_LOCK_CLICK,
+                        new Pair[]{new Pair<>("loginYn", ArrayUtils.toYn(yn))}));
+                break;
+            default:
+                Intrinsics.checkNotNullParameter(playerControllerView, "this$0");
+                Intrinsics.checkNotNullParameter(context, "$context");
+                boolean isPipMode = playerControllerView.isPipMode();
+                if (isPipMode) {
+                    // Takes the fullscreen activity's player view when there is one, and falls
+                    // back to this controller's own view otherwise.
+                    YouTubePlayerView fullscreenPlayerView = YouTubeFullscreenActivity.INSTANCE.getPlayerView();
+                    YouTubePlayerView playerView = fullscreenPlayerView == null ? playerControllerView.getPlayerView() : fullscreenPlayerView;
+                    // Below API 26, or when the user has blocked PIP, the video reopens in the
+                    // watch list screen instead of a PIP window.
+                    if (Build.VERSION.SDK_INT < 26 || PrefProviderKt.getPrefProvider(context).isPipBlocked()) {
+                        WatchListActivity.Companion companion = WatchListActivity.INSTANCE;
+                        Context referrer = playerView.getReferrer();
+                        Intrinsics.checkNotNullExpressionValue(referrer, "playerView.referrer");
+                        YouTubePlayRequest request = playerView.getSession().request;
+                        // Both branches need a play request on the session. If it is missing, this
+                        // check fails before anything is launched.
+                        Intrinsics.checkNotNull(request);
+                        // The main screen is launched first, so WatchListActivity starts on top of
+                        // it.
+                        companion.launchMain(referrer);
+                        Context applicationContext = referrer.getApplicationContext();
+                        Intrinsics.checkNotNullExpressionValue(applicationContext, "context.applicationContext");
+                        Intent intent = new Intent(referrer, WatchListActivity.class).setFlags(268435456)
+                                .putExtra("request", request);
+                        // Keep WatchListActivity out of recents and history when PIP is enabled
+                        if (PrefProviderKt.getPrefProvider(referrer).isPipEnabled()) {
+                            intent.addFlags(1082130432);
+                        }
+                        Intrinsics.checkNotNullExpressionValue(intent,
+                                "Intent(context, WatchListActivity::class.java)\n                    .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)\n                    .putExtra(\"request\", request).apply {\n                        // PIP \uac00 \uac00\ub2a5\ud55c \uc0c1\ud0dc\uc778 \uacbd\uc6b0, WatchListActivity \ub97c \ucd5c\uadfc \uc571 \ud654\uba74 \ubbf8\ub178\ucd9c \ucc98\ub9ac\ud558\uace0, \ud788\uc2a4\ud1a0\ub9ac\uc5d0 \ub0a8\uae30\uc9c0 \uc54a\uc74c\n                        if (context.prefProvider.isPipEnabled) {\n                            addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS or Intent.FLAG_ACTIVITY_NO_HISTORY)\n                        }\n                    }");
+                        // Started from the application context, not from the referrer; the intent
+                        // sets its own task flags to allow that.
+                        ViewUtilsKt.startActivityWithWaitToast(applicationContext, intent);
+                        // Only an Activity can override its transition. Passing 0, 0 turns the
+                        // animation off, so the switch looks instant.
+                        if (referrer instanceof Activity) {
+                            ((Activity) referrer).overridePendingTransition(0, 0);
+                        }
+                    } else {
+                        WatchListActivity.Companion companion = WatchListActivity.INSTANCE;
+                        Context referrer = playerView.getReferrer();
+                        Intrinsics.checkNotNullExpressionValue(referrer, "playerView.referrer");
+                        YouTubePlayRequest request = playerView.getSession().request;
+                        Intrinsics.checkNotNull(request);
+                        companion.launchPip(referrer, request, false, new PipLaunchCallback(playerView));
+                    }
+                } else {
+                    // Not in PIP yet: shows the "on" popup icon, then asks the running watch list
+                    // screen, if there is one, to move to PIP.
+                    playerControllerView.binding.popupButton.setImageResource(R.drawable.ico_popup_on_48_w);
+                    WatchListActivity.Companion companion = WatchListActivity.INSTANCE;
+                    WatchListActivity activity = WatchListActivity.instance;
+                    if (activity != null) {
+                        WatchListActivity.leaveToPip$default(activity, false, null, 3, null);
+                    }
+                }
+                ViewGroup.LayoutParams headerLayoutParams = playerControllerView.binding.headerContainer.getLayoutParams();
+                ViewGroup.MarginLayoutParams headerParams = headerLayoutParams instanceof ViewGroup.MarginLayoutParams ? (ViewGroup.MarginLayoutParams) headerLayoutParams : null;
+                // Margins are set only when both the header and the footer have margin params.
+                // Otherwise layout is left as it is.
+                if (headerParams != null) {
+                    ViewGroup.LayoutParams footerLayoutParams = playerControllerView.binding.footerContainer.getLayoutParams();
+                    if (footerLayoutParams instanceof ViewGroup.MarginLayoutParams) {
+                        layoutParams = (ViewGroup.MarginLayoutParams) footerLayoutParams;
+                    }
+                    if (layoutParams != null) {
+                        // Reads PIP mode again instead of reusing `isPipMode`, because the launch
+                        // above may have changed it.
+                        if (playerControllerView.isPipMode()) {
+                            headerParams.topMargin = (int) playerControllerView.getContext().getResources().getDimension(R.dimen.player_header_margin_top_pip);
+                            layoutParams.bottomMargin = (int) playerControllerView.getContext().getResources().getDimension(R.dimen.player_footer_margin_bottom_pip);
+                        } else if (playerControllerView.getScreenOrientation() == 1) {
+                            headerParams.topMargin = (int) playerControllerView.getContext().getResources().getDimension(R.dimen.player_header_margin_top_portrait);
+                            layoutParams.bottomMargin = (int) playerControllerView.getContext().getResources().getDimension(R.dimen.player_footer_margin_bottom_portrait);
+                        } else if (playerControllerView.getScreenOrientation() == 2) {
+                            headerParams.topMargin = (int) playerControllerView.getContext().getResources().getDimension(R.dimen.player_header_margin_top_landscape);
+                            layoutParams.bottomMargin = (int) playerControllerView.getContext().getResources().getDimension(R.dimen.player_footer_margin_bottom_landscape);
+                        }
+                        // The params are handed back so the new margins take effect.
+                        playerControllerView.binding.headerContainer.setLayoutParams(headerParams);
+                        playerControllerView.binding.footerContainer.setLayoutParams(layoutParams);
+                    }
+                }
+                // Shows the controls again after the mode change, whichever branch ran.
+                PlayerControllerView.animateControlsImpl(playerControllerView, true, 0L, 0L, false, false, null, 62);
+                break;
+        }
+    }
+
+    public PlayerControlClickListener(PlayerControllerView playerControllerView, Context context, int i) {
+        this.i = i;
+        this.playerControllerView = playerControllerView;
+        this.context = context;
+    }
+}

@@ -1,0 +1,74 @@
+package app.premium
+
+import android.content.Intent
+import android.net.Uri
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.viewModelScope
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
+import com.google.firebase.dynamiclinks.ktx.shortLinkAsync
+import com.lorrenia.response.PremiumInvitationStatusResponse
+import share.QueryResolver
+import share.ShareSheetDataSource
+import kotlin.coroutines.resume
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+class PremiumInvitationShareSheetViewModel(
+    private val shareSheetDataSource: ShareSheetDataSource
+) : BasePremiumInvitationViewModel() {
+
+    override fun onStatusPrepared(response: PremiumInvitationStatusResponse?) {
+        viewModelScope.launch {
+            // A missing response or a missing invitation code becomes an empty string, so no link
+            // is built and the loading flag is never set.
+            val code = response?.invitationCode ?: ""
+            if (code.length > 0) {
+                isLoading.k(true)
+                // Suspends until the short-link request resumes the continuation; shareLink is
+                // null when building the request throws.
+                shareLink = createShareLink(code)
+                isLoading.k(false)
+            }
+        }
+    }
+
+    /**
+     * Share targets are loaded once, when the view model is constructed.
+     */
+    private val shareTargets = b1.w_2<List<QueryResolver>>(shareSheetDataSource.loadShareTargets())
+
+    val shareTargetsLive: LiveData<List<QueryResolver>> =
+        Transformations.switchMap(shareTargets) { b1.w_2(it) }
+
+    val hasNoTargets: LiveData<Boolean> =
+        Transformations.switchMap(shareTargetsLive) { b1.w_2(it.isEmpty()) }
+
+    private var shareLink: Uri? = null
+
+    private val isLoading = b1.w_2<Boolean>(false)
+
+    private val shareIntent = b1.w_2<Intent>()
+
+    /**
+     * Turns the callback-based short-link task into a suspending call that resumes exactly once.
+     */
+    private suspend fun createShareLink(code: String): Uri? = suspendCancellableCoroutine {
+        // The cancellation handler is registered before the request starts, so cancellation is
+        // covered for the request's whole lifetime.
+        it.invokeOnCancellation(ShortLinkFailureHandler(it))
+        try {
+            val deepLink =
+                Uri.parse("https://play.google.com/store/apps/details?id=YOUR_APPLICATION_ID&destination=PREMIUM_INVITE&invitationCode=${code}")
+
+            val dynamicLink = FirebaseDynamicLinks.getInstance()
+                .shortLinkAsync(DynamicLinkBuilder(deepLink))
+
+            val executor = z6.i_2.a
+            dynamicLink.addOnSuccessListener(executor, ShortLinkSuccessListener(it))
+            dynamicLink.addOnFailureListener(executor, ShortLinkFailureListener(it))
+        } catch (e: Throwable) {
+            it.resume(null)
+        }
+    }
+}

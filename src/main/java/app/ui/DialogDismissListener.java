@@ -1,0 +1,65 @@
+package app.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * kind is fixed by the constructor: 0 plain, 1 with a t6.b3_2, 3 with a t6.c3_2, and 2 for a
+ * PermissionsDialog.
+ */
+public final class DialogDismissListener implements DialogInterface.OnDismissListener {
+
+    // selects which of the merged dismiss actions runs
+    public final int kind;
+    public final Object dialog;
+
+    // the second parameter only tells the constructors apart
+    public DialogDismissListener(PromptDialog promptDialog) {
+        this.kind = 0;
+        this.dialog = promptDialog;
+    }
+
+    public DialogDismissListener(PromptDialog promptDialog, t6.b3_2 source) {
+        this.kind = 1;
+        this.dialog = promptDialog;
+    }
+
+    public DialogDismissListener(PromptDialog promptDialog, t6.c3_2 source) {
+        this.kind = 3;
+        this.dialog = promptDialog;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialogInterface) {
+        int kind = this.kind;
+        Object obj = this.dialog;
+        // Each branch casts dialog to the type its constructor stored, so kind and dialog type
+        // must stay paired or the cast throws.
+        switch (kind) {
+            case 0:
+                PromptDialog promptDialog = (PromptDialog) obj;
+                w7.e_2.j(promptDialog, "this$0");
+                return;
+            case 1:
+                PromptDialog promptDialog2 = (PromptDialog) obj;
+                w7.e_2.j(promptDialog2, "this$0");
+                return;
+            case 2:
+                PermissionsDialog permissionsDialog = (PermissionsDialog) obj;
+                int defaultStyle = PermissionsDialog.DEFAULT_STYLE;
+                w7.e_2.j(permissionsDialog, "this$0");
+                return;
+            default:
+                PromptDialog promptDialog3 = (PromptDialog) obj;
+                w7.e_2.j(promptDialog3, "this$0");
+                return;
+        }
+    }
+
+    /**
+     * Kind 2 is the only PermissionsDialog value; no PromptDialog constructor may use it.
+     */
+    public DialogDismissListener(PermissionsDialog permissionsDialog) {
+        this.kind = 2;
+        this.dialog = permissionsDialog;
+    }
+}

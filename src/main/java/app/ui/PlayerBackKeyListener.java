@@ -1,0 +1,16 @@
+package app.ui;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+public final class PlayerBackKeyListener implements DialogInterface.OnKeyListener {
+    public static final PlayerBackKeyListener INSTANCE = new PlayerBackKeyListener();
+
+    // consumes the back key
+    @Override
+    public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+        int defaultStyle = PipTutorialDialog.DEFAULT_STYLE;
+        // KEYCODE_BACK is 4. Both its down and up events return true, and other keys return false.
+        return keyCode == 4;
+    }
+}

@@ -1,0 +1,53 @@
+package app.ui;
+
+import android.view.View;
+
+import analytics.Analytics;
+import analytics.AnalyticsEvent;
+
+/**
+ * Kind 0 is the store button and leaves the dialog open. Any other value is the next button, which
+ * dismisses and then calls onDismiss.
+ */
+public final class ReleasedPopupClickListener implements View.OnClickListener {
+    // selects which of the merged click actions runs
+    public final int kind;
+    public final AppReleaseNoticeDialog popup;
+
+    public ReleasedPopupClickListener(AppReleaseNoticeDialog appReleaseNoticeDialog, int kind) {
+        this.kind = kind;
+        this.popup = appReleaseNoticeDialog;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                AppReleaseNoticeDialog appReleaseNoticeDialog = this.popup;
+                w7.e_2.j(appReleaseNoticeDialog, "this$0");
+                Analytics analytics = Analytics.INSTANCE;
+                // The event is logged before the null check, so the click counts even when
+                // onAction is unset.
+                Analytics.log(Analytics.create(AnalyticsEvent.APP_RELEASED_POPUP_STORE_BUTTON_CLICK));
+                uc.l_2 function1 = appReleaseNoticeDialog.onAction;
+                if (function1 != null) {
+                    // onAction receives appChangeNotice, and the dialog is not dismissed here.
+                    function1.invoke(appReleaseNoticeDialog.appChangeNotice);
+                    return;
+                }
+                return;
+            default:
+                AppReleaseNoticeDialog appReleaseNoticeDialog2 = this.popup;
+                w7.e_2.j(appReleaseNoticeDialog2, "this$0");
+                Analytics analytics2 = Analytics.INSTANCE;
+                Analytics.log(Analytics.create(AnalyticsEvent.APP_RELEASED_POPUP_NEXT_BUTTON_CLICK));
+                appReleaseNoticeDialog2.dismiss();
+                uc.a_2<jc.i_2> function0 = appReleaseNoticeDialog2.onDismiss;
+                if (function0 != null) {
+                    function0.b();
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package app.ui;
+
+import android.view.View;
+
+import analytics.Analytics;
+import analytics.AnalyticsEvent;
+
+/**
+ * Kind 0 logs, dismisses and calls onDismiss. Kind 1 dismisses and calls context. Other values do
+ * the same as kind 1, but only when cancelable.
+ */
+public final class ShareAppClickListener implements View.OnClickListener {
+    // selects which of the merged click actions runs
+    public final int kind;
+    public final ShareDialog dialog;
+
+    public ShareAppClickListener(ShareDialog shareDialog, int kind) {
+        this.kind = kind;
+        this.dialog = shareDialog;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                ShareDialog shareDialog = this.dialog;
+                int defaultValue = ShareDialog.DEFAULT_VALUE;
+                w7.e_2.j(shareDialog, "this$0");
+                Analytics analytics = Analytics.INSTANCE;
+                // Only this button is logged, before dismiss() and before onDismiss.
+                Analytics.log(Analytics.create(AnalyticsEvent.SHARE_APP_POPUP_CLICK));
+                shareDialog.dismiss();
+                uc.a_2<jc.i_2> function0 = shareDialog.onDismiss;
+                if (function0 != null) {
+                    function0.b();
+                    return;
+                }
+                return;
+            case 1:
+                ShareDialog shareDialog2 = this.dialog;
+                int defaultValue2 = ShareDialog.DEFAULT_VALUE;
+                w7.e_2.j(shareDialog2, "this$0");
+                shareDialog2.dismiss();
+                // context is cast to uc.a_2 here, while ShareDialogClickListener casts it to
+                // Context; for kinds 1 and 2 it must hold a uc.a_2.
+                uc.a_2 function02 = (uc.a_2) shareDialog2.context;
+                if (function02 != null) {
+                    function02.b();
+                    return;
+                }
+                return;
+            default:
+                ShareDialog shareDialog3 = this.dialog;
+                int defaultValue3 = ShareDialog.DEFAULT_VALUE;
+                w7.e_2.j(shareDialog3, "this$0");
+                // A non-cancelable dialog ignores this click; neither dismiss nor context runs.
+                if (shareDialog3.cancelable) {
+                    shareDialog3.dismiss();
+                    uc.a_2 function03 = (uc.a_2) shareDialog3.context;
+                    if (function03 != null) {
+                        function03.b();
+                        return;
+                    }
+                    return;
+                }
+                return;
+        }
+    }
+}

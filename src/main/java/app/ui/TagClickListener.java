@@ -1,0 +1,41 @@
+package app.ui;
+
+import android.view.View;
+
+import share.QueryResolver;
+import share.QueryResolverAdapter;
+import app.binding.EventBus;
+import app.events.ShareRequestEvent;
+
+/**
+ * DEFAULT_INSTANCE ignores clicks. ALT_INSTANCE posts a ShareRequestEvent for the QueryResolver
+ * set as the clicked view's tag.
+ */
+public final class TagClickListener implements View.OnClickListener {
+    public static final TagClickListener DEFAULT_INSTANCE = new TagClickListener(0);
+    public static final TagClickListener ALT_INSTANCE = new TagClickListener(1);
+    public final int kind;
+
+    public TagClickListener(int kind) {
+        this.kind = kind;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                int defaultStyle = PermissionsDialog.DEFAULT_STYLE;
+                return;
+            default:
+                int viewType = QueryResolverAdapter.ViewHolder.VIEW_TYPE;
+                Object tag = view.getTag();
+                // A missing tag, or a tag of another type, makes the click do nothing.
+                QueryResolver queryResolver = tag instanceof QueryResolver ? (QueryResolver) tag : null;
+                if (queryResolver != null) {
+                    EventBus.post(EventBus.INSTANCE, null, new ShareRequestEvent(queryResolver), 1);
+                    return;
+                }
+                return;
+        }
+    }
+}

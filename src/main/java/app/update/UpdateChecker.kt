@@ -1,0 +1,46 @@
+package app.update
+
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.lorrenia.MainActivity
+import com.lorrenia.provider.PrefProvider
+import settings.AppDatabase
+
+class UpdateChecker(val context: MainActivity) : TimedBase() {
+    private val updateManagerLazy = lazy {
+        AppUpdateManagerFactory.create(context)
+    }
+    lateinit var appUpdateInfo: AppUpdateInfo
+    var installType = -1
+    var onFailed: (() -> Unit)? = null
+
+    fun getManager(): AppUpdateManager = updateManagerLazy.value
+
+    /**
+     * appUpdateInfo must be set first. Otherwise the lateinit read throws inside the try and
+     * onFailed runs.
+     */
+    fun startUpdate() {
+        // Stored update type: 0 flexible, 1 immediate; anything else is ignored.
+        val updateType = PrefProvider.getInt(AppDatabase.getPreferences(context).context, "latest_app_update_type", 0)
+        val type = if (updateType == 0) {
+            0
+        } else {
+            // Stored values other than 0 or 1 return without starting a flow or calling onFailed.
+            if (updateType != 1) {
+                return
+            }
+            1
+        }
+        installType = type
+        try {
+            // 8005 is the request code the activity result will carry.
+            getManager().startUpdateFlowForResult(appUpdateInfo, type, context, 8005)
+            // Registered only if the flow started without throwing.
+            getManager().registerListener(InstallStateListener(this))
+        } catch (e: Throwable) {
+            onFailed?.invoke()
+        }
+    }
+}

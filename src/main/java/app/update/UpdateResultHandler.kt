@@ -1,0 +1,32 @@
+package app.update
+
+import com.lorrenia.provider.PrefProvider
+import com.lorrenia.response.VersionCheckResponse
+import settings.AppDatabase
+
+class UpdateResultHandler(private val checker: UpdateChecker) :
+    Function2<VersionCheckResponse?, Throwable?, Unit> {
+
+    override fun invoke(response: VersionCheckResponse?, error: Throwable?) {
+        // Immediate wins over flexible. An error, a null response, no update, or neither type
+        // allowed all call onFailed.
+        if (error == null && response != null && response.available) {
+            var updateType = 1
+            if (!response.immediate) {
+                updateType = if (response.flexible) {
+                    0
+                } else {
+                    checker.onFailed?.invoke()
+                    return
+                }
+            }
+            checker.installType = updateType
+            val preferences = AppDatabase.getPreferences(checker.context)
+            // Stored because startUpdate rereads the type from preferences.
+            PrefProvider.putInt(preferences.context, "latest_app_update_type", updateType)
+            checker.startUpdate()
+        } else {
+            checker.onFailed?.invoke()
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.lorrenia
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class ChannelLinkErrorLogger {
+
+    var error: Throwable? = null
+
+    /**
+     * Keeps the latest stream error and prints its stack trace.
+     */
+    suspend operator fun invoke(collector: FlowCollector<*>, error: Throwable) {
+        this.error = error
+        error.printStackTrace()
+    }
+}

@@ -1,0 +1,94 @@
+package com.lorrenia
+
+import com.google.gson.JsonParseException
+import com.lorrenia.provider.PrefProvider
+import com.lorrenia.response.ApiResponse
+import settings.ArrayUtils
+import settings.AppDatabase
+import lorrenia.api.ApiResponseWrapper
+import lorrenia.api.DeviceInfoServiceConfig
+import retrofit2.HttpException
+import java.io.IOException
+
+class InviteDeepLinkFetcher(private val activity: WatchListActivity) {
+    // Reports the pending invite and clears it once the server accepted it.
+    suspend operator fun invoke() {
+        // Every failure, thrown or reported by the server, ends as successful = false, so the
+        // pending invite stays stored for another try.
+        val response = try {
+            val apiService = DeviceInfoServiceConfig.createService(activity.applicationContext)
+            // A missing stored device id is sent as an empty string rather than skipping the call.
+            val response =
+                apiService.insertInvitation(
+                    PrefProvider.getString(
+                        AppDatabase.getPreferences(activity).context,
+                        "inviteDeepLinkDeviceId",
+                        ""
+                    ) ?: "",
+                    YouTubePlayerApplication.deviceId
+                ).body()
+            // An empty body counts as a failure, not as acceptance.
+            if (response == null) {
+                ApiResponseWrapper<Any>(
+                    successful = false,
+                    status = ApiResponseWrapper.ResponseStatus.EMPTY_RESPONSE_ERROR
+                )
+            } else {
+                // Only a yes in resultYn counts as accepted; otherwise the entity is kept but the
+                // status is API_FAILURE_ERROR.
+                if (ArrayUtils.isYes(response.resultYn)) {
+                    ApiResponseWrapper<ApiResponse.ResultEntity>(
+                        successful = true,
+                        status = ApiResponseWrapper.ResponseStatus.SUCCESS,
+                        data = response.entity
+                    )
+                } else {
+                    ApiResponseWrapper<ApiResponse.ResultEntity>(
+                        successful = false,
+                        status = ApiResponseWrapper.ResponseStatus.API_FAILURE_ERROR,
+                        data = response.entity
+                    )
+                }
+            }
+        } catch (e: Throwable) {
+            // Network or HTTP errors, JSON parse errors and anything else get separate statuses;
+            // nothing is rethrown to the caller.
+            when (e) {
+                is IOException, is HttpException -> {
+                    ApiResponseWrapper<Any>(
+                        successful = false,
+                        error = e,
+                        status = ApiResponseWrapper.ResponseStatus.HTTP_ERROR
+                    )
+                }
+
+                is JsonParseException -> {
+                    ApiResponseWrapper<Any>(
+                        successful = false,
+                        error = e,
+                        status = ApiResponseWrapper.ResponseStatus.PARSING_ERROR
+                    )
+                }
+
+                else -> {
+                    ApiResponseWrapper<Any>(
+                        successful = false,
+                        error = e,
+                        status = ApiResponseWrapper.ResponseStatus.OTHER_ERROR
+                    )
+                }
+            }
+        }
+
+        // The invite flags are cleared only after acceptance, so any failure leaves them set.
+        if (response.successful) {
+            AppDatabase.getPreferences(activity).isInviteDeepLinkReceived = false
+            AppDatabase.getPreferences(activity).inviteDeepLinkDeviceId = ""
+            PrefProvider.putBoolean(
+                AppDatabase.getPreferences(activity).context,
+                "isVideoPlayedByLeadingDialog",
+                true
+            )
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.lorrenia
+
+import android.os.Bundle
+import androidx.databinding.DataBindingUtil
+import com.adjust.sdk.Adjust
+import com.adjust.sdk.AdjustEvent
+import analytics.Analytics
+import analytics.AnalyticsEvent
+import app.player.ui.ClickHandler
+import app.binding2.AbstractLoginBinding
+import app.ui.PromptDialog
+import i.h_2
+import window.WindowUtils
+
+class LoginActivity : h_2() {
+    private lateinit var binding: AbstractLoginBinding
+
+    override fun onBackPressed() {
+        // Back steps through the login page history first and leaves only from the first page.
+        if (binding.loginView.canGoBack()) {
+            binding.loginView.goBack()
+        } else {
+            k.b()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        WindowUtils.setupWindow(this)
+        binding = DataBindingUtil.setContentView(this, R.layout.login_activity)
+
+        binding.imageView.setOnClickListener(ClickHandler(this))
+
+        // The login callback may fire again. The flag sends the analytics and Adjust events at
+        // most once, while each call still sets the result and finishes.
+        var loginTracked = false
+        binding.loginView.setLoginUnit {
+
+            if (!loginTracked) {
+                loginTracked = true
+                Analytics.track(Analytics.createEvent(AnalyticsEvent.LOGIN))
+                Adjust.trackEvent(AdjustEvent("YOUR_ADJUST_EVENT_TOKEN"))
+            }
+
+            setResult(RESULT_OK)
+            finish()
+        }
+
+        binding.loginView.setLoginFailCauseKids {
+            val prompt =  PromptDialog(this, false, 0)
+            prompt.setPrimaryAction(LoginPageReloader(binding))
+            prompt.secondaryAction = LoginCancelAction(this)
+            prompt.show()
+        }
+    }
+}

@@ -1,0 +1,155 @@
+package com.lorrenia.fragment
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import analytics.Analytics
+import androidx.lifecycle.coroutineScope
+import androidx.navigation.fragment.navArgs
+import app.fragment.BaseFragment
+import app.fragment.ChannelDetailFragmentArgs
+import app.binding2.ChannelHeaderBindingBase
+import com.lorrenia.MainActivity
+import com.lorrenia.R
+import app.binding.EventBus
+import app.events.ShareEvent
+import extensions.getCutoutTopInset
+import extensions.getStatusBarHeight
+import java.lang.ref.WeakReference
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.launch
+import app.landing.Landing
+import app.player.ui.ClickHandler
+import preferences.appPreferences
+import share.ShareSheetDialog
+
+/**
+ * Shows the channel at args.channelLink in channelView and opens a share sheet for each ShareEvent
+ * from EventBus while this fragment's view exists.
+ */
+class ChannelDetailFragment : BaseFragment<ChannelHeaderBindingBase>() {
+
+    private val args: ChannelDetailFragmentArgs by navArgs()
+
+    /**
+     * Allows only one share sheet at a time. It is set when a ShareEvent is accepted and cleared
+     * only by the sheet's dismiss listener.
+     */
+    var shareInProgress = false
+
+    override fun getLayoutId() = R.layout.channel_detail_fragment
+
+    override fun shouldInitNavController() = true
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        with(binding ?: return) {
+            channelView.setLifecycleOwner(this@ChannelDetailFragment)
+            channelView.setChannelLink(args.channelLink)
+            channelView.setOnChannelNameChanged { channelName ->
+                titleView.text = channelName
+            }
+            // Reloads only when the clicked URL differs from the page already shown, so tapping
+            // the current channel keeps its scroll position and state.
+            channelView.setOnChannelClick { url ->
+                if (channelView.getUrl() != url) {
+                    channelView.loadUrl(url)
+                }
+            }
+            channelView.setOnPlaylistClick { playlistId ->
+                try {
+                    // Any error thrown while navigating is swallowed, so a failed move leaves the
+                    // user on this channel page.
+                    navigate(
+                        Landing(
+                            "",
+                            "",
+                            -1,
+                            playlistId,
+                            Landing.Action.MOVE_TO_PLAYLIST,
+                            false,
+                            false
+                        )
+                    )
+                } catch (e: Throwable) {
+                }
+            }
+            closeButton.setOnClickListener(ClickHandler(this@ChannelDetailFragment))
+
+            // Keep MainActivity WebView ref in sync with this fragment
+            (activity as? MainActivity)?.webViewRef = WeakReference(channelView)
+
+            // Collect share events from the EventBus
+            viewLifecycleOwner.lifecycle.coroutineScope.launch {
+                // Collection runs in the view lifecycle scope, so it stops when the view is
+                // destroyed. An upstream error is printed and ends collection for this view.
+                EventBus.events
+                    .catch { it.printStackTrace() }
+                    .collect { event ->
+                        if (event is ShareEvent && !shareInProgress) {
+                            // Set before the sheet is built, so ShareEvents arriving while it is
+                            // open are dropped rather than queued.
+                            shareInProgress = true
+                            try {
+                                val ctx = context
+                                if (ctx != null) {
+                                    Analytics.logShareStart(
+                                        event.videoId,
+                                        event.channelUrl,
+                                        event.screen,
+                                        ctx.appPreferences().accountState()
+                                    )
+
+                                    // Places the sheet below the header, e.g. header 56 + status
+                                    // bar 24 − cutout 24 = 56. With no window or no cutout, the
+                                    // subtraction is 0, giving 80.
+                                    val topInset = headerLayout.height + ctx.getStatusBarHeight() -
+                                            (activity?.window?.getCutoutTopInset() ?: 0)
+
+                                    ShareSheetDialog.newInstance(
+                                        topInset = topInset,
+                                        thumbnailUrl = event.thumbnail,
+                                        pageUrl = event.url,
+                                        pageTitle = event.title,
+                                        pageSubtitle = event.subtitle
+                                    ).apply {
+                                        onShareListener = { intent, appName, succeed ->
+                                            Analytics.logShareComplete(
+                                                event.videoId,
+                                                event.channelUrl,
+                                                event.screen,
+                                                ctx.appPreferences().accountState(),
+                                                succeed,
+                                                appName
+                                            )
+                                            this@ChannelDetailFragment.startActivity(intent.apply {
+                                                // FLAG_ACTIVITY_CLEAR_TASK takes effect only
+                                                // together with NEW_TASK. It clears any existing
+                                                // task of the target activity before starting it.
+                                                addFlags(
+                                                    Intent.FLAG_ACTIVITY_NEW_TASK
+                                                            or Intent.FLAG_ACTIVITY_CLEAR_TASK
+                                                )
+                                            })
+                                        }
+                                        // This is the only place the guard is reset, so the next
+                                        // ShareEvent can open a sheet.
+                                        onDismissListener = {
+                                            shareInProgress = false
+                                        }
+                                    }.show(parentFragmentManager, "ShareSheetDialog")
+                                }
+                            } catch (e: Throwable) {
+                            }
+                        }
+                    }
+            }
+        }
+    }
+
+    companion object {
+        const val INITIAL_INDEX = 0
+    }
+
+}

@@ -1,0 +1,121 @@
+package com.lorrenia.fragment
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import analytics.Analytics
+import androidx.lifecycle.coroutineScope
+import app.fragment.BaseFragment
+import app.binding2.AbstractLibraryBinding
+import com.lorrenia.MainActivity
+import com.lorrenia.R
+import app.binding.EventBus
+import app.events.ShareEvent
+import extensions.getCutoutTopInset
+import extensions.getStatusBarHeight
+import extensions.setOnSafeClickListener
+import java.lang.ref.WeakReference
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.launch
+import preferences.appPreferences
+import share.ShareSheetDialog
+
+/**
+ * Shows the library feed in libraryView and handles ShareEvents the same way ChannelDetailFragment
+ * does.
+ */
+class LibraryFragment : BaseFragment<AbstractLibraryBinding>() {
+
+    /**
+     * Allows only one share sheet at a time. It is set on accepting a ShareEvent and cleared only
+     * when the sheet is dismissed.
+     */
+    var shareInProgress = false
+
+    override fun getLayoutId() = R.layout.fragment_library
+
+    override fun shouldInitNavController() = true
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        with(binding ?: return) {
+            libraryView.setLifecycleOwner(this@LibraryFragment)
+            libraryView.loadUrl("https://m.youtube.com/feed/library")
+
+            closeButton.setOnSafeClickListener {
+                getNavController().navigateBack()
+            }
+
+            // Keep MainActivity WebView ref in sync with this fragment
+            (activity as? MainActivity)?.webViewRef = WeakReference(libraryView)
+
+            // Collect share events from the EventBus
+            viewLifecycleOwner.lifecycle.coroutineScope.launch {
+                // This is tied to the view lifecycle, so collection ends with the view. An
+                // upstream error is printed and also ends collection.
+                EventBus.events
+                    .catch { it.printStackTrace() }
+                    .collect { event ->
+                        if (event is ShareEvent && !shareInProgress) {
+                            // Set before the sheet is built, so events that arrive while it is
+                            // shown are ignored.
+                            shareInProgress = true
+                            try {
+                                val ctx = context
+                                if (ctx != null) {
+                                    Analytics.logShareStart(
+                                        event.videoId,
+                                        event.channelUrl,
+                                        event.screen,
+                                        ctx.appPreferences().accountState()
+                                    )
+
+                                    // The sheet's top offset is header height plus status bar
+                                    // minus the top cutout inset (0 without a window), e.g. 56 +
+                                    // 24 − 0 = 80.
+                                    val topInset = headerLayout.height + ctx.getStatusBarHeight() -
+                                            (activity?.window?.getCutoutTopInset() ?: 0)
+
+                                    ShareSheetDialog.newInstance(
+                                        topInset = topInset,
+                                        thumbnailUrl = event.thumbnail,
+                                        pageUrl = event.url,
+                                        pageTitle = event.title,
+                                        pageSubtitle = event.subtitle
+                                    ).apply {
+                                        onShareListener = { intent, appName, succeed ->
+                                            Analytics.logShareComplete(
+                                                event.videoId,
+                                                event.channelUrl,
+                                                event.screen,
+                                                ctx.appPreferences().accountState(),
+                                                succeed,
+                                                appName
+                                            )
+                                            this@LibraryFragment.startActivity(intent.apply {
+                                                // CLEAR_TASK requires NEW_TASK. Together they start
+                                                // the target in a fresh task, replacing any existing
+                                                // task for it.
+                                                addFlags(
+                                                    Intent.FLAG_ACTIVITY_NEW_TASK
+                                                            or Intent.FLAG_ACTIVITY_CLEAR_TASK
+                                                )
+                                            })
+                                        }
+                                        // This is the only reset of the guard, which lets the next
+                                        // ShareEvent open a sheet.
+                                        onDismissListener = {
+                                            shareInProgress = false
+                                        }
+                                    }.show(parentFragmentManager, "ShareSheetDialog")
+                                }
+                            } catch (e: Throwable) {
+                            }
+                        }
+                    }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,109 @@
+package com.lorrenia.fragment
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.coroutineScope
+import app.binding.EventBus
+import app.binding2.SettingsBindingBase2
+import app.dispatch.MultiEventDispatcher
+import app.events.MoreSwitchRefreshEvent
+import app.fragment.BaseViewModelFragment
+import app.fragment.MoreActionCallback
+import app.fragment.MoreViewModel
+import app.fragment.ScrollOnLayoutChangeListener
+import app.imageutil.getFragmentContext
+import com.lorrenia.MainActivity
+import com.lorrenia.R
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.launch
+
+class MoreFragment : BaseViewModelFragment<SettingsBindingBase2, MoreViewModel>() {
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+
+    var cleanupAction: (() -> Unit)? = null
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // Request 8001 leaves this screen on both OK and CANCELED, so returning from it never
+        // lands back here. Any other result code keeps the screen as it is.
+        if (requestCode == 8001 && (resultCode == Activity.RESULT_OK || resultCode == Activity.RESULT_CANCELED)) {
+            navController.navigateUp()
+        }
+        super.onActivityResult(requestCode, resultCode, data)
+    }
+
+    /**
+     * The action runs after the view is torn down and is then cleared, so it fires at most once
+     * per view.
+     */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        cleanupAction?.invoke()
+        cleanupAction = null
+    }
+
+    @SuppressLint("HardwareIds")
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val context = this.getFragmentContext()
+        if (context != null) {
+            // Any failure here is ignored so that the observers below still get registered.
+            try { viewModel.prepareStatus(context) } catch (e: Throwable) {}
+        }
+        // Every observer is tied to viewLifecycleOwner, so it detaches when the view is destroyed
+        // and is added again on the next onViewCreated.
+        viewModel.rateAppEvent.observe(viewLifecycleOwner, MoreActionCallback(this, 0))
+        viewModel.shareAppEvent.observe(viewLifecycleOwner, MoreActionCallback(this, 6))
+        viewModel.contactSupportEvent.observe(viewLifecycleOwner, MoreActionCallback(this, 7))
+        viewModel.clearCacheEvent.observe(viewLifecycleOwner, MoreActionCallback(this, 8))
+        viewModel.openPremiumEvent.observe(viewLifecycleOwner, MoreActionCallback(this, 9))
+        viewModel.inviteFriendEvent.observe(viewLifecycleOwner, MoreActionCallback(this, 10))
+        viewModel.deviceIdCopyEvent.observe(viewLifecycleOwner, MoreActionCallback(this, 11))
+        viewModel.isNightModeUpdating.observe(viewLifecycleOwner, MoreActionCallback(this, 12))
+        viewModel.pendingRecommendState.observe(viewLifecycleOwner, MoreActionCallback(this, 13))
+        viewModel.noticeEvent.observe(viewLifecycleOwner, MoreActionCallback(this, 14))
+        viewModel.skipSecondsEvent.observe(viewLifecycleOwner, MoreActionCallback(this, 1))
+        viewModel.playbackEvent.observe(viewLifecycleOwner, MoreActionCallback(this, 2))
+        viewModel.logoutEvent.observe(viewLifecycleOwner, MoreActionCallback(this, 3))
+        viewModel.deviceIdText.observe(viewLifecycleOwner, MoreActionCallback(this, 4))
+        viewModel.pushTokenText.observe(viewLifecycleOwner, MoreActionCallback(this, 5))
+        // The layout listener is added only when the value goes from false to true. If binding is
+        // null, nothing is added.
+        viewModel.isDeviceIdVisible.observe(
+            viewLifecycleOwner,
+            MultiEventDispatcher({ previous, current ->
+                if (previous == false && current == true) {
+                    binding?.scrollContainer?.let { scrollView ->
+                        scrollView.addOnLayoutChangeListener(ScrollOnLayoutChangeListener(scrollView))
+                    }
+                }
+            }, viewModel.isDeviceIdVisible),
+        )
+        // This collection is cancelled with the view. An upstream error is printed and ends the
+        // collection.
+        viewLifecycleOwner.lifecycle.coroutineScope.launch {
+            EventBus.events
+                .catch { it.printStackTrace() }
+                .collect { event ->
+                    if (event is MoreSwitchRefreshEvent) {
+                        // A refresh event resets both switch states so they reload their values.
+                        viewModel.isDataSaverMode.reset()
+                        viewModel.isAdsEnabled.reset()
+                    }
+                }
+        }
+        // clean WebView reference
+        (activity as? MainActivity)?.webViewRef = null
+    }
+
+
+    override val viewModelClass: Class<MoreViewModel> get() = MoreViewModel::class.java
+    override val layoutId: Int get() = R.layout.fragment_more
+    override val shouldInitNavController: Boolean get() = true
+}

@@ -1,0 +1,97 @@
+package com.lorrenia.fragment
+
+import analytics.Analytics
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.coroutineScope
+import androidx.navigation.fragment.navArgs
+import app.binding.EventBus
+import app.binding2.PlaylistBindingBase
+import app.events.ShareEvent
+import app.fragment.BaseFragment
+import app.fragment.PlaylistFragmentArgs
+import app.imageutil.getCutoutTopInset
+import app.imageutil.getStatusBarHeight
+import app.player.ui.ClickHandler
+import com.lorrenia.MainActivity
+import com.lorrenia.R
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.launch
+import settings.AppDatabase
+import share.ShareSheetDialog
+import java.lang.ref.WeakReference
+
+class PlaylistFragment : BaseFragment<PlaylistBindingBase>() {
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+
+    val args: PlaylistFragmentArgs by navArgs()
+
+    /**
+     * Guards against stacking share sheets. It is set when a ShareEvent is handled and cleared
+     * when the dialog is dismissed.
+     */
+    var shareSheetShown = false
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val b = binding ?: return
+
+        b.iconView.setOnClickListener(ClickHandler(this))
+
+        val webView = b.playlistView
+        webView.lifecycleOwner = this
+        (activity as? MainActivity)?.webViewRef = WeakReference(webView)
+        webView.loadUrl("https://m.youtube.com/playlist?list=" + args.playlistId)
+
+        // The collector is bound to the view lifecycle, so no ShareEvent is handled after
+        // onDestroyView.
+        viewLifecycleOwner.lifecycle.coroutineScope.launch {
+            EventBus.events
+                .catch { it.printStackTrace() }
+                .collect { event ->
+                    if (event is ShareEvent && !shareSheetShown) {
+                        // The flag is set before any work, so ShareEvents that arrive while the
+                        // sheet is open are skipped.
+                        shareSheetShown = true
+                        try {
+                            val r = event
+                            val ctx = context ?: return@collect
+                            Analytics.logShareOpened(
+                                r.videoId, r.channelUrl, r.screen,
+                                AppDatabase.getInstance(ctx).userSession(),
+                            )
+                            val statusBar = getStatusBarHeight(ctx)
+                            // Without a window the inset counts as 0.
+                            val cutoutTop = activity?.window?.getCutoutTopInset() ?: 0
+                            // The sheet height is content height plus status bar minus top cutout.
+                            // For example, 1600 + 72 − 48 gives 1624.
+                            val dialog = ShareSheetDialog.newInstance(
+                                b.contentLayout.height + statusBar - cutoutTop,
+                                r.thumbnail, r.url, r.title, r.subtitle,
+                            )
+                            dialog.onShareListener = { intent, appName, isBluetooth ->
+                                Analytics.logShareCompleted(
+                                    r.videoId, r.channelUrl, r.screen,
+                                    AppDatabase.getInstance(ctx).userSession(),
+                                    isBluetooth, appName,
+                                )
+                                startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+                            }
+                            // Clearing the flag on dismiss lets the next ShareEvent open a new
+                            // sheet.
+                            dialog.onDismissListener = { shareSheetShown = false }
+                            dialog.show(parentFragmentManager, "ShareSheetDialog")
+                        } catch (e: Throwable) {}
+                    }
+                }
+        }
+    }
+
+    override val layoutId: Int get() = R.layout.fragment_playlist
+    override val shouldInitNavController: Boolean get() = true
+}

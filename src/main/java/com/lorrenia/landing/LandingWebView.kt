@@ -1,0 +1,82 @@
+package com.lorrenia.landing
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.webkit.WebSettings
+import android.webkit.WebView
+import android.widget.RelativeLayout
+import app.landing.LandingWebViewClient
+import app.landing.PopupChromeClient
+
+@SuppressLint("SetJavaScriptEnabled")
+class LandingWebView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : WebView(context, attrs, defStyleAttr) {
+    var pageClient: LandingWebViewClient? = null
+        set(value) {
+            field = value
+            value?.let { super.setWebViewClient(it) }
+        }
+
+    var chromeClient: PopupChromeClient? = null
+        set(value) {
+            field = value
+            webChromeClient = value
+        }
+    var popupContainer: RelativeLayout? = null
+        set(value) {
+            field = value
+            chromeClient?.popupContainer = value
+        }
+
+    var popupVisible = false
+
+    init {
+        isFocusable = true
+        isFocusableInTouchMode = true
+        requestFocus(View.FOCUS_DOWN)
+
+        with(settings) {
+            javaScriptEnabled = true
+            javaScriptCanOpenWindowsAutomatically = true
+            setSupportMultipleWindows(true)
+            loadWithOverviewMode = true
+            databaseEnabled = true
+            domStorageEnabled = true
+            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            builtInZoomControls = true
+            displayZoomControls = false
+        }
+
+        isVerticalScrollBarEnabled = true
+        isScrollbarFadingEnabled = true
+        scrollBarStyle = View.SCROLLBARS_OUTSIDE_OVERLAY
+
+        pageClient = LandingWebViewClient(this)
+        chromeClient = PopupChromeClient(this)
+    }
+
+    override fun canGoBack(): Boolean {
+        return if (chromeClient?.currentView() != null) {
+            true
+        } else {
+            super.canGoBack()
+        }
+    }
+
+    override fun goBack() {
+        if (chromeClient?.currentView() != null) {
+            if (chromeClient?.currentView()?.canGoBack() == true) {
+                chromeClient?.currentView()?.goBack()
+            } else {
+                chromeClient?.currentView()?.loadUrl("javascript:window.close()")
+            }
+        } else {
+            super.goBack()
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.lorrenia.receiver
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import app.premium.PremiumInvitationRepository
+import app.update.PushTokenInserter
+import app.util.CoroutineUtils
+import dispatchers.IoDispatcher
+import settings.AppDatabase
+
+class LocaleChangeReceiver : BroadcastReceiver() {
+    override fun onReceive(context: Context?, intent: Intent?) {
+        val ctx = context ?: return
+        PushTokenInserter(ctx).requestCheck(false) { }
+        try {
+            try {
+                // Both caches are cleared before prepareStatus runs, so it does not reuse
+                // locale-dependent data.
+                PremiumInvitationRepository.statusCache = null
+                // Inner guard: a failure while clearing still lets prepareStatus launch.
+                AppDatabase.getInstance(ctx).reset(null)
+            } catch (_: Throwable) {
+            }
+            // Runs on the IO dispatcher, not on the receiver's main thread.
+            CoroutineUtils.launch(CoroutineUtils.createScope(IoDispatcher.dispatcher)) {
+                PremiumInvitationRepository.prepareStatus(ctx)
+            }
+        } catch (_: Throwable) {
+        }
+    }
+}

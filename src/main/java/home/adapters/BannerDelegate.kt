@@ -1,0 +1,55 @@
+package home.adapters
+
+import analytics.Analytics
+import analytics.AnalyticsEvent
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.binding2.ImagePairBinding
+import com.lorrenia.R
+import com.lorrenia.response.BannerResponse
+import com.lorrenia.widget.InfiniteViewPager
+import h3.c_2
+
+/**
+ * Pager adapter for the home banner. Looping is enabled, and every bound page logs an impression.
+ */
+class BannerDelegate :
+    InfiniteViewPager.BindingAdapter<BannerResponse, ImagePairBinding, BannerDelegate.BannerViewHolder>() {
+
+    override fun createBinding(parent: ViewGroup): x1.a_2 {
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.main_banner, parent, false)
+        val binding = ImagePairBinding.bind(view)
+        // The click listener is attached once, when the binding is created, and is shared by every
+        // page.
+        binding.root.setOnClickListener(BannerClickListener)
+        return binding
+    }
+
+    /**
+     * createBinding always returns an ImagePairBinding, so this cast holds.
+     */
+    override fun createViewHolder(binding: x1.a_2) =
+        BannerViewHolder(binding as ImagePairBinding)
+
+    override fun isLoopEnabled() = true
+
+    inner class BannerViewHolder(
+        binding: ImagePairBinding
+    ) : InfiniteViewPager.BindingViewHolder<BannerResponse, ImagePairBinding>(binding) {
+
+        /**
+         * Runs each time a page is bound, so a looping pager can log the same banner more than
+         * once.
+         */
+        override fun bind(model: BannerResponse) {
+            Analytics.log(
+                Analytics.createEvent(
+                    AnalyticsEvent.TOP_BANNER_IMPRESSION,
+                    "bannerId" to model.id.toString()
+                )
+            )
+            binding.secondImage.tag = model
+            c_2.e(binding.root.context).q(model.thumbnail).I(binding.secondImage)
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package http.headers
+
+import ld.v_2
+import yd.h_2
+
+class HeaderReader(val source: h_2) {
+    // Remaining byte budget for the header lines still to be read.
+    var bytesRemaining = 262144L
+
+    fun readHeaders(): v_2 {
+        // Names and values alternate: even indexes hold names, odd indexes hold values.
+        val result = ArrayList<String>(20)
+        while (true) {
+            val line = readLine()
+            if (line.isEmpty()) {
+                return v_2(result.toTypedArray())
+            }
+
+            // Search starts at index 1: "Host: x" splits at 4, giving name "Host" and value "x"
+            // after trimming.
+            val index = line.indexOf(':', 1)
+            if (index != -1) {
+                // Only the value is trimmed; the name keeps any surrounding spaces.
+                val name = line.substring(0, index)
+                val value = line.substring(index + 1)
+                result.add(name)
+                result.add(value.trim())
+            } else if (line[0] == ':') {
+                // Line starting with a colon: empty header name.
+                val value = line.substring(1)
+                result.add("")
+                result.add(value.trim())
+            } else {
+                // No colon and doesn't start with a colon.
+                result.add("")
+                // The whole line becomes the value under an empty name.
+                result.add(line.trim())
+            }
+        }
+    }
+
+    fun readLine(): String {
+        val line = source.G(bytesRemaining)
+        // Subtracts the character count; the empty end line subtracts zero.
+        bytesRemaining -= line.length
+        return line
+    }
+}

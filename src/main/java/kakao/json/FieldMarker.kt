@@ -1,0 +1,8 @@
+package kakao.json
+
+/**
+ * Marker for fields, kept at runtime.
+ */
+@Retention(AnnotationRetention.RUNTIME)
+@Target(AnnotationTarget.FIELD)
+annotation class FieldMarker

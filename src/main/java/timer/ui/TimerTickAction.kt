@@ -1,0 +1,12 @@
+package timer.ui
+
+import com.lorrenia.timer.CountdownTimer
+
+class TimerTickAction(private val timer: CountdownTimer) : () -> Unit
+{
+	override fun invoke()
+	{
+		// Does nothing when the timer has no onTick set.
+		timer.onTick?.invoke(timer.elapsedMillis, timer.lastTickMillis, timer.deadlineMillis)
+	}
+}
