@@ -109,18 +109,18 @@ class InviteManager {
             val dynamicLinkTask = FirebaseDynamicLinks.getInstance().shortLinkAsync {
                 // The caller's path becomes the deviceId query value; the fallbackUrl below
                 // repeats the same URL and must stay in step.
-                link = Uri.parse("https://play.google.com/store/apps/details?id=com.example.app&destination=INVITE&deviceId=${path}")
-                domainUriPrefix = "https://applink.example"
+                setLink(Uri.parse("https://play.google.com/store/apps/details?id=com.example.app&destination=INVITE&deviceId=${path}"))
+                setDomainUriPrefix("https://applink.example")
 
                 socialMetaTagParameters {
-                    this.title = "[샘플 앱 이벤트] 네이버 페이 포인트 1,000원권 지급"
-                    this.description = "아래의 버튼을 클릭하여 샘플 앱을 다운받고 지금 바로 참여하세요."
-                    this.imageUrl = Uri.parse("https://k.kakaocdn.net/dn/bWvOxm/btq6NtPXdQu/3rmhpyuSfmltmP6RrMGIwk/kakaolink40_original.png")
+                    this.setTitle("[샘플 앱 이벤트] 네이버 페이 포인트 1,000원권 지급")
+                    this.setDescription("아래의 버튼을 클릭하여 샘플 앱을 다운받고 지금 바로 참여하세요.")
+                    this.setImageUrl(Uri.parse("https://k.kakaocdn.net/dn/bWvOxm/btq6NtPXdQu/3rmhpyuSfmltmP6RrMGIwk/kakaolink40_original.png"))
                 }
 
                 androidParameters {
-                    minimumVersion = 25
-                    fallbackUrl = Uri.parse("https://play.google.com/store/apps/details?id=com.example.app&destination=INVITE&deviceId=${path}")
+                    setMinimumVersion(25)
+                    setFallbackUrl(Uri.parse("https://play.google.com/store/apps/details?id=com.example.app&destination=INVITE&deviceId=${path}"))
                 }
             }
 

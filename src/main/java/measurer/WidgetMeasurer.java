@@ -4,19 +4,19 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import java.util.ArrayList;
 
-import w.g_2;
-import w.h_2;
+import androidx.constraintlayout.core.widgets.ConstraintWidget;
+import androidx.constraintlayout.core.widgets.ConstraintWidgetContainer;
 
 public class WidgetMeasurer {
     public MeasureState measureState = new MeasureState();
-    public h_2 layout;
+    public ConstraintWidgetContainer layout;
 
     public static interface Measurer {
     }
 
     public static class MeasureState {
-        public int widthBehavior;
-        public int heightBehavior;
+        public ConstraintWidget.DimensionBehaviour widthBehavior;
+        public ConstraintWidget.DimensionBehaviour heightBehavior;
         public int width;
         public int height;
         public int widthValue;
@@ -27,7 +27,7 @@ public class WidgetMeasurer {
         public int position;
     }
 
-    public WidgetMeasurer(h_2 uiContainer) {
+    public WidgetMeasurer(ConstraintWidgetContainer uiContainer) {
         this.layout = uiContainer;
     }
 
@@ -37,38 +37,39 @@ public class WidgetMeasurer {
      * ConstraintLayout.b_2 or the cast throws. Returns whether the callee set needsMeasure.
      */
     public final boolean measure(Measurer forcedLayout,
-                            g_2 widgetConstraintSet,
+                            ConstraintWidget widgetConstraintSet,
                             int orientation) {
-        measureState.widthBehavior = widgetConstraintSet.o();
-        measureState.heightBehavior = widgetConstraintSet.s();
-        measureState.width = widgetConstraintSet.t();
-        measureState.height = widgetConstraintSet.n();
+        measureState.widthBehavior = widgetConstraintSet.getHorizontalDimensionBehaviour();
+        measureState.heightBehavior = widgetConstraintSet.getVerticalDimensionBehaviour();
+        measureState.width = widgetConstraintSet.getWidth();
+        measureState.height = widgetConstraintSet.getHeight();
         // Cleared first so that a true left over from an earlier widget does not leak into this
         // result.
         measureState.needsMeasure = false;
         measureState.position = orientation;
 
-        // A side with behaviour 3 falls back to behaviour 1 when X is positive and its s[] entry is 4.
-        boolean horizontalMatch = measureState.widthBehavior == 3;
-        boolean verticalMatch = measureState.heightBehavior == 3;
+        // A MATCH_CONSTRAINT side falls back to FIXED when mDimensionRatio is positive and its
+        // mResolvedMatchConstraintDefault entry is 4.
+        boolean horizontalMatch = measureState.widthBehavior == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT;
+        boolean verticalMatch = measureState.heightBehavior == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT;
         boolean horizontalFlag =
-                horizontalMatch && widgetConstraintSet.X > 0;
+                horizontalMatch && widgetConstraintSet.mDimensionRatio > 0;
         boolean verticalFlag =
-                verticalMatch && widgetConstraintSet.X > 0;
-        if (horizontalFlag && (widgetConstraintSet.s[0]) == 4) {
-            measureState.widthBehavior = 1;
+                verticalMatch && widgetConstraintSet.mDimensionRatio > 0;
+        if (horizontalFlag && (widgetConstraintSet.mResolvedMatchConstraintDefault[0]) == 4) {
+            measureState.widthBehavior = ConstraintWidget.DimensionBehaviour.FIXED;
         }
-        if (verticalFlag && (widgetConstraintSet.s[1]) == 4) {
-            measureState.heightBehavior = 1;
+        if (verticalFlag && (widgetConstraintSet.mResolvedMatchConstraintDefault[1]) == 4) {
+            measureState.heightBehavior = ConstraintWidget.DimensionBehaviour.FIXED;
         }
 
         ((ConstraintLayout.b_2)forcedLayout).
                 b(widgetConstraintSet, measureState);
 
-        widgetConstraintSet.Q(measureState.widthValue);
-        widgetConstraintSet.L(measureState.heightValue);
-        widgetConstraintSet.D = measureState.baseline;
-        widgetConstraintSet.I(measureState.wrapWidth);
+        widgetConstraintSet.setWidth(measureState.widthValue);
+        widgetConstraintSet.setHeight(measureState.heightValue);
+        widgetConstraintSet.setHasBaseline(measureState.baseline);
+        widgetConstraintSet.setBaselineDistance(measureState.wrapWidth);
 
         // Reset so the shared state does not keep this call's orientation.
         measureState.position = 0;
@@ -76,47 +77,39 @@ public class WidgetMeasurer {
     }
 
     public final void applyDimensions(
-            h_2 container, int position, int w, int h) {
-        // c0 and d0 are saved here and restored after V and W are set.
-        int preW = container.c0;
-        int preH = container.d0;
+            ConstraintWidgetContainer container, int position, int w, int h) {
+        // The minimum sizes are saved here and restored after the width and height are set.
+        int preW = container.getMinWidth();
+        int preH = container.getMinHeight();
 
-        container.O(0);
-        container.N(0);
+        container.setMinWidth(0);
+        container.setMinHeight(0);
 
-        container.V = w;
-        int minW = container.c0;
-        // V and W never fall below c0 and d0 as read after O(0) and N(0). For example, w = 40 with
-        // c0 = 60 gives V = 60.
-        if (w < minW) {
-            container.V = minW;
-        }
-        container.W = h;
-        int minH = container.d0;
-        if (h < minH) {
-            container.W = minH;
-        }
-        container.O(preW);
-        container.N(preH);
-        layout.t0 = position;
-        layout.T();
+        // The width and height never fall below the minimum sizes as set by setMinWidth(0) and
+        // setMinHeight(0).
+        container.setWidth(w);
+        container.setHeight(h);
+        container.setMinWidth(preW);
+        container.setMinHeight(preH);
+        layout.setPass(position);
+        layout.layout();
     }
 
-    public final ArrayList<g_2> matchConstraintWidgets =
+    public final ArrayList<ConstraintWidget> matchConstraintWidgets =
             new ArrayList<>();
 
-    public void collectMatchConstraints(h_2 ui) {
-        // Rebuilt on every call. A child is kept when either side has behaviour 3, the same value
+    public void collectMatchConstraints(ConstraintWidgetContainer ui) {
+        // Rebuilt on every call. A child is kept when either side is MATCH_CONSTRAINT, the same value
         // measure checks.
         matchConstraintWidgets.clear();
-        int childCount = ui.q0.size();
+        int childCount = ui.mChildren.size();
         for (int index = 0; index < childCount; index++) {
-            g_2 part = ui.q0.get(index);
-            if (part.o() == 3
-                    || part.s() == 3) {
+            ConstraintWidget part = ui.mChildren.get(index);
+            if (part.getHorizontalDimensionBehaviour() == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT
+                    || part.getVerticalDimensionBehaviour() == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT) {
                 matchConstraintWidgets.add(part);
             }
         }
-        ui.b0();
+        ui.invalidateGraph();
     }
 }

@@ -3,9 +3,9 @@ package share
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
+import androidx.lifecycle.map
 
 class ShareSheetViewModel(val shareSheetDataSource: ShareSheetDataSource): ViewModel() {
     var videoTitle: String = ""
@@ -19,11 +19,11 @@ class ShareSheetViewModel(val shareSheetDataSource: ShareSheetDataSource): ViewM
         emit(apps)
     }
 
-    val sortedApps: LiveData<List<QueryResolver>> = Transformations.map(sharableApps) {
+    val sortedApps: LiveData<List<QueryResolver>> = sharableApps.map {
         it.sortedWith(LastResolvedComparator())
     }
 
-    val hasSharableApps: LiveData<Boolean> = Transformations.map(sortedApps) {
+    val hasSharableApps: LiveData<Boolean> = sortedApps.map {
         it != null && it.isNotEmpty()
     }
 

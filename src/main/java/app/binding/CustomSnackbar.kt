@@ -7,11 +7,11 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBindings
 import app.util.dpToPx
-import colors.ColorResolver
 import com.google.android.material.snackbar.Snackbar
 import com.lorrenia.R
-import views.ViewFinder
 
 class CustomSnackbar(view: View, message: String, plain: Boolean) {
 
@@ -39,7 +39,7 @@ class CustomSnackbar(view: View, message: String, plain: Boolean) {
             )
 
             val initializeMessenger = let {
-                val messageView: TextView? = ViewFinder.findChildViewById(customDynamicIslandToast, R.id.message)
+                val messageView: TextView? = ViewBindings.findChildViewById(customDynamicIslandToast, R.id.message)
                 // The custom layout must contain R.id.message. Otherwise construction fails, with
                 // the resource name in the message.
                 if (messageView == null) {
@@ -58,7 +58,7 @@ class CustomSnackbar(view: View, message: String, plain: Boolean) {
             // the top and the sides.
             val topPadding = if (plain) horizontalPadding else 64f.dpToPx(context).toInt()
             setPadding(horizontalPadding, topPadding, horizontalPadding, 0)
-            setBackgroundColor(ColorResolver.getColor(context, android.R.color.transparent))
+            setBackgroundColor(ContextCompat.getColor(context, android.R.color.transparent))
             addView(rootLayout, 0)
             // With gravity set to TOP, the snackbar shows at the top of the parent rather than the
             // bottom.
@@ -79,7 +79,7 @@ class CustomSnackbar(view: View, message: String, plain: Boolean) {
                     return@apply
 
                 setBackgroundResource(R.drawable.bg_custom_toast_green)
-                setTextColor(ColorResolver.getColor(context, R.color.very_light_pink))
+                setTextColor(ContextCompat.getColor(context, R.color.very_light_pink))
             }
         }
     }

@@ -6,6 +6,7 @@ import android.os.Parcelable
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
+import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -18,7 +19,6 @@ import com.lorrenia.R
 import com.lorrenia.premium.PremiumFontSet
 import com.lorrenia.premium.PremiumHighlightText
 import com.lorrenia.premium.PremiumInviteProgressView
-import fonts.FontResolver
 import home.adapters.HomeFeedAdapter
 import share.ItemSpacingDecoration
 import share.QueryResolver
@@ -70,7 +70,7 @@ fun setFontForLocale(view: TextView, fontFallback: PremiumFontSet) {
     }
 
     if (font != null) {
-        view.typeface = FontResolver.getFont(view.context, font)
+        view.typeface = ResourcesCompat.getFont(view.context, font)
     } else {
         // Without a custom font, the weight of the primary font picks the system face: regular for
         // the air variant and bold for the others.
@@ -135,7 +135,7 @@ fun setFormattedText(view: TextView, textGeneratorProvider: PremiumHighlightText
 fun setupQueryList(view: RecyclerView, queryResolvers: List<QueryResolver>, isCondensedMode: Boolean) {
     view.layoutManager = GridLayoutManager(view.context, 4, RecyclerView.VERTICAL, false)
     view.adapter = QueryResolverAdapter(queryResolvers, isCondensedMode)
-    view.g(ItemSpacingDecoration())
+    view.addItemDecoration(ItemSpacingDecoration())
 }
 
 fun setProgressWhenLaidOut(view: PremiumInviteProgressView, progress: Int?) {

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.imageutil.SearchHistory;
@@ -28,11 +29,11 @@ public class AutocompleteHistoryBindingImpl extends SharedViewBinding  {
         sViewsWithIds.put(R.id.delete_history_all, 2);
     }
 
-    public AutocompleteHistoryBindingImpl(@Nullable u0.e_2 bindingComponent, @NonNull View root) {
+    public AutocompleteHistoryBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The count is 3: root slot 0, autocomplete_text at 1 and delete_history_all at 2.
-        this(bindingComponent, root, ViewDataBinding.o(bindingComponent, root, 3, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
-    private AutocompleteHistoryBindingImpl(u0.e_2 bindingComponent, View root, Object[] bindings) {
+    private AutocompleteHistoryBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (TextView) bindings[1]
             , (ConstraintLayout) bindings[2]
@@ -42,18 +43,18 @@ public class AutocompleteHistoryBindingImpl extends SharedViewBinding  {
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean j() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -63,15 +64,15 @@ public class AutocompleteHistoryBindingImpl extends SharedViewBinding  {
     }
 
     @Override
-    public void l() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public boolean v(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Any id other than 3 returns false so the caller knows the variable was not taken.
         // Setting id 3 stores the model without raising a flag.
@@ -85,7 +86,7 @@ public class AutocompleteHistoryBindingImpl extends SharedViewBinding  {
     }
 
     @Override
-    public boolean p(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

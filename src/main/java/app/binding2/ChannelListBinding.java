@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -33,11 +34,11 @@ public class ChannelListBinding extends ChannelListBindingBase {
         sparseIntArray.put(R.id.channelListView, 5);
     }
 
-    public ChannelListBinding(@NonNull u0.e_2 dataBindingComponent, @NonNull View view) {
-        this(dataBindingComponent, view, ViewDataBinding.o(dataBindingComponent, view, 6, null, VIEW_IDS));
+    public ChannelListBinding(@NonNull DataBindingComponent dataBindingComponent, @NonNull View view) {
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 6, null, VIEW_IDS));
     }
 
-    private ChannelListBinding(u0.e_2 dataBindingComponent, View view, Object[] bindings) {
+    private ChannelListBinding(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
         // Zero observed local fields, which is why onFieldChange always returns false.
         super(dataBindingComponent, view, 0, (ConstraintLayout) bindings[1], (YouTubeChannelListView) bindings[5], (TextView) bindings[3], (ImageView) bindings[2], (SwipeRefreshLayout) bindings[4]);
         this.dirtyFlags = -1L;

@@ -4,12 +4,16 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.lorrenia.R;
 import com.lorrenia.player.IconStyle;
 import app.player.controller.ListItem;
 import app.imageutil.ViewUtilsKt;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds one ListItem to a row with a title, a subtitle and an action view. Only `viewModel` is
@@ -21,13 +25,13 @@ public class CheckableItemBinding extends SharedViewBinding {
   // 0x1: viewModel changed, 0x2: invalidate all
   public long dirtyFlags = -1L;
   
-  public CheckableItemBinding(u0.e_2 paramDataBindingComponent, View paramView) {
+  public CheckableItemBinding(DataBindingComponent paramDataBindingComponent, View paramView) {
     // The layout has 4 bound views and no id-only views. Index 3 and index 2 go to the base, and
     // index 1 becomes `titleView`.
-    this(paramDataBindingComponent, paramView, ViewDataBinding.o(paramDataBindingComponent, paramView, 4, null, null));
+    this(paramDataBindingComponent, paramView, ViewDataBinding.mapBindings(paramDataBindingComponent, paramView, 4, null, null));
   }
   
-  private CheckableItemBinding(u0.e_2 paramDataBindingComponent, View paramView, Object[] bindings) {
+  private CheckableItemBinding(DataBindingComponent paramDataBindingComponent, View paramView, Object[] bindings) {
     super(paramDataBindingComponent, paramView, 0, (TextView)bindings[3], (View)bindings[2]);
     ((ConstraintLayout)bindings[0]).setTag(null);
     this.titleView = (TextView)bindings[1];
@@ -35,15 +39,15 @@ public class CheckableItemBinding extends SharedViewBinding {
     this.subtitleView.setTag(null);
     ((View)this.actionView).setTag(null);
     paramView.setTag(R.id.dataBinding, this);
-    // Sets the invalidate-all bit so the first pass of e() writes every view.
+    // Sets the invalidate-all bit so the first pass of executeBindings() writes every view.
     synchronized (this) {
       this.dirtyFlags = 2L;
     } 
-    s();
+    requestRebind();
   }
   
   @Override
-  public void e() {
+  public void executeBindings() {
     long l1;
     // The flags are read and cleared under the lock, so a bit set while views are being written is
     // kept for the next pass.
@@ -75,13 +79,13 @@ public class CheckableItemBinding extends SharedViewBinding {
       check = false;
     } 
     if (l != 0L) {
-      v0.b_2.a(this.titleView, str1);
-      v0.b_2.a(this.subtitleView, str2);
+      TextViewBindingAdapter.setText(this.titleView, str1);
+      TextViewBindingAdapter.setText(this.subtitleView, str2);
       // Subtitle visibility follows the ARROW icon style, not whether a subtitle is present.
       ViewUtilsKt.setVisibleChecked(this.subtitleView, arrow);
       ViewUtilsKt.setVisibleChecked((View)this.actionView, check);
       View view = (View)this.actionView;
-      w7.e_2.j(view, "view");
+      Intrinsics.checkNotNullParameter(view, "view");
       // A checked item gets the check drawable and, if the action view is a TextView, bold text
       // (style 1 is Typeface.BOLD).
       if (bool) {
@@ -95,7 +99,7 @@ public class CheckableItemBinding extends SharedViewBinding {
   }
   
   @Override
-  public boolean j() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (this.dirtyFlags != 0L)
         return true; 
@@ -104,21 +108,21 @@ public class CheckableItemBinding extends SharedViewBinding {
   }
   
   @Override
-  public void l() {
+  public void invalidateAll() {
     synchronized (this) {
       this.dirtyFlags = 2L;
     } 
-    s();
+    requestRebind();
   }
   
   @Override
-  public boolean p(int paramInt1, Object paramObject, int paramInt2) {
+  public boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2) {
     // No observable fields are registered, so this always returns false.
     return false;
   }
   
   @Override
-  public boolean v(int paramInt, Object paramObject) {
+  public boolean setVariable(int paramInt, Object paramObject) {
     boolean bool = false;
     // Only variable id 3 is accepted. Any other id returns false and leaves the dirty flags
     // untouched.
@@ -127,8 +131,8 @@ public class CheckableItemBinding extends SharedViewBinding {
       synchronized (this) {
         this.dirtyFlags |= 0x1L;
       } 
-      c(3);
-      s();
+      notifyPropertyChanged(3);
+      requestRebind();
       bool = true;
     } 
     return bool;

@@ -8,7 +8,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.imageutil.SearchHistory;
 import com.lorrenia.R;
@@ -28,10 +30,10 @@ public class DeleteHistoryBindingImpl extends SharedViewBinding  {
         sViewsWithIds.put(R.id.delete_history, 2);
     }
 
-    public DeleteHistoryBindingImpl(@Nullable u0.e_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.o(bindingComponent, root, 3, null, sViewsWithIds));
+    public DeleteHistoryBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
-    private DeleteHistoryBindingImpl(u0.e_2 bindingComponent, View root, Object[] bindings) {
+    private DeleteHistoryBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (TextView) bindings[1]
             , (ImageView) bindings[2]
@@ -40,15 +42,15 @@ public class DeleteHistoryBindingImpl extends SharedViewBinding  {
         ((ConstraintLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
         synchronized(this) {
-            // The initial 0x2 lies inside the 0x3 mask, so the first e() binds the title even
-            // before any model is set.
+            // The initial 0x2 lies inside the 0x3 mask, so the first executeBindings() binds the
+            // title even before any model is set.
             mDirtyFlags = 0x2L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         // The flags are copied and cleared under the lock, so a change made while binding sets a
         // fresh bit for the next pass.
         long dirtyFlags = 0;
@@ -69,12 +71,12 @@ public class DeleteHistoryBindingImpl extends SharedViewBinding  {
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            v0.b_2.a(titleView, androidXDatabindingViewDataBindingUpdateViewModelKeyword);
+            TextViewBindingAdapter.setText(titleView, androidXDatabindingViewDataBindingUpdateViewModelKeyword);
         }
     }
 
     @Override
-    public boolean j() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -84,24 +86,24 @@ public class DeleteHistoryBindingImpl extends SharedViewBinding  {
     }
 
     @Override
-    public void l() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public boolean v(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (3 == variableId) {
             mViewModel = (SearchHistory) variable;
             synchronized(this) {
-                // Raising 0x1 makes the next e() reread the keyword.
+                // Raising 0x1 makes the next executeBindings() reread the keyword.
                 mDirtyFlags |= 0x1L;
             }
-            c(3);
-            s();
+            notifyPropertyChanged(3);
+            requestRebind();
         }
         else {
             // Ids other than 3 are reported as not taken.
@@ -111,7 +113,7 @@ public class DeleteHistoryBindingImpl extends SharedViewBinding  {
     }
 
     @Override
-    public boolean p(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

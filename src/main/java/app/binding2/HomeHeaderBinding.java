@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -27,10 +28,10 @@ public class HomeHeaderBinding extends HomeHeaderBindingBase  {
     }
     public long mDirtyFlags = -1L;
 
-    public HomeHeaderBinding(u0.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.o(bindingComponent, root, 7, null, sViewsWithIds));
+    public HomeHeaderBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }
-    private HomeHeaderBinding(u0.e_2 bindingComponent, View root, Object[] bindings) {
+    private HomeHeaderBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Views go in the base constructor's parameter order, not slot order, so slot 5 is passed
         // first.
         super(bindingComponent, root, 0
@@ -43,34 +44,35 @@ public class HomeHeaderBinding extends HomeHeaderBindingBase  {
             );
         ((ConstraintLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
-        // Setting the single flag makes j() report pending work until e() clears it.
+        // Setting the single flag makes hasPendingBindings() report pending work until
+        // executeBindings() clears it.
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public boolean v(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         return variableSet;
     }
 
     @Override
-    public boolean p(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void l() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public boolean j() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -80,7 +82,7 @@ public class HomeHeaderBinding extends HomeHeaderBindingBase  {
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -8,14 +8,21 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.lorrenia.R;
 import share.QueryResolver;
 
 /**
- * Flags: 0x1 for item, 0x2 for selected and 0x4 for a full rebind. e() also sets 0x8 or 0x10 in
- * its local copy to record the colour branch.
+ * Flags: 0x1 for item, 0x2 for selected and 0x4 for a full rebind. executeBindings() also sets 0x8
+ * or 0x10 in its local copy to record the colour branch.
  */
 public class ItemBindingImpl extends ItemBindingBase  {
 
@@ -23,12 +30,12 @@ public class ItemBindingImpl extends ItemBindingBase  {
     @NonNull
     public final TextView titleText;
 
-    public ItemBindingImpl(@Nullable u0.e_2 bindingComponent, @NonNull View root) {
+    public ItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // No id map is passed. The count of 3 covers root slot 0, the thumbnail at 1 and the title
         // at 2.
-        this(bindingComponent, root, ViewDataBinding.o(bindingComponent, root, 3, null, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, null));
     }
-    private ItemBindingImpl(u0.e_2 bindingComponent, View root, Object[] bindings) {
+    private ItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (ImageView) bindings[1]
             );
@@ -42,11 +49,11 @@ public class ItemBindingImpl extends ItemBindingBase  {
             // icon and the title.
             mDirtyFlags = 0x4L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // Copy, then clear under the lock, so a setter called during binding is kept for the next
         // pass.
@@ -67,8 +74,8 @@ public class ItemBindingImpl extends ItemBindingBase  {
 
 
 
-                // read ViewDataBinding.t(selected)
-                boxSelected = ViewDataBinding.t(cSelected);
+                // read ViewDataBinding.safeUnbox(selected)
+                boxSelected = ViewDataBinding.safeUnbox(cSelected);
             if((dirtyFlags & 0x6L) != 0) {
                 if(boxSelected) {
                         dirtyFlags |= 0x10L;
@@ -79,8 +86,8 @@ public class ItemBindingImpl extends ItemBindingBase  {
             }
 
 
-                // read ViewDataBinding.t(selected) ? @color/tube_gray_250 : @color/share_sheet_app_name_text_color
-                colorGray250 = boxSelected ? ViewDataBinding.i(titleText, R.color.tube_gray_250) : ViewDataBinding.i(titleText, R.color.share_sheet_app_name_text_color);
+                // read ViewDataBinding.safeUnbox(selected) ? @color/tube_gray_250 : @color/share_sheet_app_name_text_color
+                colorGray250 = boxSelected ? ViewDataBinding.getColorFromResource(titleText, R.color.tube_gray_250) : ViewDataBinding.getColorFromResource(titleText, R.color.share_sheet_app_name_text_color);
         }
         // 0x5 means item changed or a full rebind. A null item leaves the name and icon null, and
         // both are still applied to the views.
@@ -96,8 +103,8 @@ public class ItemBindingImpl extends ItemBindingBase  {
         if ((dirtyFlags & 0x5L) != 0) {
             ImageView thumbnail = this.thumbnail;
             // load the icon into the thumbnail
-            ((h3.g_2) h3.c_2.f(thumbnail).p(itemImage).z(new k3.c_2<>(new u3.h_2(), new u3.u_2(16)))).I(thumbnail);
-            v0.b_2.a(titleText, channel);
+            ((RequestBuilder) Glide.with(thumbnail).load(itemImage).transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(16)))).into(thumbnail);
+            TextViewBindingAdapter.setText(titleText, channel);
         }
         if ((dirtyFlags & 0x6L) != 0) {
             this.titleText.setTextColor(colorGray250);
@@ -105,7 +112,7 @@ public class ItemBindingImpl extends ItemBindingBase  {
     }
 
     @Override
-    public boolean j() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -115,15 +122,15 @@ public class ItemBindingImpl extends ItemBindingBase  {
     }
 
     @Override
-    public void l() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x4L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public boolean v(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (3 == variableId) {
             // Id 3 is the item and id 2 is the selected state. Both go through the setters so
@@ -141,14 +148,14 @@ public class ItemBindingImpl extends ItemBindingBase  {
 
     @Override
     public void setItem(@Nullable QueryResolver Item) {
-        // The field is assigned before its flag is raised, so the pass started by s() reads the
-        // new value.
+        // The field is assigned before its flag is raised, so the pass started by requestRebind()
+        // reads the new value.
         this.item = Item;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        c(3);
-        s();
+        notifyPropertyChanged(3);
+        requestRebind();
     }
     @Override
     public void setSelected(@Nullable Boolean Selected) {
@@ -157,11 +164,11 @@ public class ItemBindingImpl extends ItemBindingBase  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        c(2);
-        s();
+        notifyPropertyChanged(2);
+        requestRebind();
     }
     @Override
-    public boolean p(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

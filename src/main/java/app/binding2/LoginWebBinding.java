@@ -8,7 +8,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -18,6 +20,8 @@ import app.binding.ViewBindings;
 import app.subscription.PageState;
 
 import java.util.List;
+
+import kotlin.Pair;
 
 public class LoginWebBinding extends RefreshableListBindingBase  {
 
@@ -33,13 +37,13 @@ public class LoginWebBinding extends RefreshableListBindingBase  {
     // 0x1: items changed, 0x2: restored list state changed, 0x4: view model set, 0x8: rebind all
     public long mDirtyFlags = -1L;
 
-    public LoginWebBinding(u0.e_2 bindingComponent, View root) {
+    public LoginWebBinding(DataBindingComponent bindingComponent, View root) {
         // The array has 6 slots: the root at 0, recyclerView at 1, and mapped ids 2 to 5.
-        this(bindingComponent, root, ViewDataBinding.o(bindingComponent, root, 6, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
-    private LoginWebBinding(u0.e_2 bindingComponent, View root, Object[] bindings) {
+    private LoginWebBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // There are 2 local fields: 0 is items and 1 is restoredListState, matching the cases in
-        // p().
+        // onFieldChange().
         super(bindingComponent, root, 2
             , (RelativeLayout) bindings[3]
             , (LinearLayout) bindings[2]
@@ -51,15 +55,15 @@ public class LoginWebBinding extends RefreshableListBindingBase  {
         this.recyclerView.setTag(null);
         root.setTag(R.id.dataBinding, this);
         synchronized(this) {
-            // Bit 0x8 alone makes every mask in e() match, so the first pass reads both sources
-            // and binds the list.
+            // Bit 0x8 alone makes every mask in executeBindings() match, so the first pass reads
+            // both sources and binds the list.
             mDirtyFlags = 0x8L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public boolean v(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // 8 is the view model's variable id. Any other id is refused with false.
         if (8 == variableId) {
@@ -72,16 +76,16 @@ public class LoginWebBinding extends RefreshableListBindingBase  {
     }
 
     @Override
-    public boolean p(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return mVMUItems((b1.w_2<List<jc.d_2<Integer, Object>>>) object, fieldId);
+                return mVMUItems((MutableLiveData<List<Pair<Integer, Object>>>) object, fieldId);
             case 1 :
-                return mVMRestoredListState((b1.w_2<Parcelable>) object, fieldId);
+                return mVMRestoredListState((MutableLiveData<Parcelable>) object, fieldId);
         }
         return false;
     }
-    private boolean mVMUItems(b1.w_2<List<jc.d_2<Integer, Object>>> VMUItems, int fieldId) {
+    private boolean mVMUItems(MutableLiveData<List<Pair<Integer, Object>>> VMUItems, int fieldId) {
         // Only fieldId 0 marks the data dirty. Other field ids return false and set no bit.
         if (fieldId == 0) {
             synchronized(this) {
@@ -91,7 +95,7 @@ public class LoginWebBinding extends RefreshableListBindingBase  {
         }
         return false;
     }
-    private boolean mVMRestoredListState(b1.w_2<Parcelable> VMRestoredListState, int fieldId) {
+    private boolean mVMRestoredListState(MutableLiveData<Parcelable> VMRestoredListState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -102,15 +106,15 @@ public class LoginWebBinding extends RefreshableListBindingBase  {
     }
 
     @Override
-    public void l() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x8L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public boolean j() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -120,7 +124,7 @@ public class LoginWebBinding extends RefreshableListBindingBase  {
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // The flags are copied and cleared under the lock, so a bit set while this pass runs is
         // kept for the next one.
@@ -128,10 +132,10 @@ public class LoginWebBinding extends RefreshableListBindingBase  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        b1.w_2<List<jc.d_2<Integer, Object>>> vMUItems = null;
-        List<jc.d_2<Integer, Object>> vMUItemsGetValue = null;
+        MutableLiveData<List<Pair<Integer, Object>>> vMUItems = null;
+        List<Pair<Integer, Object>> vMUItemsGetValue = null;
         PageState viewModel = mViewModel;
-        b1.w_2<Parcelable> vMRestoredListState = null;
+        MutableLiveData<Parcelable> vMRestoredListState = null;
         Parcelable vMRestoredListStateGetValue = null;
 
         // 0xf matches any of the four bits.
@@ -141,19 +145,19 @@ public class LoginWebBinding extends RefreshableListBindingBase  {
                 vMRestoredListState = viewModel.restoredListState;
             }
             // Both fields are re-registered even when the view model is null, with null sources.
-            w(0, vMUItems);
-            w(1, vMRestoredListState);
+            updateLiveDataRegistration(0, vMUItems);
+            updateLiveDataRegistration(1, vMRestoredListState);
 
             // 0xd is 0x1 | 0x4 | 0x8: items changed, view model set, or rebind all.
             if ((dirtyFlags & 0xdL) != 0) {
                     if (vMUItems != null) {
-                        vMUItemsGetValue = vMUItems.d();
+                        vMUItemsGetValue = vMUItems.getValue();
                     }
             }
             // 0xe is 0x2 | 0x4 | 0x8, the same rule for the restored list state.
             if ((dirtyFlags & 0xeL) != 0) {
                     if (vMRestoredListState != null) {
-                        vMRestoredListStateGetValue = vMRestoredListState.d();
+                        vMRestoredListStateGetValue = vMRestoredListState.getValue();
                     }
             }
         }
@@ -169,8 +173,8 @@ public class LoginWebBinding extends RefreshableListBindingBase  {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }
-            // 8 is the same id that v() dispatches on.
-            c(8);
-            s();
+            // 8 is the same id that setVariable() dispatches on.
+            notifyPropertyChanged(8);
+            requestRebind();
         }
 }

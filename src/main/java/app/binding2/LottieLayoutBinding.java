@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
 
@@ -12,7 +13,7 @@ import com.airbnb.lottie.LottieAnimationView;
  * Unlike the other bindings here, this class holds plain view references with no dirty flags or
  * binding pass.
  */
-public final class LottieLayoutBinding implements x1.a_2 {
+public final class LottieLayoutBinding implements ViewBinding {
 
         public final ConstraintLayout rootView;
         // views
@@ -33,7 +34,7 @@ public final class LottieLayoutBinding implements x1.a_2 {
         }
 
         @Override
-        public View b() {
+        public View getRoot() {
             return rootView;
         }
 }

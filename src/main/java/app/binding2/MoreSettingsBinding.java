@@ -24,6 +24,10 @@ import app.fragment.MoreViewModel;
 import app.fragment.MultiClickListener;
 import app.imageutil.ViewUtilsKt;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
+
 public class MoreSettingsBinding extends SettingsBindingBase2 implements ClickListenerImpl.Listener, OnCheckedChangeListenerImpl.Listener {
 
     /**
@@ -229,76 +233,76 @@ public class MoreSettingsBinding extends SettingsBindingBase2 implements ClickLi
                 case 1: {
                     MoreViewModel viewModel = mViewModel;
                     if (viewModel != null) {
-                        viewModel.closeClickEvent.k(jc.i_2.a);
+                        viewModel.closeClickEvent.setValue(Unit.INSTANCE);
                     }
                     break;
                 }
                 case 2: {
                     MoreViewModel viewModel = mViewModel;
                     if (viewModel != null) {
-                        viewModel.membershipClickEvent.k(jc.i_2.a);
+                        viewModel.membershipClickEvent.setValue(Unit.INSTANCE);
                         // The membership, premium banner, invite and both copy events are given
                         // null right after their value. The close, coupon, subscribe, design, skip
                         // seconds, rate and question events are not.
-                        viewModel.membershipClickEvent.k(null);
+                        viewModel.membershipClickEvent.setValue(null);
                     }
                     break;
                 }
                 case 3: {
                     MoreViewModel viewModel = mViewModel;
                     if (viewModel != null) {
-                        viewModel.couponClickEvent.k(jc.i_2.a);
+                        viewModel.couponClickEvent.setValue(Unit.INSTANCE);
                     }
                     break;
                 }
                 case 4: {
                     MoreViewModel viewModel = mViewModel;
                     if (viewModel != null) {
-                        viewModel.subscribeClickEvent.k(jc.i_2.a);
+                        viewModel.subscribeClickEvent.setValue(Unit.INSTANCE);
                     }
                     break;
                 }
                 case 5: {
                     MoreViewModel viewModel = mViewModel;
                     if (viewModel != null) {
-                        viewModel.premiumBannerClickEvent.k(jc.i_2.a);
-                        viewModel.premiumBannerClickEvent.k(null);
+                        viewModel.premiumBannerClickEvent.setValue(Unit.INSTANCE);
+                        viewModel.premiumBannerClickEvent.setValue(null);
                     }
                     break;
                 }
                 case 6: {
                     MoreViewModel viewModel = mViewModel;
                     if (viewModel != null) {
-                        viewModel.inviteClickEvent.k(jc.i_2.a);
-                        viewModel.inviteClickEvent.k(null);
+                        viewModel.inviteClickEvent.setValue(Unit.INSTANCE);
+                        viewModel.inviteClickEvent.setValue(null);
                     }
                     break;
                 }
                 case 17: {
                     MoreViewModel viewModel = mViewModel;
                     if (viewModel != null) {
-                        viewModel.designClickEvent.k(jc.i_2.a);
+                        viewModel.designClickEvent.setValue(Unit.INSTANCE);
                     }
                     break;
                 }
                 case 18: {
                     MoreViewModel viewModel = mViewModel;
                     if (viewModel != null) {
-                        viewModel.skipSecondsClickEvent.k(jc.i_2.a);
+                        viewModel.skipSecondsClickEvent.setValue(Unit.INSTANCE);
                     }
                     break;
                 }
                 case 19: {
                     MoreViewModel viewModel = mViewModel;
                     if (viewModel != null) {
-                        viewModel.rateClickEvent.k(jc.i_2.a);
+                        viewModel.rateClickEvent.setValue(Unit.INSTANCE);
                     }
                     break;
                 }
                 case 20: {
                     MoreViewModel viewModel = mViewModel;
                     if (viewModel != null) {
-                        viewModel.questionClickEvent.k(jc.i_2.a);
+                        viewModel.questionClickEvent.setValue(Unit.INSTANCE);
                     }
                     break;
                 }
@@ -307,16 +311,16 @@ public class MoreSettingsBinding extends SettingsBindingBase2 implements ClickLi
                     if (viewModel != null) {
                         // Passes the device id held at click time, which may be null. The push
                         // token case below does the same with pushToken.
-                        viewModel.copyDeviceIdEvent.k(viewModel.deviceId.getValue());
-                        viewModel.copyDeviceIdEvent.k(null);
+                        viewModel.copyDeviceIdEvent.setValue(viewModel.deviceId.getValue());
+                        viewModel.copyDeviceIdEvent.setValue(null);
                     }
                     break;
                 }
                 case 22: {
                     MoreViewModel viewModel = mViewModel;
                     if (viewModel != null) {
-                        viewModel.copyPushTokenEvent.k(viewModel.pushToken.getValue());
-                        viewModel.copyPushTokenEvent.k(null);
+                        viewModel.copyPushTokenEvent.setValue(viewModel.pushToken.getValue());
+                        viewModel.copyPushTokenEvent.setValue(null);
                     }
                     break;
                 }
@@ -334,8 +338,8 @@ public class MoreSettingsBinding extends SettingsBindingBase2 implements ClickLi
                     // isSettingsLoaded drives whatsnewView4.setEnabled in executeBindings. It is
                     // given FALSE before the request carrying the inverted value, e.g. a current
                     // true sends false.
-                    viewModel.isSettingsLoaded.k(Boolean.FALSE);
-                    viewModel.recommendPushRequest.k(enabled);
+                    viewModel.isSettingsLoaded.setValue(Boolean.FALSE);
+                    viewModel.recommendPushRequest.setValue(enabled);
                 }
             }
         }
@@ -1136,7 +1140,7 @@ public class MoreSettingsBinding extends SettingsBindingBase2 implements ClickLi
                     view.setOnLongClickListener(null);
                 } else {
                     // tap counter starts from the view's integer tag, or 0 without one
-                    vc.p_2 tapCount = new vc.p_2();
+                    Ref.IntRef tapCount = new Ref.IntRef();
                     Object tag = view.getTag();
                     Integer initialCount;
                     if (tag instanceof Integer) {
@@ -1144,7 +1148,7 @@ public class MoreSettingsBinding extends SettingsBindingBase2 implements ClickLi
                     } else {
                         initialCount = null;
                     }
-                    tapCount.e = initialCount == null ? 0 : initialCount.intValue();
+                    tapCount.element = initialCount == null ? 0 : initialCount.intValue();
                     view.setOnClickListener(new MultiClickListener(tapCount, view, isDeviceIdVisible));
                 }
             }
@@ -1212,7 +1216,7 @@ public class MoreSettingsBinding extends SettingsBindingBase2 implements ClickLi
             if (seconds != null) {
                 int intValue = seconds.intValue();
                 String string = view.getContext().getString(R.string.player_pannel_second);
-                view.setText(cd.n_2.G(string, "(val)", String.valueOf(intValue), false, 4));
+                view.setText(StringsKt.replace(string, "(val)", String.valueOf(intValue), false));
             }
         }
         // Both views use the 0xc40001 mask, so a change to isElapsed24Hours or to

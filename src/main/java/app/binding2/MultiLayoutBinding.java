@@ -6,17 +6,17 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.lorrenia.DraggablePanel;
 import com.lorrenia.widget.InfiniteViewPager;
 import com.lorrenia.widget.indicator.WormPageIndicator;
-import x1.RootViewProvider;
 
 /**
  * Holds the views of one of two layouts. layoutIndex tells which constructor was used, and with it
  * the real types of the Object fields.
  */
-public final class MultiLayoutBinding implements RootViewProvider {
+public final class MultiLayoutBinding implements ViewBinding {
     public final int layoutIndex;
     @NonNull
     public final ConstraintLayout rootLayout;
@@ -50,7 +50,7 @@ public final class MultiLayoutBinding implements RootViewProvider {
         }
     }
 
-    @Override // x1.RootViewProvider
+    @Override // ViewBinding
     @NonNull
     public View getRoot() {
         switch (this.layoutIndex) {

@@ -3,6 +3,7 @@ package app.binding2;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.lorrenia.R;
@@ -12,8 +13,8 @@ import com.lorrenia.widget.indicator.SingleTextIndicator;
 import java.util.List;
 
 /**
- * This layout has no binding expressions. e() only clears the flags, so `items` is stored but
- * never written to a view here.
+ * This layout has no binding expressions. executeBindings() only clears the flags, so `items` is
+ * stored but never written to a view here.
  */
 public class PagerIndicatorBinding extends PagerIndicatorBindingBase {
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -25,11 +26,11 @@ public class PagerIndicatorBinding extends PagerIndicatorBindingBase {
     sViewsWithIds.put(R.id.singleTextIndicator, 1);
   }
   
-  public PagerIndicatorBinding(u0.e_2 paramDataBindingComponent, View paramView) {
-    this(paramDataBindingComponent, paramView, ViewDataBinding.o(paramDataBindingComponent, paramView, 2, null, sViewsWithIds));
+  public PagerIndicatorBinding(DataBindingComponent paramDataBindingComponent, View paramView) {
+    this(paramDataBindingComponent, paramView, ViewDataBinding.mapBindings(paramDataBindingComponent, paramView, 2, null, sViewsWithIds));
   }
   
-  private PagerIndicatorBinding(u0.e_2 paramDataBindingComponent, View paramView, Object[] bindings) {
+  private PagerIndicatorBinding(DataBindingComponent paramDataBindingComponent, View paramView, Object[] bindings) {
     super(paramDataBindingComponent, paramView, 0, (InfiniteViewPager)bindings[0], (SingleTextIndicator)bindings[1]);
     this.pager.setTag(null);
     paramView.setTag(R.id.dataBinding, this);
@@ -37,11 +38,11 @@ public class PagerIndicatorBinding extends PagerIndicatorBindingBase {
       // Bit 0x2 is invalidate-all for this binding.
       this.dirtyFlags = 2L;
     } 
-    s();
+    requestRebind();
   }
   
   @Override
-  public void e() {
+  public void executeBindings() {
     synchronized (this) {
       this.dirtyFlags = 0L;
       return;
@@ -49,7 +50,7 @@ public class PagerIndicatorBinding extends PagerIndicatorBindingBase {
   }
   
   @Override
-  public boolean j() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (this.dirtyFlags != 0L)
         return true; 
@@ -58,20 +59,20 @@ public class PagerIndicatorBinding extends PagerIndicatorBindingBase {
   }
   
   @Override
-  public void l() {
+  public void invalidateAll() {
     synchronized (this) {
       this.dirtyFlags = 2L;
     } 
-    s();
+    requestRebind();
   }
   
   @Override
-  public boolean p(int paramInt1, Object paramObject, int paramInt2) {
+  public boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2) {
     return false;
   }
   
   @Override
-  public boolean v(int paramInt, Object paramObject) {
+  public boolean setVariable(int paramInt, Object paramObject) {
     boolean bool = false;
     if (3 == paramInt) {
       // Storing items sets no dirty bit, so this call does not lead to a rebind.
@@ -83,7 +84,7 @@ public class PagerIndicatorBinding extends PagerIndicatorBindingBase {
   
   @Override
   public void setItems(List paramList) {
-    // Same behavior as v() with id 3: the list is stored and no dirty bit is set.
+    // Same behavior as setVariable() with id 3: the list is stored and no dirty bit is set.
     this.items = paramList;
   }
 }

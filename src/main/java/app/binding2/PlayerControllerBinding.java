@@ -7,14 +7,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.lorrenia.R;
 import com.lorrenia.widget.MarqueeView;
 
 /**
- * Layout with view ids only and no expressions. e() just clears the flags, and no variables are
- * stored.
+ * Layout with view ids only and no expressions. executeBindings() just clears the flags, and no
+ * variables are stored.
  */
 public class PlayerControllerBinding extends PlayerControllerBindingBase {
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -39,11 +40,11 @@ public class PlayerControllerBinding extends PlayerControllerBindingBase {
     sViewsWithIds.put(R.id.backgroundPanel, 13);
   }
   
-  public PlayerControllerBinding(u0.e_2 paramDataBindingComponent, View paramView) {
-    this(paramDataBindingComponent, paramView, ViewDataBinding.o(paramDataBindingComponent, paramView, 14, null, sViewsWithIds));
+  public PlayerControllerBinding(DataBindingComponent paramDataBindingComponent, View paramView) {
+    this(paramDataBindingComponent, paramView, ViewDataBinding.mapBindings(paramDataBindingComponent, paramView, 14, null, sViewsWithIds));
   }
   
-  private PlayerControllerBinding(u0.e_2 paramDataBindingComponent, View paramView, Object[] bindings) {
+  private PlayerControllerBinding(DataBindingComponent paramDataBindingComponent, View paramView, Object[] bindings) {
     // reservedView has no slot in this layout, so null is passed for it.
     super(paramDataBindingComponent, paramView, 0, (ImageView)bindings[11], (ConstraintLayout)bindings[13], (TextView)bindings[9], (ConstraintLayout)bindings[1], (ConstraintLayout)bindings[10], (ImageView)bindings[5], (ImageView)bindings[6], (ImageView)bindings[4], (ConstraintLayout)bindings[12], (RelativeLayout)bindings[7], null, (ImageView)bindings[2], (ImageView)bindings[3], (MarqueeView)bindings[8]);
     ((ConstraintLayout)bindings[0]).setTag(null);
@@ -52,11 +53,11 @@ public class PlayerControllerBinding extends PlayerControllerBindingBase {
       // Bit 0x1 is the only flag and means invalidate-all.
       this.dirtyFlags = 1L;
     } 
-    s();
+    requestRebind();
   }
   
   @Override
-  public void e() {
+  public void executeBindings() {
     synchronized (this) {
       this.dirtyFlags = 0L;
       return;
@@ -64,7 +65,7 @@ public class PlayerControllerBinding extends PlayerControllerBindingBase {
   }
   
   @Override
-  public boolean j() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (this.dirtyFlags != 0L)
         return true; 
@@ -73,20 +74,20 @@ public class PlayerControllerBinding extends PlayerControllerBindingBase {
   }
   
   @Override
-  public void l() {
+  public void invalidateAll() {
     synchronized (this) {
       this.dirtyFlags = 1L;
     } 
-    s();
+    requestRebind();
   }
   
   @Override
-  public boolean p(int paramInt1, Object paramObject, int paramInt2) {
+  public boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2) {
     return false;
   }
   
   @Override
-  public boolean v(int paramInt, Object paramObject) {
+  public boolean setVariable(int paramInt, Object paramObject) {
     // Every variable id is reported as handled, although the value is discarded.
     return true;
   }

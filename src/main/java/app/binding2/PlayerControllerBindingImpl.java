@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.lorrenia.R;
@@ -44,11 +45,11 @@ public class PlayerControllerBindingImpl extends PlayerControllerBindingBase  {
         sViewsWithIds.put(R.id.backgroundPanel, 14);
     }
 
-    public PlayerControllerBindingImpl(@Nullable u0.e_2 bindingComponent, @NonNull View root) {
+    public PlayerControllerBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The count is 15 because 14 mapped slots (1 to 14) plus root slot 0 give indices 0 to 14.
-        this(bindingComponent, root, ViewDataBinding.o(bindingComponent, root, 15, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 15, null, sViewsWithIds));
     }
-    private PlayerControllerBindingImpl(u0.e_2 bindingComponent, View root, Object[] bindings) {
+    private PlayerControllerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each cast uses the slot from sViewsWithIds, ordered by the base constructor's parameters
         // rather than by slot.
         super(bindingComponent, root, 0
@@ -75,24 +76,24 @@ public class PlayerControllerBindingImpl extends PlayerControllerBindingBase  {
                 // 0x1 is the only flag this class uses.
                 this.mDirtyFlags = 0x1L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public boolean v(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         return variableSet;
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean j() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -102,15 +103,15 @@ public class PlayerControllerBindingImpl extends PlayerControllerBindingBase  {
     }
 
     @Override
-    public void l() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public boolean p(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

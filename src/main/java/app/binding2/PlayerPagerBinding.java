@@ -4,16 +4,16 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.exoplayer2.ui.PlayerView;
-import x1.RootViewProvider;
 
 /**
  * Holds the views of one of two layouts. layoutIndex is 1 for the ConstraintLayout and ViewPager2
  * pair, and 2 for the two PlayerViews.
  */
-public final class PlayerPagerBinding implements RootViewProvider {
+public final class PlayerPagerBinding implements ViewBinding {
     public final int layoutIndex;
     @NonNull
     public final Object pagerView;
@@ -36,7 +36,7 @@ public final class PlayerPagerBinding implements RootViewProvider {
         }
     }
 
-    @Override // x1.RootViewProvider
+    @Override // ViewBinding
     @NonNull
     public View getRoot() {
         // Index 2 and above return playerView directly as a PlayerView instead of going through

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.lorrenia.R;
@@ -25,16 +26,17 @@ public class PlaylistBinding extends PlaylistBindingBase  {
         sViewsWithIds.put(R.id.playlistView, 4);
     }
     /**
-     * Only bit 0x1 is used. The constructor and l() set it, and e() clears it.
+     * Only bit 0x1 is used. The constructor and invalidateAll() set it, and executeBindings()
+     * clears it.
      */
     public long mDirtyFlags = -1L;
 
-    public PlaylistBinding(u0.e_2 bindingComponent, View root) {
+    public PlaylistBinding(DataBindingComponent bindingComponent, View root) {
         // The array has 5 slots: the root at 0 plus the four mapped ids.
-        this(bindingComponent, root, ViewDataBinding.o(bindingComponent, root, 5, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
-    private PlaylistBinding(u0.e_2 bindingComponent, View root, Object[] bindings) {
-        // There are 0 local fields, so p() never has a change to report.
+    private PlaylistBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // There are 0 local fields, so onFieldChange() never has a change to report.
         super(bindingComponent, root, 0
             , (ImageView) bindings[3]
             , (LinearLayout) bindings[1]
@@ -46,30 +48,30 @@ public class PlaylistBinding extends PlaylistBindingBase  {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public boolean v(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         return variableSet;
     }
 
     @Override
-    public boolean p(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void l() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public boolean j() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -79,7 +81,7 @@ public class PlaylistBinding extends PlaylistBindingBase  {
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

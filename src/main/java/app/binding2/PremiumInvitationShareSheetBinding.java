@@ -11,8 +11,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import analytics.Analytics;
@@ -23,7 +26,6 @@ import app.binding.ScrollYListener;
 import app.binding.ViewBindings;
 import app.premium.PremiumInvitationShareSheetViewModel;
 import app.premium.PremiumInvitationViewModel;
-import cd.PlaceholderFormat;
 import com.lorrenia.R;
 import com.lorrenia.premium.PremiumFontSet;
 import com.lorrenia.premium.PremiumHighlightText;
@@ -31,7 +33,10 @@ import com.lorrenia.premium.PremiumInviteProgressView;
 import db.ClickListenerImpl;
 import db.RefreshCallback;
 import db.ScrollCallback;
-import v0.TextViewBindings;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Binds the premium invitation share sheet layout. Dirty bits 0-8 follow the observed LiveData
@@ -92,13 +97,13 @@ public class PremiumInvitationShareSheetBinding extends PremiumShareSheetBinding
         sparseIntArray.put(R.id.copyLabel2, 39);
     }
 
-    public PremiumInvitationShareSheetBinding(@NonNull u0.e_2 dataBindingComponent, @NonNull View view) {
+    public PremiumInvitationShareSheetBinding(@NonNull DataBindingComponent dataBindingComponent, @NonNull View view) {
         // The mapped array is indexed by slot, so each cast in the private constructor must match
         // the view type at that slot.
-        this(dataBindingComponent, view, ViewDataBinding.o(dataBindingComponent, view, 40, INCLUDES, VIEW_IDS));
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 40, INCLUDES, VIEW_IDS));
     }
 
-    private PremiumInvitationShareSheetBinding(u0.e_2 dataBindingComponent, View view, Object[] bindings) {
+    private PremiumInvitationShareSheetBinding(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
         // The 9 passed here is the number of observed local fields. It must cover ids 0-8, the ids
         // handled in onFieldChange.
         super(dataBindingComponent, view, 9, (ImageView) bindings[34], (ImageView) bindings[36], (ImageView) bindings[9], (TextView) bindings[7], (ConstraintLayout) bindings[33], (ConstraintLayout) bindings[35], (ConstraintLayout) bindings[37], (TextView) bindings[6], (ConstraintLayout) bindings[31], (PremiumInviteBindingBase) bindings[27], (ConstraintLayout) bindings[14], (TextView) bindings[15], (TextView) bindings[39], (TextView) bindings[20], (TextView) bindings[22], (TextView) bindings[24], (TextView) bindings[26], (TextView) bindings[19], (TextView) bindings[21], (TextView) bindings[23], (TextView) bindings[25], (TextView) bindings[18], (ConstraintLayout) bindings[28], (TextView) bindings[16], (TextView) bindings[12], (TextView) bindings[17], (TextView) bindings[11], (ConstraintLayout) bindings[32], (PremiumInviteProgressView) bindings[13], (ConstraintLayout) bindings[38], (TextView) bindings[4], (TextView) bindings[30], (ConstraintLayout) bindings[29]);
@@ -112,7 +117,7 @@ public class PremiumInvitationShareSheetBinding extends PremiumShareSheetBinding
         if (viewDataBinding != null) {
             // Linking the include back to this binding routes its rebind requests through this
             // binding.
-            viewDataBinding.mContainingBinding = this;
+            setContainedBinding(viewDataBinding);
         }
         ((PremiumInvitationShareSheetBinding) this).copyButton.setTag(null);
         ((PremiumInvitationShareSheetBinding) this).detailText1.setTag(null);
@@ -172,14 +177,14 @@ public class PremiumInvitationShareSheetBinding extends PremiumShareSheetBinding
                 return;
             }
             // closeEvent keeps its value after being set.
-            premiumInvitationViewModel2.closeEvent.setValue(jc.i_2.a);
+            premiumInvitationViewModel2.closeEvent.setValue(Unit.INSTANCE);
         } else if (i != 4) {
             if (i != 5 || (premiumInvitationViewModel = ((PremiumInvitationShareSheetBinding) this).viewModel) == null) {
                 return;
             }
             // inviteEvent is set and then cleared to null, so the invite does not remain as the
             // current value for later observers.
-            premiumInvitationViewModel.inviteEvent.setValue(jc.i_2.a);
+            premiumInvitationViewModel.inviteEvent.setValue(Unit.INSTANCE);
             premiumInvitationViewModel.inviteEvent.setValue(null);
             Analytics analytics = Analytics.INSTANCE;
             Analytics.log(Analytics.createEvent(AnalyticsEvent.PREMIUM_BENEFIT_INVITE_CLICK));
@@ -309,8 +314,8 @@ public class PremiumInvitationShareSheetBinding extends PremiumShareSheetBinding
         }
         if ((flags & 3074) != 0) {
             ImageView imageView = ((PremiumInvitationShareSheetBinding) this).iconView;
-            w7.e_2.j(imageView, "view");
-            imageView.setImageResource(w7.e_2.c(isPremiumValue, Boolean.TRUE) ? R.drawable.icon_badge_on : R.drawable.icon_badge_off);
+            Intrinsics.checkNotNullParameter(imageView, "view");
+            imageView.setImageResource(Intrinsics.areEqual(isPremiumValue, Boolean.TRUE) ? R.drawable.icon_badge_on : R.drawable.icon_badge_off);
         }
         // One-time setup: fonts, static formatted text and listeners are applied only on a full
         // rebind, never on a single field change.
@@ -338,8 +343,8 @@ public class PremiumInvitationShareSheetBinding extends PremiumShareSheetBinding
             this.refreshLayout.setOnRefreshListener(this.refreshListener);
             ScrollView scrollView = this.scrollView;
             ScrollYCallback scrollYCallback = this.scrollYListener;
-            w7.e_2.j(scrollView, "view");
-            w7.e_2.j(scrollYCallback, "scrollYCallback");
+            Intrinsics.checkNotNullParameter(scrollView, "view");
+            Intrinsics.checkNotNullParameter(scrollYCallback, "scrollYCallback");
             // Reuse the scroll listener stored in the view's tag so it is registered only once
             Object tag = scrollView.getTag();
             ViewTreeObserver.OnScrollChangedListener onScrollChangedListener;
@@ -369,11 +374,11 @@ public class PremiumInvitationShareSheetBinding extends PremiumShareSheetBinding
             ((PremiumInvitationShareSheetBinding) this).shareSheet.bindViewModel(premiumInvitationShareSheetViewModel);
         }
         if ((flags & 3200) != 0) {
-            TextViewBindings.setText(((PremiumInvitationShareSheetBinding) this).inviteLinkText, inviteLinkValue);
+            TextViewBindingAdapter.setText(((PremiumInvitationShareSheetBinding) this).inviteLinkText, inviteLinkValue);
         }
         if ((flags & 3080) != 0) {
             SwipeRefreshLayout swipeRefreshLayout = this.refreshLayout;
-            w7.e_2.j(swipeRefreshLayout, "view");
+            Intrinsics.checkNotNullParameter(swipeRefreshLayout, "view");
             swipeRefreshLayout.setEnabled(refreshEnabledValue);
         }
         if ((flags & 3088) != 0) {
@@ -383,7 +388,7 @@ public class PremiumInvitationShareSheetBinding extends PremiumShareSheetBinding
         // that do not use days.
         if ((flags & 3137) != 0) {
             TextView textView = this.titleView2;
-            w7.e_2.j(textView, "view");
+            Intrinsics.checkNotNullParameter(textView, "view");
             if (messageIdValue != null) {
                 int messageId = messageIdValue;
                 if (daysValue != null) {
@@ -397,8 +402,8 @@ public class PremiumInvitationShareSheetBinding extends PremiumShareSheetBinding
                         // 7 puts "7" in its place.
                         case R.string.premium_page_message2: {
                             String string = textView.getContext().getString(messageId);
-                            w7.e_2.h(string, "view.context.getString(safeMessageId)");
-                            textView.setText(PlaceholderFormat.replace(string, "{days}", String.valueOf(days), false, 4));
+                            Intrinsics.checkNotNullExpressionValue(string, "view.context.getString(safeMessageId)");
+                            textView.setText(StringsKt.replace(string, "{days}", String.valueOf(days), false));
                             break;
                         }
                         // Any other message id leaves the title text as it was.
@@ -414,7 +419,7 @@ public class PremiumInvitationShareSheetBinding extends PremiumShareSheetBinding
         if ((flags & 3076) != 0) {
             ViewBindings.bindSetProgress(((PremiumInvitationShareSheetBinding) this).inviteProgressView, progressValue);
         }
-        ((PremiumInvitationShareSheetBinding) this).shareSheet.f();
+        executeBindingsOn(((PremiumInvitationShareSheetBinding) this).shareSheet);
     }
 
     @Override // androidx.databinding.ViewDataBinding
@@ -535,9 +540,9 @@ public class PremiumInvitationShareSheetBinding extends PremiumShareSheetBinding
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public void u(@Nullable b1.n_2 lifecycleOwner) {
-        super.u(lifecycleOwner);
-        ((PremiumInvitationShareSheetBinding) this).shareSheet.u(lifecycleOwner);
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        ((PremiumInvitationShareSheetBinding) this).shareSheet.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override // androidx.databinding.ViewDataBinding

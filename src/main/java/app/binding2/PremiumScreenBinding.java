@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,12 +45,13 @@ public class PremiumScreenBinding extends PremiumInviteBindingBase {
     sViewsWithIds.put(R.id.allAppsTitle, 12);
   }
   
-  public PremiumScreenBinding(u0.e_2 paramDataBindingComponent, View paramView) {
-    this(paramDataBindingComponent, paramView, ViewDataBinding.o(paramDataBindingComponent, paramView, 13, null, sViewsWithIds));
+  public PremiumScreenBinding(DataBindingComponent paramDataBindingComponent, View paramView) {
+    this(paramDataBindingComponent, paramView, ViewDataBinding.mapBindings(paramDataBindingComponent, paramView, 13, null, sViewsWithIds));
   }
   
-  private PremiumScreenBinding(u0.e_2 paramDataBindingComponent, View paramView, Object[] bindings) {
-    // The 4 is the number of observed fields and must match the indices 0-3 handled in p().
+  private PremiumScreenBinding(DataBindingComponent paramDataBindingComponent, View paramView, Object[] bindings) {
+    // The 4 is the number of observed fields and must match the indices 0-3 handled in
+    // onFieldChange().
     super(paramDataBindingComponent, paramView, 4, (ConstraintLayout)bindings[11], (TextView)bindings[12], (ConstraintLayout)bindings[0], (ConstraintLayout)bindings[4], (RecyclerView)bindings[5], (View)bindings[6], (TextView)bindings[10], (PremiumInviteProgressView)bindings[2], (TextView)bindings[1], (ConstraintLayout)bindings[8], (View)bindings[9]);
     this.benefitsContainer.setTag(null);
     this.topContainer.setTag(null);
@@ -66,11 +68,11 @@ public class PremiumScreenBinding extends PremiumInviteBindingBase {
     synchronized (this) {
       this.dirtyFlags = 32L;
     } 
-    s();
+    requestRebind();
   }
   
   @Override
-  public void e() {
+  public void executeBindings() {
     long l;
     // Snapshot and clear under the lock, so a change arriving mid-pass is not lost.
     synchronized (this) {
@@ -93,9 +95,9 @@ public class PremiumScreenBinding extends PremiumInviteBindingBase {
         } else {
           shareTargetsLive = null;
         } 
-        w(0, shareTargetsLive);
+        updateLiveDataRegistration(0, shareTargetsLive);
         if (shareTargetsLive != null) {
-          list = shareTargetsLive.d();
+          list = shareTargetsLive.getValue();
         } else {
           list = null;
         } 
@@ -111,8 +113,8 @@ public class PremiumScreenBinding extends PremiumInviteBindingBase {
         } else {
           hasNoTargetsLive = null;
         } 
-        w(1, hasNoTargetsLive);
-        hasNoTargets = ViewDataBinding.t((hasNoTargetsLive != null) ? hasNoTargetsLive.d() : null);
+        updateLiveDataRegistration(1, hasNoTargetsLive);
+        hasNoTargets = ViewDataBinding.safeUnbox((hasNoTargetsLive != null) ? hasNoTargetsLive.getValue() : null);
       } 
       // 0x34 = timeLeft 0x4 | viewModel | all. The LiveData itself, not its value, is handed to
       // bindInviteCount.
@@ -122,9 +124,9 @@ public class PremiumScreenBinding extends PremiumInviteBindingBase {
         } else {
           timeLeft = null;
         } 
-        w(2, timeLeft);
+        updateLiveDataRegistration(2, timeLeft);
         if (timeLeft != null) {
-          Long timeLeftValue = timeLeft.d();
+          Long timeLeftValue = timeLeft.getValue();
         } 
       } else {
         timeLeft = null;
@@ -137,9 +139,9 @@ public class PremiumScreenBinding extends PremiumInviteBindingBase {
         } else {
           shareTargets = null;
         } 
-        w(3, shareTargets);
+        updateLiveDataRegistration(3, shareTargets);
         if (shareTargets != null) {
-          list1 = (List)shareTargets.d();
+          list1 = (List)shareTargets.getValue();
         } else {
           list1 = null;
         } 
@@ -175,7 +177,7 @@ public class PremiumScreenBinding extends PremiumInviteBindingBase {
   }
   
   @Override
-  public boolean j() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (this.dirtyFlags != 0L)
         return true; 
@@ -184,15 +186,15 @@ public class PremiumScreenBinding extends PremiumInviteBindingBase {
   }
   
   @Override
-  public void l() {
+  public void invalidateAll() {
     synchronized (this) {
       this.dirtyFlags = 32L;
     } 
-    s();
+    requestRebind();
   }
   
   @Override
-  public boolean p(int paramInt1, Object paramObject, int paramInt2) {
+  public boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2) {
     // Maps each field index to its dirty bit: 0→0x1, 1→0x2, 2→0x4, 3→0x8. Only paramInt2 == 0
     // marks a bit; any other value or index returns false.
     if (paramInt1 != 0) {
@@ -234,7 +236,7 @@ public class PremiumScreenBinding extends PremiumInviteBindingBase {
   }
   
   @Override
-  public boolean v(int paramInt, Object paramObject) {
+  public boolean setVariable(int paramInt, Object paramObject) {
     // Variable id 8 is the view model. Every other id is rejected.
     if (8 == paramInt) {
       bindViewModel((PremiumInvitationShareSheetViewModel)paramObject);
@@ -250,7 +252,7 @@ public class PremiumScreenBinding extends PremiumInviteBindingBase {
     synchronized (this) {
       this.dirtyFlags |= 0x10L;
     } 
-    c(8);
-    s();
+    notifyPropertyChanged(8);
+    requestRebind();
   }
 }

@@ -14,6 +14,8 @@ import com.lorrenia.R;
 
 import java.util.List;
 
+import kotlin.Pair;
+
 import app.binding.ViewBindings;
 import app.livedata.coroutine.LiveValue;
 import app.recommend.WebViewModel;
@@ -55,7 +57,7 @@ public class RefreshWebViewBinding extends AbstractRefreshListBinding {
     /**
      * Only field id 0 sets bit 0x1, and returning true requests a rebind.
      */
-    private boolean onChangeWebViewModelPages(final LiveValue<List<jc.d_2<Integer, Object>>> liveValue, final int n) {
+    private boolean onChangeWebViewModelPages(final LiveValue<List<Pair<Integer, Object>>> liveValue, final int n) {
         switch (n) {
             default: {
                 return false;
@@ -77,7 +79,7 @@ public class RefreshWebViewBinding extends AbstractRefreshListBinding {
                 return false;
             }
             case 0: {
-                return this.onChangeWebViewModelPages((LiveValue<List<jc.d_2<Integer, Object>>>)o, n2);
+                return this.onChangeWebViewModelPages((LiveValue<List<Pair<Integer, Object>>>)o, n2);
             }
         }
     }
@@ -91,7 +93,7 @@ public class RefreshWebViewBinding extends AbstractRefreshListBinding {
         }
         final WebViewModel viewModel = this.viewModel;
         final long n = dirtyFlags & 0x7L;
-        LiveValue<List<jc.d_2<Integer, Object>>> list = null;
+        LiveValue<List<Pair<Integer, Object>>> list = null;
         if (n != 0L) {
             // A null viewModel drops the previous pages observer and binds a null list.
             if (viewModel != null) {

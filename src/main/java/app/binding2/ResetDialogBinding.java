@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.lorrenia.R;
@@ -23,10 +24,10 @@ public class ResetDialogBinding extends ResetDialogBindingBase  {
     }
     public long mDirtyFlags = -1L;
 
-    public ResetDialogBinding(u0.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.o(bindingComponent, root, 5, null, sViewsWithIds));
+    public ResetDialogBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
-    private ResetDialogBinding(u0.e_2 bindingComponent, View root, Object[] bindings) {
+    private ResetDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Views go in base parameter order: message (2), reset (3), terminate (4), title (1).
         super(bindingComponent, root, 0
             , (TextView) bindings[2]
@@ -37,33 +38,34 @@ public class ResetDialogBinding extends ResetDialogBindingBase  {
         ((ConstraintLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
         synchronized(this) {
-            // Only bit 0x1 is used. j() reports work until e() clears it.
+            // Only bit 0x1 is used. hasPendingBindings() reports work until executeBindings()
+            // clears it.
             mDirtyFlags = 0x1L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public boolean v(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         return variableSet;
     }
 
     @Override
-    public boolean p(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void l() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public boolean j() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -73,7 +75,7 @@ public class ResetDialogBinding extends ResetDialogBindingBase  {
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         // There is nothing to bind, so the pass only clears the flag.
         synchronized(this) {
             mDirtyFlags = 0;

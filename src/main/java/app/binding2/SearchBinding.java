@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.lorrenia.R;
@@ -31,11 +32,11 @@ public class SearchBinding extends SearchBindingBase  {
     }
     public long mDirtyFlags = -1L;
 
-    public SearchBinding(u0.e_2 bindingComponent, View root) {
+    public SearchBinding(DataBindingComponent bindingComponent, View root) {
         // The array has 8 slots: the root plus the seven mapped ids.
-        this(bindingComponent, root, ViewDataBinding.o(bindingComponent, root, 8, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
     }
-    private SearchBinding(u0.e_2 bindingComponent, View root, Object[] bindings) {
+    private SearchBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Views go in the base parameter order. search_bottom at slot 4 is passed as the
         // searchBottom argument.
         super(bindingComponent, root, 0
@@ -50,33 +51,34 @@ public class SearchBinding extends SearchBindingBase  {
         ((ConstraintLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
         synchronized(this) {
-            // Only bit 0x1 is used. j() stays true until e() clears it.
+            // Only bit 0x1 is used. hasPendingBindings() stays true until executeBindings() clears
+            // it.
             mDirtyFlags = 0x1L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public boolean v(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         return variableSet;
     }
 
     @Override
-    public boolean p(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void l() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public boolean j() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -86,7 +88,7 @@ public class SearchBinding extends SearchBindingBase  {
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         // There is nothing to bind, so the pass only clears the flag.
         synchronized(this) {
             mDirtyFlags = 0;

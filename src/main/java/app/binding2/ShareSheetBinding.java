@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
@@ -19,6 +20,14 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.BaseRequestOptions;
 import com.lorrenia.R;
 import com.lorrenia.widget.CompletelyFillWidthTextView;
 
@@ -396,16 +405,14 @@ public class ShareSheetBinding extends SettingsBindingBase implements ClickListe
                 final boolean b4 = d;
                 if (b4) {
                     Context context = seekBar.getContext();
-                    Object unused = e0.a_2.a;
-                    seekBar.setThumb(e0.a_2.b_2.b(context, R.drawable.share_sheet_seek_bar_thumb_enabled));
-                    seekBar.setProgressDrawable(e0.a_2.b_2.b(seekBar.getContext(),
+                    seekBar.setThumb(ContextCompat.getDrawable(context, R.drawable.share_sheet_seek_bar_thumb_enabled));
+                    seekBar.setProgressDrawable(ContextCompat.getDrawable(seekBar.getContext(),
                             R.drawable.share_sheet_seek_bar_progress_enabled));
                 }
                 else {
                     Context context = seekBar.getContext();
-                    Object unused = e0.a_2.a;
-                    seekBar.setThumb(e0.a_2.b_2.b(context, R.drawable.share_sheet_seek_bar_thumb_disabled));
-                    seekBar.setProgressDrawable(e0.a_2.b_2.b(seekBar.getContext(),
+                    seekBar.setThumb(ContextCompat.getDrawable(context, R.drawable.share_sheet_seek_bar_thumb_disabled));
+                    seekBar.setProgressDrawable(ContextCompat.getDrawable(seekBar.getContext(),
                             R.drawable.share_sheet_seek_bar_progress_disabled));
                 }
                 // A new listener is set on every change, so it holds the current enabled state.
@@ -442,17 +449,16 @@ public class ShareSheetBinding extends SettingsBindingBase implements ClickListe
         }
         if ((dirtyFlags & 0xC40L) != 0x0L) {
             final ImageView iconView = this.iconView;
-            final d4.a_2 request = (h3.g_2) ((h3.g_2) h3.c_2.f(iconView).q(str).x(true)).h(n3.e_2.a);
+            final BaseRequestOptions request = (RequestBuilder) ((RequestBuilder) Glide.with(iconView).load(str).skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.ALL);
             // The transformations are applied in array order, and the second takes the corner
             // radius.
-            final k3.h_2[] transformations = new k3.h_2[2];
-            transformations[0] = new u3.h_2();
-            Object unused = u3.u_2.c;
+            final Transformation[] transformations = new Transformation[2];
+            transformations[0] = new CenterCrop();
             final Context context = iconView.getContext();
             // 8 dp as whole pixels; the cast drops any fraction.
             final int radius = (int) CoroutineUtils.dpToPx(8.0f, context);
-            transformations[1] = new u3.u_2(radius);
-            ((h3.g_2) request.z(new k3.c_2<>(transformations))).I(iconView);
+            transformations[1] = new RoundedCorners(radius);
+            ((RequestBuilder) request.transform(new MultiTransformation<>(transformations))).into(iconView);
         }
         if ((dirtyFlags & 0xC02L) != 0x0L) {
             ViewUtilsKt.setVisibleChecked(this.contentLayout, timestampEnabled);

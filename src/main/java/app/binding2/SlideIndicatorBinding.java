@@ -7,6 +7,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.binding.ViewBindings;
@@ -43,11 +44,11 @@ public class SlideIndicatorBinding extends SlideIndicatorBindingBase {
     sViewsWithIds.put(R.id.image3, 18);
   }
   
-  public SlideIndicatorBinding(u0.e_2 paramDataBindingComponent, View paramView) {
-    this(paramDataBindingComponent, paramView, ViewDataBinding.o(paramDataBindingComponent, paramView, 19, null, sViewsWithIds));
+  public SlideIndicatorBinding(DataBindingComponent paramDataBindingComponent, View paramView) {
+    this(paramDataBindingComponent, paramView, ViewDataBinding.mapBindings(paramDataBindingComponent, paramView, 19, null, sViewsWithIds));
   }
   
-  private SlideIndicatorBinding(u0.e_2 paramDataBindingComponent, View paramView, Object[] bindings) {
+  private SlideIndicatorBinding(DataBindingComponent paramDataBindingComponent, View paramView, Object[] bindings) {
     // Casts map binding indices to base-class parameters by position. Renumbering sViewsWithIds
     // shifts every cast here.
     super(paramDataBindingComponent, paramView, 0, (ConstraintLayout)bindings[4], (ImageView)bindings[6], (ImageView)bindings[9], (ImageView)bindings[11], (ImageView)bindings[14], (ImageView)bindings[16], (ImageView)bindings[8], (ImageView)bindings[13], (ImageView)bindings[18], (ProgressBar)bindings[5], (TextView)bindings[1], (TextView)bindings[2], (TextView)bindings[3], (TextView)bindings[7], (TextView)bindings[10], (TextView)bindings[12], (TextView)bindings[15], (TextView)bindings[17]);
@@ -59,11 +60,11 @@ public class SlideIndicatorBinding extends SlideIndicatorBindingBase {
     synchronized (this) {
       this.dirtyFlags = 8L;
     } 
-    s();
+    requestRebind();
   }
   
   @Override
-  public void e() {
+  public void executeBindings() {
     long l;
     synchronized (this) {
       l = this.dirtyFlags;
@@ -93,7 +94,7 @@ public class SlideIndicatorBinding extends SlideIndicatorBindingBase {
   }
   
   @Override
-  public boolean j() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (this.dirtyFlags != 0L)
         return true; 
@@ -102,20 +103,20 @@ public class SlideIndicatorBinding extends SlideIndicatorBindingBase {
   }
   
   @Override
-  public void l() {
+  public void invalidateAll() {
     synchronized (this) {
       this.dirtyFlags = 8L;
     } 
-    s();
+    requestRebind();
   }
   
   @Override
-  public boolean p(int paramInt1, Object paramObject, int paramInt2) {
+  public boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2) {
     return false;
   }
   
   @Override
-  public boolean v(int paramInt, Object paramObject) {
+  public boolean setVariable(int paramInt, Object paramObject) {
     boolean bool = true;
     // Variable ids map to colors: 1 dot, 6 active text, 7 inactive text. A null Integer throws
     // NullPointerException when unboxed.
@@ -138,8 +139,8 @@ public class SlideIndicatorBinding extends SlideIndicatorBindingBase {
     synchronized (this) {
       this.dirtyFlags |= 0x1L;
     } 
-    c(1);
-    s();
+    notifyPropertyChanged(1);
+    requestRebind();
   }
   
   @Override
@@ -148,8 +149,8 @@ public class SlideIndicatorBinding extends SlideIndicatorBindingBase {
     synchronized (this) {
       this.dirtyFlags |= 0x2L;
     } 
-    c(6);
-    s();
+    notifyPropertyChanged(6);
+    requestRebind();
   }
   
   @Override
@@ -158,7 +159,7 @@ public class SlideIndicatorBinding extends SlideIndicatorBindingBase {
     synchronized (this) {
       this.dirtyFlags |= 0x4L;
     } 
-    c(7);
-    s();
+    notifyPropertyChanged(7);
+    requestRebind();
   }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.lorrenia.R;
@@ -23,11 +24,11 @@ public class StoreDialogBinding extends StoreDialogBindingBase  {
     }
     public long mDirtyFlags = -1L;
 
-    public StoreDialogBinding(u0.e_2 bindingComponent, View root) {
+    public StoreDialogBinding(DataBindingComponent bindingComponent, View root) {
         // The array has 5 slots: the root at 0, headerText at 1, and mapped ids 2 to 4.
-        this(bindingComponent, root, ViewDataBinding.o(bindingComponent, root, 5, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
-    private StoreDialogBinding(u0.e_2 bindingComponent, View root, Object[] bindings) {
+    private StoreDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (TextView) bindings[1]
             , (TextView) bindings[3]
@@ -40,30 +41,30 @@ public class StoreDialogBinding extends StoreDialogBindingBase  {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public boolean v(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         return variableSet;
     }
 
     @Override
-    public boolean p(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void l() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public boolean j() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -73,15 +74,15 @@ public class StoreDialogBinding extends StoreDialogBindingBase  {
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // Copy and clear under the lock, so a bit set during the pass survives to the next one.
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // The constructor and l() set bit 0x1, so the strike-through is applied on the first pass
-        // and after each l().
+        // The constructor and invalidateAll() set bit 0x1, so the strike-through is applied on the
+        // first pass and after each invalidateAll().
         if ((dirtyFlags & 0x1L) != 0) {
                 ViewUtilsKt.setStrikeThrough(this.headerText, true);
         }

@@ -4,7 +4,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.player.controller.ListItem;
 import app.imageutil.ViewUtilsKt;
@@ -19,11 +21,11 @@ public class TextItemBinding extends SingleItemBindingBase {
   
   public final TextView label;
   
-  public TextItemBinding(u0.e_2 paramDataBindingComponent, View paramView) {
-    this(paramDataBindingComponent, paramView, ViewDataBinding.o(paramDataBindingComponent, paramView, 2, null, null));
+  public TextItemBinding(DataBindingComponent paramDataBindingComponent, View paramView) {
+    this(paramDataBindingComponent, paramView, ViewDataBinding.mapBindings(paramDataBindingComponent, paramView, 2, null, null));
   }
   
-  private TextItemBinding(u0.e_2 paramDataBindingComponent, View paramView, Object[] bindings) {
+  private TextItemBinding(DataBindingComponent paramDataBindingComponent, View paramView, Object[] bindings) {
     super(paramDataBindingComponent, paramView, 0);
     ((ConstraintLayout)bindings[0]).setTag(null);
     this.label = (TextView)bindings[1];
@@ -32,11 +34,11 @@ public class TextItemBinding extends SingleItemBindingBase {
     synchronized (this) {
       this.dirtyFlags = 2L;
     } 
-    s();
+    requestRebind();
   }
   
   @Override
-  public void e() {
+  public void executeBindings() {
     long l;
     synchronized (this) {
       l = this.dirtyFlags;
@@ -53,13 +55,13 @@ public class TextItemBinding extends SingleItemBindingBase {
       bool = listItem.checked;
     } 
     if (l1 != 0L) {
-      v0.b_2.a(this.label, str);
+      TextViewBindingAdapter.setText(this.label, str);
       ViewUtilsKt.setTextActive(this.label, bool);
     } 
   }
   
   @Override
-  public boolean j() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (this.dirtyFlags != 0L)
         return true; 
@@ -68,20 +70,20 @@ public class TextItemBinding extends SingleItemBindingBase {
   }
   
   @Override
-  public void l() {
+  public void invalidateAll() {
     synchronized (this) {
       this.dirtyFlags = 2L;
     } 
-    s();
+    requestRebind();
   }
   
   @Override
-  public boolean p(int paramInt1, Object paramObject, int paramInt2) {
+  public boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2) {
     return false;
   }
   
   @Override
-  public boolean v(int paramInt, Object paramObject) {
+  public boolean setVariable(int paramInt, Object paramObject) {
     boolean bool = false;
     // Only variable id 3 is accepted. It marks 0x1 and schedules a rebind, and any other id
     // returns false.
@@ -90,8 +92,8 @@ public class TextItemBinding extends SingleItemBindingBase {
       synchronized (this) {
         this.dirtyFlags |= 0x1L;
       } 
-      c(3);
-      s();
+      notifyPropertyChanged(3);
+      requestRebind();
       bool = true;
     } 
     return bool;

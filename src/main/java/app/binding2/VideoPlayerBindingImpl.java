@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.lorrenia.R.id;
@@ -85,12 +86,12 @@ public class VideoPlayerBindingImpl extends VideoPlayerBindingBase  {
         sViewsWithIds.put(id.progress, 50);
     }
 
-    public VideoPlayerBindingImpl(u0.e_2 bindingComponent, View root) {
+    public VideoPlayerBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The count is 51 because the 50 mapped slots plus root slot 0 give indices 0 to 50.
-        this(bindingComponent, root, ViewDataBinding.o(bindingComponent, root, 51, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 51, null, sViewsWithIds));
     }
 
-    private VideoPlayerBindingImpl(u0.e_2 bindingComponent, View root, Object[] bindings) {
+    private VideoPlayerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow base parameter order, not slot order. For example, the first is slot
         // 18, audioButton. A cast that does not match the inflated view throws ClassCastException
         // at construction. A same-typed mix-up binds silently.
@@ -103,11 +104,11 @@ public class VideoPlayerBindingImpl extends VideoPlayerBindingBase  {
             this.mDirtyFlags = 1L;
         }
 
-        this.s();
+        this.requestRebind();
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         synchronized(this) {
             this.mDirtyFlags = 0L;
         }
@@ -115,7 +116,7 @@ public class VideoPlayerBindingImpl extends VideoPlayerBindingBase  {
     }
 
     @Override
-    public boolean j() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // Returning inside the synchronized block still releases the lock.
             return this.mDirtyFlags != 0L;
@@ -123,22 +124,22 @@ public class VideoPlayerBindingImpl extends VideoPlayerBindingBase  {
     }
 
     @Override
-    public void l() {
+    public void invalidateAll() {
         synchronized(this) {
             this.mDirtyFlags = 1L;
         }
 
-        this.s();
+        this.requestRebind();
     }
 
     @Override
-    public boolean v(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         // Returns true for any id, so no variable is ever reported as rejected.
         return true;
     }
 
     @Override
-    public boolean p(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -7,12 +7,15 @@ import android.widget.FrameLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.lorrenia.R;
 
 import java.util.List;
+
+import kotlin.Pair;
 
 import app.binding.ViewBindings;
 import app.results.ListViewModel;
@@ -62,7 +65,7 @@ public class WebViewListBinding extends ListBindingBase {
         // The field is declared as TrendViewModel. Reading it as ListViewModel compiles because
         // the types are assignable.
         ListViewModel viewModel = this.viewModel;
-        b1.w_2<List<jc.d_2<Integer, Object>>> items;
+        MutableLiveData<List<Pair<Integer, Object>>> items;
         if ((dirtyFlags & 0x7) != 0L) {
             if (viewModel != null) items = viewModel.items;
             else items = null;
@@ -70,7 +73,7 @@ public class WebViewListBinding extends ListBindingBase {
             // Later changes arrive in onFieldChange.
             updateLiveDataRegistration(0, items);
             if (items != null) {
-                List<jc.d_2<Integer, Object>> list = items.d();
+                List<Pair<Integer, Object>> list = items.getValue();
             }
         } else {
             items = null;
@@ -88,7 +91,7 @@ public class WebViewListBinding extends ListBindingBase {
         if (localFieldId != 0) {
             return false;
         }
-        b1.w_2 items = (b1.w_2) object;
+        MutableLiveData items = (MutableLiveData) object;
         // Field id 0 means the whole value changed. Setting 0x1 and returning true has the base
         // schedule a rebind.
         if (fieldId == 0) {

@@ -4,8 +4,8 @@ import android.net.Uri;
 
 import com.lorrenia.list.YouTubeChannelView;
 
-import uc.Function1;
-import jc.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Variant 0 passes the link to the channel callback. Any other variant passes only its playlist

@@ -3,7 +3,7 @@ package app.channels;
 import com.lorrenia.R;
 import com.lorrenia.list.YouTubeChannelView;
 
-import f0.ResourcesCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Injects scripts into a channel page. Variant 0 rewires channel and playlist links; any other

@@ -63,7 +63,7 @@ class VideoRendererParser(
                                                                     }
                                                                 }
                                                             }
-                                                            cd.n_2.D(viewCount)
+                                                            viewCount.toIntOrNull()
 
                                                             // Calculate published date
                                                             val published = video.objectOrNull("publishedTimeText")?.arrayOrNull("runs")?.objectAt(0)?.stringOrNull("text") ?: ""

@@ -6,11 +6,11 @@ import com.lorrenia.list.YouTubeWatchView;
 
 import analytics.Analytics;
 import analytics.AnalyticsEvent;
-import kc.CollectionsKt;
-import kc.EmptyList;
-import uc.Function1;
-import jc.Unit;
-import w7.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -157,7 +157,7 @@ public final class WatchViewVideoListTask implements Runnable {
                         int nextIndex = index + 1;
                         // index only goes negative after int overflow; that path ends in a throw.
                         if (index < 0) {
-                            h.e_2.z();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         if (index <= previousItemIndex)
@@ -166,7 +166,7 @@ public final class WatchViewVideoListTask implements Runnable {
                     }
 
                     ArrayList videoIds =
-                            new ArrayList(kc.f_2.B(destination, 10));
+                            new ArrayList(CollectionsKt.collectionSizeOrDefault(destination, 10));
 
                     for (Object element : destination) {
                         videoIds.add(((WatchListItem) element).videoId);

@@ -13,7 +13,7 @@ public final class EventParcelCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // end bounds the loop below and marks where this object's fields stop.
-        int end = SafeParcelReader.n(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // Fields absent from the parcel keep these defaults of zero, false and null.
         long firstLong = 0;
         long secondLong = 0;
@@ -27,33 +27,33 @@ public final class EventParcelCreator implements Parcelable.Creator {
             // The field id sits in the low 16 bits of the header.
             switch (65535 & header) {
                 case 1:
-                    firstLong = SafeParcelReader.k(parcel, header);
+                    firstLong = SafeParcelReader.readLong(parcel, header);
                     break;
                 case 2:
-                    secondLong = SafeParcelReader.k(parcel, header);
+                    secondLong = SafeParcelReader.readLong(parcel, header);
                     break;
                 case 3:
-                    flag = SafeParcelReader.h(parcel, header);
+                    flag = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 4:
-                    firstString = SafeParcelReader.c(parcel, header);
+                    firstString = SafeParcelReader.createString(parcel, header);
                     break;
                 case 5:
-                    secondString = SafeParcelReader.c(parcel, header);
+                    secondString = SafeParcelReader.createString(parcel, header);
                     break;
                 case 6:
-                    thirdString = SafeParcelReader.c(parcel, header);
+                    thirdString = SafeParcelReader.createString(parcel, header);
                     break;
                 case 7:
-                    bundle = SafeParcelReader.a(parcel, header);
+                    bundle = SafeParcelReader.createBundle(parcel, header);
                     break;
                 // Unknown field ids are skipped rather than treated as errors.
                 default:
-                    SafeParcelReader.m(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        SafeParcelReader.g(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // The argument order must match the constructor's parameter order.
         return new ChannelListBindingBase(firstLong, secondLong, flag, firstString, secondString, thirdString, bundle);
     }

@@ -3,16 +3,18 @@ package app.crashlytics;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.google.firebase.analytics.connector.AnalyticsConnector;
+
 /**
  * Routes each incoming analytics event to one of two handlers, chosen by the event's "_o"
  * parameter.
  */
-public class AnalyticsMessageListener implements v8.a_2.b_2 {
+public class AnalyticsMessageListener implements AnalyticsConnector.AnalyticsConnectorListener {
     public a9.b_2 clxHandler;
     public a9.b_2 defaultHandler;
 
     @Override
-    public void a(int origin, Bundle bundle) {
+    public void onMessageTriggered(int origin, Bundle bundle) {
         final String message = "Received Analytics message: " + origin + " " + bundle;
         if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
             Log.d("FirebaseCrashlytics", message, null);

@@ -5,6 +5,9 @@ import c9.h0_2;
 import c9.v0_2;
 import c9.x0_2;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.FirebaseApp;
+
 import java.io.FilenameFilter;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
@@ -44,15 +47,14 @@ public class AnalyticsSetupTask implements Callable<Object> {
             final h_2 core = crashlyticsCore;
             final ExecutorService executor = this.executor;
             final n9.a_2 settings = this.settings;
-            final t8.c_2 app = core.b;
-            // Runs before app.c is read, as getInstance also does before using the app.
-            app.a();
-            // The id is read once here and handed to the second chained step.
-            final String appId = app.c.b;
+            final FirebaseApp app = core.b;
+            // getOptions checks the app is not deleted first, as getInstance also does before
+            // using the app. The id is read once here and handed to the second chained step.
+            final String appId = app.getOptions().getApplicationId();
             // chain the initialization steps on the background executor
             core.l.c()
-                    .q(executor, new f_2(core, settings))
-                    .q(executor, new e_2(core, appId, settings, executor));
+                    .onSuccessTask(executor, new f_2(core, settings))
+                    .onSuccessTask(executor, new e_2(core, appId, settings, executor));
         }
 
         // When shouldSendReports is false, report sending is skipped, but the setup chain above
@@ -63,7 +65,7 @@ public class AnalyticsSetupTask implements Callable<Object> {
             final Executor reportExecutor = controller.k;
             final g0_2 sendTask = new g0_2(controller, settings);
             final FilenameFilter filter = v0_2.a;
-            final z6.h_2 taskSource = new z6.h_2<>();
+            final TaskCompletionSource taskSource = new TaskCompletionSource<>();
             // Runs on the controller's executor, not this task's. call() does not wait for either
             // job and always returns null.
             reportExecutor.execute(new x0_2(sendTask, taskSource));

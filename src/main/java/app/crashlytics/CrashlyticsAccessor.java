@@ -2,6 +2,8 @@ package app.crashlytics;
 
 import c9.h0_2;
 
+import com.google.firebase.FirebaseApp;
+
 import java.util.Objects;
 
 public class CrashlyticsAccessor {
@@ -15,9 +17,8 @@ public class CrashlyticsAccessor {
      * Throws NullPointerException with the message below if the component is not registered.
      */
     public static CrashlyticsAccessor getInstance() {
-        final t8.c_2 app = t8.c_2.b();
-        app.a();
-        return Objects.requireNonNull(app.d.a(CrashlyticsAccessor.class),
+        final FirebaseApp app = FirebaseApp.getInstance();
+        return Objects.requireNonNull(app.get(CrashlyticsAccessor.class),
                 "FirebaseCrashlytics component is not present.");
     }
 }

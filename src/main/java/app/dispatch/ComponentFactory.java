@@ -26,10 +26,6 @@ import com.google.android.exoplayer2.util.ListenerSet;
 
 import java.util.Map;
 
-import cache.CacheKeyBuilder;
-import extractor.ExtractorFactoryHelper;
-import player.PlayerResources;
-
 /**
  * One class serving many ExoPlayer interfaces. Shared instances differ only in kind, and only
  * createExtractors and fromBundle read it; every other method behaves the same for all kinds.
@@ -80,7 +76,7 @@ public final class ComponentFactory
    */
   @Override
   public String buildCacheKey(DataSpec dataSpec) {
-    return CacheKeyBuilder.buildKey(dataSpec);
+    return CacheKeyFactory.DEFAULT.buildCacheKey(dataSpec);
   }
 
   @Override
@@ -89,17 +85,17 @@ public final class ComponentFactory
     // AdtsExtractor.
     switch (kind) {
       case 6:
-        return FlvExtractor.a();
+        return FlvExtractor.FACTORY.createExtractors();
       case 7:
-        return Mp4Extractor.b();
+        return Mp4Extractor.FACTORY.createExtractors();
       default:
-        return AdtsExtractor.a();
+        return AdtsExtractor.FACTORY.createExtractors();
     }
   }
 
   @Override
   public Extractor[] createExtractors(Uri uri, Map map) {
-    return ExtractorFactoryHelper.createExtractors(this, uri, map);
+    return ExtractorsFactory.super.createExtractors(uri, map);
   }
 
   /**
@@ -113,13 +109,13 @@ public final class ComponentFactory
     // Any kind outside 1 to 3, including 0 and 5, restores AudioAttributes.
     switch (kind) {
       case 1:
-        return MediaItem.LiveConfiguration.a(bundle);
+        return MediaItem.LiveConfiguration.CREATOR.fromBundle(bundle);
       case 2:
-        return Player.Commands.a(bundle);
+        return Player.Commands.CREATOR.fromBundle(bundle);
       case 3:
-        return Timeline.a(bundle);
+        return Timeline.CREATOR.fromBundle(bundle);
       default:
-        return AudioAttributes.a(bundle);
+        return AudioAttributes.CREATOR.fromBundle(bundle);
     }
   }
 
@@ -151,6 +147,6 @@ public final class ComponentFactory
 
   @Override
   public void release() {
-    PlayerResources.release();
+    DrmSessionManager.DrmSessionReference.EMPTY.release();
   }
 }

@@ -7,10 +7,11 @@ import android.util.Log
 import android.view.Display
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.work.Configuration
 import androidx.work.Data
 import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.WorkManager
 
-import com.google.android.exoplayer2.ControlDispatcher
 import com.google.android.exoplayer2.ExoPlayerImpl
 import com.google.android.exoplayer2.Format
 import com.google.android.exoplayer2.MediaMetadata
@@ -42,6 +43,8 @@ import com.google.android.exoplayer2.util.Consumer
 import com.google.android.exoplayer2.util.FlagSet
 import com.google.android.exoplayer2.util.ListenerSet
 import com.google.android.exoplayer2.video.VideoFrameReleaseHelper
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 import com.lorrenia.MainActivity
 import com.lorrenia.dialog.DialogFlowManager
 import com.lorrenia.list.YouTubeListItem
@@ -61,10 +64,6 @@ import app.update.RemotePushSync
 import analytics.Analytics
 import settings.AppDatabase
 import trend.TrendFragment
-import tasks.Task
-import tasks.TaskCompletionListener
-import workconfig.WorkConfiguration
-import workinit.WorkInitializer
 
 import org.mozilla.javascript.ContextAction
 import org.mozilla.javascript.JavaAdapter
@@ -85,11 +84,11 @@ class DelegatingCallback private constructor(val kind: Int, val target: Any) :
   OutputBuffer.Owner<OutputBuffer>,
   TrackSelectionUtil.AdaptiveTrackSelectionFactory,
   VideoFrameReleaseHelper.DisplayHelper.Listener,
-  TaskCompletionListener<Any?>,
+  OnCompleteListener<Any?>,
   ResultHandler,
   SwipeRefreshLayout.OnRefreshListener,
   MediaSessionConnector.MediaButtonEventHandler,
-  ContextAction {
+  ContextAction<Any?> {
 
   /**
    * Each constructor fixes kind to match the type of target, and every override casts target to
@@ -277,7 +276,7 @@ class DelegatingCallback private constructor(val kind: Int, val target: Any) :
                   // single retry. Any other exception is retried once without that step. If the
                   // retry also throws, the outer catch drops it and nothing is enqueued.
                   if (th is IllegalStateException) {
-                    WorkInitializer.initialize(context, WorkConfiguration(WorkConfiguration.Builder()))
+                    WorkManager.initialize(context, Configuration.Builder().build())
                   }
                   enqueueTask.doWork()
                 }
@@ -310,7 +309,7 @@ class DelegatingCallback private constructor(val kind: Int, val target: Any) :
                   enqueueTask.doWork()
                 } catch (th: Throwable) {
                   if (th is IllegalStateException) {
-                    WorkInitializer.initialize(context, WorkConfiguration(WorkConfiguration.Builder()))
+                    WorkManager.initialize(context, Configuration.Builder().build())
                   }
                   enqueueTask.doWork()
                 }
@@ -343,7 +342,7 @@ class DelegatingCallback private constructor(val kind: Int, val target: Any) :
                   enqueueTask.doWork()
                 } catch (th: Throwable) {
                   if (th is IllegalStateException) {
-                    WorkInitializer.initialize(context, WorkConfiguration(WorkConfiguration.Builder()))
+                    WorkManager.initialize(context, Configuration.Builder().build())
                   }
                   enqueueTask.doWork()
                 }
@@ -370,7 +369,7 @@ class DelegatingCallback private constructor(val kind: Int, val target: Any) :
     }
   }
 
-  public override fun onMediaButtonEvent(player: Player, controlDispatcher: ControlDispatcher, mediaButtonEvent: Intent): Boolean {
+  public override fun onMediaButtonEvent(player: Player, mediaButtonEvent: Intent): Boolean {
     val sessionManager: MediaSessionManager = target as MediaSessionManager
     // Every button event goes to the handler and is reported as handled, so the connector never
     // applies its own default handling.
@@ -378,7 +377,7 @@ class DelegatingCallback private constructor(val kind: Int, val target: Any) :
     return true
   }
 
-  public override fun onTaskComplete(task: Task<Any?>) {
+  public override fun onComplete(task: Task<Any?>) {
     when(kind) {
       13 -> {
         val activity = target as MainActivity

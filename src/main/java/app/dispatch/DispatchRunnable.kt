@@ -120,9 +120,9 @@ class DispatchRunnable private constructor(
                 // left untouched.
                 sheet.dialog?.findViewById<View>(R.id.design_bottom_sheet)?.let { contentView ->
                     val behavior = BottomSheetBehavior.from(contentView)
-                    behavior.D = true
-                    behavior.D(BottomSheetBehavior.STATE_EXPANDED)
-                    behavior.B(false)
+                    behavior.skipCollapsed = true
+                    behavior.state = BottomSheetBehavior.STATE_EXPANDED
+                    behavior.isHideable = false
                     behavior.setBottomSheetCallback(ExpandOnDragCallback(behavior))
                     // Only light themes get white bars, and the light-icon flags keep the bar
                     // icons visible on white. API 26 and up gets both flags, API 23 to 25 only the
@@ -278,7 +278,7 @@ class DispatchRunnable private constructor(
                         activity.window.statusBarColor = Color.TRANSPARENT
                         activity.window.setFullscreen(true)
                         activity.playerView.animateScaleToTarget()
-                        (activity.findViewById<RelativeLayout>(R.id.container).layoutParams as ConstraintLayout.LayoutParams).F = null
+                        (activity.findViewById<RelativeLayout>(R.id.container).layoutParams as ConstraintLayout.LayoutParams).dimensionRatio = null
                     }
                 }
                 if (view == null) {
@@ -298,8 +298,8 @@ class DispatchRunnable private constructor(
 
                 sheet.dialog?.findViewById<View>(R.id.design_bottom_sheet)?.let { contentView ->
                     val behavior = BottomSheetBehavior.from(contentView)
-                    behavior.D = true
-                    behavior.D(BottomSheetBehavior.STATE_EXPANDED)
+                    behavior.skipCollapsed = true
+                    behavior.state = BottomSheetBehavior.STATE_EXPANDED
                     // Same light-theme bar handling as the tutorial sheet, including the per-API
                     // flag choice.
                     if (!contentView.resources.getBoolean(R.bool.isDark)) {
@@ -315,7 +315,7 @@ class DispatchRunnable private constructor(
                     }
                 }
             }
-            else -> (target as RecyclerView).j0(0)
+            else -> (target as RecyclerView).scrollToPosition(0)
         }
     }
 }

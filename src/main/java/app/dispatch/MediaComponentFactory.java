@@ -4,11 +4,11 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.google.android.exoplayer2.Bundleable;
+import com.google.android.exoplayer2.DeviceInfo;
 import com.google.android.exoplayer2.ExoPlayerImpl;
 import com.google.android.exoplayer2.MediaMetadata;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Timeline;
-import com.google.android.exoplayer2.device.DeviceInfo;
 import com.google.android.exoplayer2.extractor.Extractor;
 import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 import com.google.android.exoplayer2.extractor.mkv.MatroskaExtractor;
@@ -22,8 +22,6 @@ import com.google.android.exoplayer2.util.ListenerSet;
 import com.google.common.base.Predicate;
 
 import java.util.Map;
-
-import extractor.ExtractorFactoryHelper;
 
 // Shared implementation of several ExoPlayer callbacks; the kind picks the
 // behaviour of createExtractors and fromBundle.
@@ -90,9 +88,9 @@ public final class MediaComponentFactory
     // Only kind 5 yields MatroskaExtractor; every other kind, including 0, yields PsExtractor.
     switch (kind) {
       case 5:
-        return MatroskaExtractor.a();
+        return MatroskaExtractor.FACTORY.createExtractors();
       default:
-        return PsExtractor.a();
+        return PsExtractor.FACTORY.createExtractors();
     }
   }
 
@@ -104,7 +102,7 @@ public final class MediaComponentFactory
    */
   @Override
   public Extractor[] createExtractors(Uri uri, Map map) {
-    return ExtractorFactoryHelper.createExtractors(this, uri, map);
+    return ExtractorsFactory.super.createExtractors(uri, map);
   }
 
   /**
@@ -119,15 +117,15 @@ public final class MediaComponentFactory
     // AdPlaybackState.
     switch (kind) {
       case 1:
-        return MediaMetadata.a(bundle);
+        return MediaMetadata.CREATOR.fromBundle(bundle);
       case 2:
-        return Player.PositionInfo.a(bundle);
+        return Player.PositionInfo.CREATOR.fromBundle(bundle);
       case 3:
-        return Timeline.Period.a(bundle);
+        return Timeline.Period.CREATOR.fromBundle(bundle);
       case 4:
-        return DeviceInfo.a(bundle);
+        return DeviceInfo.CREATOR.fromBundle(bundle);
       default:
-        return AdPlaybackState.a(bundle);
+        return AdPlaybackState.CREATOR.fromBundle(bundle);
     }
   }
 

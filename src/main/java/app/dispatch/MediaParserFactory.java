@@ -9,6 +9,7 @@ import com.google.android.exoplayer2.HeartRating;
 import com.google.android.exoplayer2.PercentageRating;
 import com.google.android.exoplayer2.Rating;
 import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.analytics.PlayerId;
 import com.google.android.exoplayer2.drm.DrmSessionEventListener;
 import com.google.android.exoplayer2.extractor.Extractor;
 import com.google.android.exoplayer2.extractor.ExtractorInput;
@@ -30,8 +31,6 @@ import com.google.common.base.Predicate;
 import java.io.IOException;
 import java.util.List;
 import java.util.Map;
-
-import extractor.ExtractorFactoryHelper;
 
 // Shared implementation of several ExoPlayer callbacks; the kind picks the
 // behaviour of createExtractors and fromBundle.
@@ -74,7 +73,7 @@ public final class MediaParserFactory
    */
   private Extractor[] createDefaultExtractors() {
     // Reached only through kind 5 of createExtractors.
-    return ExtractorFactoryHelper.defaultExtractors();
+    return ExtractorsFactory.EMPTY.createExtractors();
   }
 
   /** Notifies the dispatcher that DRM keys were removed. */
@@ -98,12 +97,13 @@ public final class MediaParserFactory
       List list,
       TimestampAdjuster timestampAdjuster,
       Map map,
-      ExtractorInput extractorInput)
+      ExtractorInput extractorInput,
+      PlayerId playerId)
       throws IOException {
     // Same for every kind. Any IOException from the call reaches the caller, since nothing here
     // catches it.
-    return MediaParserHlsMediaChunkExtractor.a(
-        uri, format, list, timestampAdjuster, map, extractorInput);
+    return MediaParserHlsMediaChunkExtractor.FACTORY.createExtractor(
+        uri, format, list, timestampAdjuster, map, extractorInput, playerId);
   }
 
   /**
@@ -119,11 +119,11 @@ public final class MediaParserFactory
       case 5:
         return createDefaultExtractors();
       case 6:
-        return Mp3Extractor.a();
+        return Mp3Extractor.FACTORY.createExtractors();
       case 7:
-        return OggExtractor.a();
+        return OggExtractor.FACTORY.createExtractors();
       default:
-        return TsExtractor.a();
+        return TsExtractor.FACTORY.createExtractors();
     }
   }
 
@@ -135,7 +135,7 @@ public final class MediaParserFactory
    */
   @Override
   public Extractor[] createExtractors(Uri uri, Map map) {
-    return ExtractorFactoryHelper.createExtractors(this, uri, map);
+    return ExtractorsFactory.super.createExtractors(uri, map);
   }
 
   /**
@@ -153,7 +153,7 @@ public final class MediaParserFactory
       int id3FrameIdOne, int id3FrameIdTwo, int id3FrameIdThree, int id3FrameIdFour, int id3Version) {
     // Same test for every kind. The four frame-id bytes and the version are passed on unchanged
     // and in the same order.
-    return Id3Decoder.a(
+    return Id3Decoder.NO_FRAMES_PREDICATE.evaluate(
         id3FrameIdOne, id3FrameIdTwo, id3FrameIdThree, id3FrameIdFour, id3Version);
   }
 
@@ -168,17 +168,17 @@ public final class MediaParserFactory
     // Kinds 4 to 9, 11 upward and any negative kind all restore a Cue.
     switch (kind) {
       case 0:
-        return HeartRating.b(bundle);
+        return HeartRating.CREATOR.fromBundle(bundle);
       case 1:
-        return PercentageRating.b(bundle);
+        return PercentageRating.CREATOR.fromBundle(bundle);
       case 2:
-        return Rating.a(bundle);
+        return Rating.CREATOR.fromBundle(bundle);
       case 3:
-        return Timeline.Window.a(bundle);
+        return Timeline.Window.CREATOR.fromBundle(bundle);
       case 10:
-        return AdPlaybackState.AdGroup.a(bundle);
+        return AdPlaybackState.AdGroup.CREATOR.fromBundle(bundle);
       default:
-        return Cue.a(bundle);
+        return Cue.CREATOR.fromBundle(bundle);
     }
   }
 }

@@ -17,9 +17,15 @@ import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.util.FlagSet;
 import com.google.android.exoplayer2.util.ListenerSet;
 import com.google.android.exoplayer2.video.VideoSize;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.lorrenia.list.YouTubeListView;
 
 import java.util.List;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.mozilla.javascript.ContextAction;
 import org.mozilla.javascript.Script;
@@ -31,12 +37,7 @@ import app.livedata.coroutine.ResultHandler;
 import app.recommend.RecommendFragment;
 import app.results.ListViewModel;
 import app.update.PushTokenRegistrar;
-import functions.Function0;
-import functions.Function2;
-import runtime.Intrinsics;
 import settings.AppDatabase;
-import tasks.Task;
-import tasks.TaskCompletionListener;
 import trend.TrendFragment;
 
 // Shared implementation of several callbacks: ExoPlayer listener events,
@@ -47,7 +48,7 @@ public final class MultiEventDispatcher
         ListenerSet.IterationFinishedEvent,
         SwipeRefreshLayout.OnRefreshListener,
         ResultHandler,
-        TaskCompletionListener,
+        OnCompleteListener<String>,
         ContextAction {
 
    /**

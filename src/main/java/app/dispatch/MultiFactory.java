@@ -9,6 +9,7 @@ import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.ThumbRating;
+import com.google.android.exoplayer2.analytics.PlayerId;
 import com.google.android.exoplayer2.drm.DrmSessionEventListener;
 import com.google.android.exoplayer2.extractor.Extractor;
 import com.google.android.exoplayer2.extractor.ExtractorsFactory;
@@ -23,6 +24,7 @@ import com.google.android.exoplayer2.source.hls.HlsDataSourceFactory;
 import com.google.android.exoplayer2.source.hls.playlist.DefaultHlsPlaylistTracker;
 import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylistParserFactory;
 import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylistTracker;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
 import com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy;
 import com.google.android.exoplayer2.util.Consumer;
 import com.google.android.exoplayer2.video.VideoSize;
@@ -30,9 +32,6 @@ import com.google.common.base.Predicate;
 
 import java.util.List;
 import java.util.Map;
-
-import extractors.ExtractorFactoryHelper;
-import predicates.StringPredicates;
 
 /**
  * Shared implementation of several ExoPlayer factory and callback interfaces; {@link #kind}
@@ -85,11 +84,11 @@ public final class MultiFactory implements
   public Bundleable fromBundle(Bundle bundle) {
     // Kinds 0 to 3 choose their creators. Kind 8 and any other kind use the VideoSize branch.
     switch (kind) {
-      case 0: return ExoPlaybackException.a(bundle);
-      case 1: return MediaItem.ClippingProperties.a(bundle);
-      case 2: return PlaybackParameters.a(bundle);
-      case 3: return ThumbRating.b(bundle);
-      default: return VideoSize.a(bundle);
+      case 0: return ExoPlaybackException.CREATOR.fromBundle(bundle);
+      case 1: return MediaItem.ClippingProperties.CREATOR.fromBundle(bundle);
+      case 2: return PlaybackParameters.CREATOR.fromBundle(bundle);
+      case 3: return ThumbRating.CREATOR.fromBundle(bundle);
+      default: return VideoSize.CREATOR.fromBundle(bundle);
     }
   }
 
@@ -108,16 +107,16 @@ public final class MultiFactory implements
     // Kinds 5 and 6 choose FLAC and fragmented MP4. Every other kind returns the Ac4Extractor
     // result.
     switch (kind) {
-      case 5: return FlacExtractor.a();
-      case 6: return FragmentedMp4Extractor.a();
-      default: return Ac4Extractor.a();
+      case 5: return FlacExtractor.FACTORY.createExtractors();
+      case 6: return FragmentedMp4Extractor.FACTORY.createExtractors();
+      default: return Ac4Extractor.FACTORY.createExtractors();
     }
   }
 
   @Override
   public boolean apply(Object input) {
     // This ignores kind. Input that is not a String throws ClassCastException.
-    return StringPredicates.matches((String) input);
+    return HttpDataSource.REJECT_PAYWALL_TYPES.apply((String) input);
   }
 
   @Override
@@ -126,10 +125,12 @@ public final class MultiFactory implements
           Format representationFormat,
           boolean enableEventMessageTrack,
           List<Format> closedCaptionFormats,
-          TrackOutput playerEmsgTrackOutput) {
+          TrackOutput playerEmsgTrackOutput,
+          PlayerId playerId) {
     // This ignores kind and passes every argument on unchanged.
-    return MediaParserChunkExtractor.a(primaryTrackType, representationFormat,
-            enableEventMessageTrack, closedCaptionFormats, playerEmsgTrackOutput);
+    return MediaParserChunkExtractor.FACTORY.createProgressiveMediaExtractor(primaryTrackType,
+            representationFormat, enableEventMessageTrack, closedCaptionFormats,
+            playerEmsgTrackOutput, playerId);
   }
 
   @Override
@@ -146,6 +147,6 @@ public final class MultiFactory implements
   public Extractor[] createExtractors(Uri uri, Map<String, List<String>> responseHeaders) {
     // Passing this hands the helper the same kind, so the no-argument createExtractors keeps its
     // choice.
-    return ExtractorFactoryHelper.createExtractors(this, uri, responseHeaders);
+    return ExtractorsFactory.super.createExtractors(uri, responseHeaders);
   }
 }

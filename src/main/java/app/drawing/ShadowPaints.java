@@ -3,7 +3,7 @@ package app.drawing;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import color.ColorHelper;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * Holds the gradient stops and paints used to draw a shadow; the color arrays start zeroed until
@@ -46,9 +46,9 @@ public class ShadowPaints {
     }
 
     public void applyColor(int color) {
-        ambientAlpha = ColorHelper.withAlpha(color, 68);
-        keyAlpha = ColorHelper.withAlpha(color, 20);
-        baseAlpha = ColorHelper.withAlpha(color, 0);
+        ambientAlpha = ColorUtils.setAlphaComponent(color, 68);
+        keyAlpha = ColorUtils.setAlphaComponent(color, 20);
+        baseAlpha = ColorUtils.setAlphaComponent(color, 0);
         ambientPaint.setColor(ambientAlpha);
     }
 }

@@ -11,10 +11,10 @@ import android.webkit.CookieManager;
 import androidx.fragment.app.Fragment;
 
 import app.alarm.AlarmScheduler;
-import app.common.Unit;
+import kotlin.Unit;
 import app.extensions.NavigationKt;
 import app.extensions.PreferencesKt;
-import app.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.livedata.coroutine.ResultHandler;
 import app.premium.EnterInvitationCodeDialog;
 import app.stream.PlayerDebugInfo;

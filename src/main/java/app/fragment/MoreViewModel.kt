@@ -2,8 +2,8 @@ package app.fragment
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.liveData
+import androidx.lifecycle.map
 import app.binding.MutableLiveValue
 import app.premium.BasePremiumInvitationViewModel
 import com.lorrenia.YouTubePlayerApplication
@@ -38,7 +38,7 @@ class MoreViewModel : BasePremiumInvitationViewModel() {
     val openPremiumEvent = MutableLiveData<Unit>(null)
 
     // True when the status has neither a total count nor an expiry timestamp.
-    val isPremiumInvitationEmpty: LiveData<Boolean> = Transformations.map(statusLiveData) { status ->
+    val isPremiumInvitationEmpty: LiveData<Boolean> = statusLiveData.map { status ->
         val isTotalCountZero = (status?.totalCount ?: 0L) == 0L
         // A null status makes both fields fall back to 0, so it counts as empty.
         val isExpireTimestampZero = (status?.expireTimestamp ?: 0L) == 0L

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.LongClickListener;
 import app.binding.MutableLiveValue;
-import app.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import cyvefen.ViewTagHolder;
 import com.lorrenia.fragment.SearchListFragment;
 import app.imageutil.SearchHistory;

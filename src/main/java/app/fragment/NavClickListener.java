@@ -3,7 +3,7 @@ package app.fragment;
 import android.view.View;
 
 import app.extensions.NavigationKt;
-import app.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.lorrenia.R;
 import com.lorrenia.fragment.MainFragment;
 

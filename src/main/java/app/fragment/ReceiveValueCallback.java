@@ -2,7 +2,7 @@ package app.fragment;
 
 import android.webkit.ValueCallback;
 
-import app.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.lorrenia.fragment.MoreFragment;
 import com.lorrenia.list.YouTubeWatchView;
 import com.lorrenia.widget.AcceptLanguageWebView;

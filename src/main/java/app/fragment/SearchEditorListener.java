@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 import app.binding2.SearchBindingBase;
-import app.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.lorrenia.fragment.SearchListFragment;
 
 /**

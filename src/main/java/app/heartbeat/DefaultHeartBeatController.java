@@ -2,11 +2,14 @@ package app.heartbeat;
 
 import android.content.Context;
 
+import com.google.firebase.components.Lazy;
+import com.google.firebase.inject.Provider;
+
 public class DefaultHeartBeatController implements HeartBeatController {
-    public ba.a_2<HeartBeatStorage> storageProvider;
+    public Provider<HeartBeatStorage> storageProvider;
 
     public DefaultHeartBeatController(final Context context) {
-        storageProvider = new x8.o_2<>(new x8.g_2(context));
+        storageProvider = new Lazy<>(new x8.g_2(context));
     }
 
     @Override

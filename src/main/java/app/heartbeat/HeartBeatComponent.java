@@ -2,14 +2,17 @@ package app.heartbeat;
 
 import android.content.Context;
 
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+
 /**
  * Stateless factory that builds a DefaultHeartBeatController from the container's Context.
  */
-public final class HeartBeatComponent implements x8.e_2 {
+public final class HeartBeatComponent implements ComponentFactory {
     public static final HeartBeatComponent instance = new HeartBeatComponent();
 
     @Override
-    public Object a(x8.d_2 container) {
-        return new DefaultHeartBeatController(container.a(Context.class));
+    public Object create(ComponentContainer container) {
+        return new DefaultHeartBeatController(container.get(Context.class));
     }
 }

@@ -9,6 +9,11 @@ import android.graphics.PorterDuffXfermode
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import app.ui.ImageTransitionFactory
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import java.nio.charset.Charset
 import java.security.MessageDigest
 
@@ -20,22 +25,22 @@ object ImageLoader {
         // Clears the view first so the previous image is not shown while the new one loads.
         imageView.setImageBitmap(null)
 
-        h3.c_2.e(imageView.context)
-                .q(url)
-                .x(true)
-                .h(n3.e_2.a)
-                .Q(ImageOptions.options.value)
+        Glide.with(imageView.context)
+                .load(url)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .transition(ImageOptions.options.value)
         .let { requestBuilder ->
             maskDrawable?.let {
                 // The mask transformation is added only when a mask is given. Otherwise the image
                 // loads without it.
-                requestBuilder.z(object : u3.e_2() {
-                    override fun b(messageDigest: MessageDigest) {
+                requestBuilder.transform(object : BitmapTransformation() {
+                    override fun updateDiskCacheKey(messageDigest: MessageDigest) {
                         // Identifies this transformation in the cache key.
                         messageDigest.update("loadImage".toByteArray(Charset.forName("UTF-8")))
                     }
 
-                    override fun c(pool: o3.c_2, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
+                    override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
                         return try {
                             val itemWidth = Math.max(outWidth, outHeight)
                             // Fills a square as wide as the larger target side. For example, a
@@ -82,17 +87,17 @@ object ImageLoader {
                 })
             }
 
-            requestBuilder.I(imageView)
+            requestBuilder.into(imageView)
         }
     }
 
     fun loadImage(imageView: ImageView, url: String) {
         try {
-            h3.c_2.e(imageView.activityContext)
-                    .q(url)
-                    .Q(w3.c_2().apply { e = ImageTransitionFactory.REMOTE_STRATEGY })
-                    .x(true)
-                    .I(imageView)
+            Glide.with(imageView.activityContext)
+                    .load(url)
+                    .transition(DrawableTransitionOptions().apply { transition(ImageTransitionFactory.REMOTE_STRATEGY) })
+                    .skipMemoryCache(true)
+                    .into(imageView)
         } catch (e: Throwable) {
             // Load failures are ignored
         }

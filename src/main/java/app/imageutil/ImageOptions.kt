@@ -1,12 +1,14 @@
 package app.imageutil
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+
 object ImageOptions {
 
     /**
      * Built on first use and shared by every circle-image load.
      */
-    val options: Lazy<w3.c_2> = lazy {
-        w3.c_2().apply { e = CacheStrategy.instance }
+    val options: Lazy<DrawableTransitionOptions> = lazy {
+        DrawableTransitionOptions().apply { transition(CacheStrategy.instance) }
     }
 
 

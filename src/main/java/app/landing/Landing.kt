@@ -133,7 +133,7 @@ class Landing(
                         } catch (t: Throwable) { /* ignore */ }
                     }
                 } else {
-                    navController.d(action, toBundle("playlistId" to playlistId))
+                    navController.navigate(action, toBundle("playlistId" to playlistId))
                 }
             }
         },
@@ -212,7 +212,7 @@ class Landing(
                         } catch (t: Throwable) { /* ignore */ }
                     }
                 } else {
-                    navController.f(navDirections)
+                    navController.navigate(navDirections)
                 }
             }
         },
@@ -310,7 +310,7 @@ class Landing(
                 if (navDirections == null) {
                     // ignore
                 } else {
-                    navController.f(navDirections)
+                    navController.navigate(navDirections)
                 }
             }
         },

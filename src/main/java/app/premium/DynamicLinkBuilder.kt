@@ -12,11 +12,11 @@ class DynamicLinkBuilder(
      * The same uri serves both as the deep link and as the Android fallback URL.
      */
     override fun invoke(p1: DynamicLink.Builder) {
-        p1.link = uri
-        p1.domainUriPrefix = "https://links.example"
+        p1.setLink(uri)
+        p1.setDomainUriPrefix("https://links.example")
         p1.androidParameters {
-            minimumVersion = 39
-            fallbackUrl = uri
+            setMinimumVersion(39)
+            setFallbackUrl(uri)
         }
     }
 }

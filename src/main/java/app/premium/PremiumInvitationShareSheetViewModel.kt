@@ -3,8 +3,10 @@ package app.premium
 import android.content.Intent
 import android.net.Uri
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
+import com.google.android.gms.tasks.TaskExecutors
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.google.firebase.dynamiclinks.ktx.shortLinkAsync
 import com.lorrenia.response.PremiumInvitationStatusResponse
@@ -24,11 +26,11 @@ class PremiumInvitationShareSheetViewModel(
             // is built and the loading flag is never set.
             val code = response?.invitationCode ?: ""
             if (code.length > 0) {
-                isLoading.k(true)
+                isLoading.value = true
                 // Suspends until the short-link request resumes the continuation; shareLink is
                 // null when building the request throws.
                 shareLink = createShareLink(code)
-                isLoading.k(false)
+                isLoading.value = false
             }
         }
     }
@@ -36,19 +38,19 @@ class PremiumInvitationShareSheetViewModel(
     /**
      * Share targets are loaded once, when the view model is constructed.
      */
-    private val shareTargets = b1.w_2<List<QueryResolver>>(shareSheetDataSource.loadShareTargets())
+    private val shareTargets = MutableLiveData<List<QueryResolver>>(shareSheetDataSource.loadShareTargets())
 
     val shareTargetsLive: LiveData<List<QueryResolver>> =
-        Transformations.switchMap(shareTargets) { b1.w_2(it) }
+        shareTargets.switchMap { MutableLiveData(it) }
 
     val hasNoTargets: LiveData<Boolean> =
-        Transformations.switchMap(shareTargetsLive) { b1.w_2(it.isEmpty()) }
+        shareTargetsLive.switchMap { MutableLiveData(it.isEmpty()) }
 
     private var shareLink: Uri? = null
 
-    private val isLoading = b1.w_2<Boolean>(false)
+    private val isLoading = MutableLiveData<Boolean>(false)
 
-    private val shareIntent = b1.w_2<Intent>()
+    private val shareIntent = MutableLiveData<Intent>()
 
     /**
      * Turns the callback-based short-link task into a suspending call that resumes exactly once.
@@ -64,7 +66,7 @@ class PremiumInvitationShareSheetViewModel(
             val dynamicLink = FirebaseDynamicLinks.getInstance()
                 .shortLinkAsync(DynamicLinkBuilder(deepLink))
 
-            val executor = z6.i_2.a
+            val executor = TaskExecutors.MAIN_THREAD
             dynamicLink.addOnSuccessListener(executor, ShortLinkSuccessListener(it))
             dynamicLink.addOnFailureListener(executor, ShortLinkFailureListener(it))
         } catch (e: Throwable) {

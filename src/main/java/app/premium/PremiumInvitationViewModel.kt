@@ -1,6 +1,7 @@
 package app.premium
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.binding.MutableLiveValue
@@ -14,7 +15,7 @@ import kotlinx.coroutines.launch
 class PremiumInvitationViewModel : BasePremiumInvitationViewModel() {
 
     override fun onStatusPrepared(response: PremiumInvitationStatusResponse?) {
-        isLoadingState.k(false)
+        isLoadingState.value = false
     }
 
     private val data = statusLiveData.map {
@@ -70,11 +71,11 @@ class PremiumInvitationViewModel : BasePremiumInvitationViewModel() {
         } }
     )
 
-    private val inviteCode = b1.w_2<String?>(null)
+    private val inviteCode = MutableLiveData<String?>(null)
 
-    private val shareRequest = b1.w_2<Unit?>(null)
+    private val shareRequest = MutableLiveData<Unit?>(null)
 
-    private val shareError = b1.w_2<Unit?>(null)
+    private val shareError = MutableLiveData<Unit?>(null)
 
     fun onRefresh() {
         viewModelScope.launch {
@@ -82,12 +83,12 @@ class PremiumInvitationViewModel : BasePremiumInvitationViewModel() {
         }
     }
 
-    private val refreshCount = b1.w_2<Int>(0)
+    private val refreshCount = MutableLiveData<Int>(0)
 
     /**
      * True only while refreshCount is 0.
      */
     val isRefreshed = refreshCount.map { it == 0 }
 
-    private val isLoadingState = b1.w_2<Boolean>(false)
+    private val isLoadingState = MutableLiveData<Boolean>(false)
 }

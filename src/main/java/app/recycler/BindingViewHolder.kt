@@ -1,9 +1,9 @@
 package app.recycler
 
 import androidx.annotation.CallSuper
+import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import app.livedata.coroutine.n_2
-import u0.g_2
+import androidx.lifecycle.LifecycleOwner
 
 open class BindingViewHolder<ITEM>(adapter: AdvancedRecyclerViewAdapter, layoutId: Int) : BaseViewHolder<ITEM>(adapter, layoutId) {
     /**
@@ -12,13 +12,7 @@ open class BindingViewHolder<ITEM>(adapter: AdvancedRecyclerViewAdapter, layoutI
      * is thrown.
      */
     private val binding by lazy {
-        (ViewDataBinding.h(itemView)
-                ?: (itemView.tag as? String ?: throw IllegalArgumentException("View is not a binding layout")).let { layoutTag ->
-                    g_2.a.d(layoutTag).let { layoutId ->
-                        if (layoutId == 0) throw IllegalArgumentException("View is not a binding layout. Tag: $layoutTag")
-                        g_2.a.b(null, itemView, layoutId)
-                    }
-                })!!
+        DataBindingUtil.bind<ViewDataBinding>(itemView, null)!!
     }
 
     @CallSuper
@@ -28,8 +22,8 @@ open class BindingViewHolder<ITEM>(adapter: AdvancedRecyclerViewAdapter, layoutI
                 3 to adapter.items[adapterPosition].second
         ).forEach {
             binding.setVariable(it.first, it.second)
-            (itemView.context as? n_2)?.let { activity -> binding.u(activity) }
+            (itemView.context as? LifecycleOwner)?.let { activity -> binding.lifecycleOwner = activity }
         }
-        binding.g()
+        binding.executePendingBindings()
     }
 }

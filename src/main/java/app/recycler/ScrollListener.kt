@@ -7,11 +7,12 @@ import kotlin.math.min
 
 class ScrollListener(private val rv: AdvancedRecyclerView) : RecyclerView.OnScrollListener() {
     override fun onScrolled(recyclerView: RecyclerView, deltaX: Int, deltaY: Int) {
-        // Nothing happens without a layout manager, or when neither lm.e() nor lm.f() is true.
+        // Nothing happens without a layout manager, or when neither lm.canScrollHorizontally() nor
+        // lm.canScrollVertically() is true.
         rv.layoutManager?.let { lm ->
             val horizontal = when {
-                lm.e() -> true
-                lm.f() -> false
+                lm.canScrollHorizontally() -> true
+                lm.canScrollVertically() -> false
                 else -> return
             }
 

@@ -120,7 +120,7 @@ public final class VisibleRangeUpdater implements ResultHandler, ContextAction {
     public Object run(Context context) {
         // The casts mirror the second constructor. On a mode 0 to 2 instance, the Object[] cast of
         // owner throws ClassCastException.
-        return Context.a((Callable) this.results, (Scriptable) this.firstIndex, (Scriptable) this.dataList, (Object[]) this.owner, context);
+        return ((Callable) this.results).call(context, (Scriptable) this.firstIndex, (Scriptable) this.dataList, (Object[]) this.owner);
     }
 
     public VisibleRangeUpdater(ObservableField results, LiveData firstIndex, LiveData dataList, ListViewModel owner, int mode) {

@@ -1,21 +1,22 @@
 package app.routing
 
-import app.livedata.coroutine.v_2
 import java.net.InetSocketAddress
 import java.net.Proxy
 import java.util.NoSuchElementException
-import ld.a_2
-import ld.f_2
-import ld.k0_2
-import ld.s_2
-import ld.w_2
-import md.c_2
+import okhttp3.Address
+import okhttp3.Call
+import okhttp3.EventListener
+import okhttp3.HttpUrl
+import okhttp3.Route
+import okhttp3.internal.connection.RouteDatabase
+import okhttp3.internal.immutableListOf
+import okhttp3.internal.toImmutableList
 
 class ProxyRouteSelector(
-  val address: a_2,
-  val routeDatabase: v_2,
-  val call: f_2,
-  val eventListener: s_2
+  val address: Address,
+  val routeDatabase: RouteDatabase,
+  val call: Call,
+  val eventListener: EventListener
 ) {
   /* State for negotiating the next proxy to use. */
   var proxies = emptyList<Proxy>()
@@ -25,10 +26,10 @@ class ProxyRouteSelector(
   var inetSocketAddresses = emptyList<InetSocketAddress>()
 
   /* State for negotiating failed routes */
-  val postponedRoutes = mutableListOf<k0_2>()
+  val postponedRoutes = mutableListOf<Route>()
 
   init {
-    resetNextProxy(address.a, address.j)
+    resetNextProxy(address.url, address.proxy)
   }
 
   /**
@@ -37,33 +38,33 @@ class ProxyRouteSelector(
   operator fun hasNext(): Boolean = hasNextProxy() || postponedRoutes.isNotEmpty()
 
   /** Prepares the proxy servers to try. */
-  private fun resetNextProxy(url: w_2, proxy: Proxy?) {
+  private fun resetNextProxy(url: HttpUrl, proxy: Proxy?) {
     // If the user specifies a proxy, try that and only that.
     proxies = when {
       proxy != null -> listOf(proxy)
       else -> {
-        val uri = url.k()
+        val uri = url.toUri()
         if (uri.host == null) {
           // Without a host there is nothing to ask the proxy selector for.
-          c_2.l(
+          immutableListOf(
               Proxy.NO_PROXY
           )
         } else {
-          val proxiesOrNull = address.k.select(uri)
+          val proxiesOrNull = address.proxySelector.select(uri)
           when {
             proxiesOrNull == null -> {
-              c_2.l(
+              immutableListOf(
                   Proxy.NO_PROXY
               )
             }
             // An empty selection is handled like null: fall back to a direct connection, so the
             // list always holds at least one proxy.
             proxiesOrNull.isEmpty() -> {
-              c_2.l(
+              immutableListOf(
                   Proxy.NO_PROXY
               )
             }
-            else -> c_2.w(proxiesOrNull)
+            else -> proxiesOrNull.toImmutableList()
           }
         }
       }
@@ -77,13 +78,13 @@ class ProxyRouteSelector(
 
   /** A set of selected Routes. */
   class RouteSelection(
-    val routes: List<k0_2>
+    val routes: List<Route>
   ) {
     var nextRouteIndex = 0
 
     operator fun hasNext(): Boolean = nextRouteIndex < routes.size
 
-    fun next(): k0_2 {
+    fun next(): Route {
       if (!hasNext()) throw NoSuchElementException()
       // Returns the current route, then advances the index past it.
       return routes[nextRouteIndex++]

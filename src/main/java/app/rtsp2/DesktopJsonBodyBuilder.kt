@@ -3,7 +3,7 @@ package app.rtsp2
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import ld.g0_2
+import okhttp3.RequestBody
 
 class DesktopJsonBodyBuilder(
     private val locale: Locale,
@@ -14,7 +14,7 @@ class DesktopJsonBodyBuilder(
      * Unlike the other desktop builders, this one returns the serialized body. Callers therefore
      * cannot add fields afterwards.
      */
-    suspend fun build(): g0_2 {
+    suspend fun build(): RequestBody {
         val json = hashMapOf(
             "context" to hashMapOf(
                 "client" to hashMapOf(

@@ -51,12 +51,12 @@ class MediaSourceBuilder(val sourceFactories: MediaDataSourceFactories, val prim
         }
         else if (dashUrl.isNotEmpty())
         {
-            // The live presentation delay is 10 s, and true makes it override any delay given in
-            // the manifest.
+            // The live presentation delay is 10 s; set on the media item, it overrides any delay
+            // given in the manifest.
             DashMediaSource.Factory(DefaultDashChunkSource.Factory(sourceFactories.httpFactory), sourceFactories.httpFactory)
                 .setLoadErrorHandlingPolicy(DefaultLoadErrorHandlingPolicy(10))
-                .setLivePresentationDelayMs(10_000L, true)
-                .createMediaSource(MediaItem.fromUri(dashUrl))
+                .setFallbackTargetLiveOffsetMs(10_000L)
+                .createMediaSource(MediaItem.Builder().setUri(dashUrl).setLiveTargetOffsetMs(10_000L).build())
         }
         else {
             // No stream for the requested quality aborts the build with an exception.

@@ -23,7 +23,7 @@ class SubtitleFetcher(private val extractor: RtspExtractionState) {
                     getArray(cptr, "captionTracks")?.let { cta ->
                         for (subtitleElement in cta) {
                             val subtitleObject = try {
-                                subtitleElement.g()
+                                subtitleElement.asJsonObject
                             } catch (e: Throwable) {
                                 null
                             } ?: continue

@@ -1,18 +1,19 @@
 package app.selector;
 
-import fe.h_2;
-import app.selector.d_2;
+import org.jsoup.internal.StringUtil;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Evaluator;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 
-public abstract class CombiningEvaluator extends d_2 {
-    public final ArrayList<d_2> evaluators = new ArrayList<>();
+public abstract class CombiningEvaluator extends Evaluator {
+    public final ArrayList<Evaluator> evaluators = new ArrayList<>();
     /**
-     * count caches evaluators.size(); call updateCount after changing the list, or a() skips new
-     * entries.
+     * count caches evaluators.size(); call updateCount after changing the list, or matches() skips
+     * new entries.
      */
     public int count = 0;
 
@@ -21,8 +22,8 @@ public abstract class CombiningEvaluator extends d_2 {
     }
 
     public static final class Or extends CombiningEvaluator {
-        public Or(d_2... evaluators) {
-            List<d_2> evals = Arrays.asList(evaluators);
+        public Or(Evaluator... evaluators) {
+            List<Evaluator> evals = Arrays.asList(evaluators);
             if (count > 1)
                 this.evaluators.add(new And(evals));
             else // 1 or 0
@@ -30,18 +31,18 @@ public abstract class CombiningEvaluator extends d_2 {
             updateCount();
         }
 
-        @Override public boolean a(h_2 root, h_2 node) {
+        @Override public boolean matches(Element root, Element node) {
             // Stops at the first match; with count 0 the Or matches nothing.
             for (int i = 0; i < count; i++) {
-                d_2 s = evaluators.get(i);
-                if (s.a(root, node))
+                Evaluator s = evaluators.get(i);
+                if (s.matches(root, node))
                     return true;
             }
             return false;
         }
 
         @Override public String toString() {
-            return ee.a_2.e(evaluators, ", ");
+            return StringUtil.join(evaluators, ", ");
         }
 
         public Or() {
@@ -50,28 +51,28 @@ public abstract class CombiningEvaluator extends d_2 {
 
     public static final class And extends CombiningEvaluator {
 
-        public And(Collection<d_2> evaluators) {
+        public And(Collection<Evaluator> evaluators) {
             this.evaluators.addAll(evaluators);
             updateCount();
         }
 
-        public And(d_2... evaluators) {
+        public And(Evaluator... evaluators) {
             this(Arrays.asList(evaluators));
         }
 
-        @Override public boolean a(h_2 root, h_2 node) {
+        @Override public boolean matches(Element root, Element node) {
             // Runs last to first and stops at the first miss; with count 0 the And matches every
             // node.
             for (int i = count-1; i >= 0; i--) {
-                d_2 s = evaluators.get(i);
-                if (!s.a(root, node))
+                Evaluator s = evaluators.get(i);
+                if (!s.matches(root, node))
                     return false;
             }
             return true;
         }
 
         @Override public String toString() {
-            return ee.a_2.e(evaluators, "");
+            return StringUtil.join(evaluators, "");
         }
     }
 }

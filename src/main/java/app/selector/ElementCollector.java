@@ -1,36 +1,36 @@
 package app.selector;
 
-import fe.h_2;
-import fe.l_2;
-import app.selector.d_2;
-import app.selector.f_2;
+import org.jsoup.nodes.Element;
+import org.jsoup.nodes.Node;
+import org.jsoup.select.Evaluator;
+import org.jsoup.select.NodeVisitor;
 
 /**
- * Visitor that collects every h_2 node the evaluator accepts, always tested against the same root.
+ * Visitor that collects every Element node the evaluator accepts, always tested against the same root.
  */
-public class ElementCollector implements f_2 {
-    public final h_2 root;
+public class ElementCollector implements NodeVisitor {
+    public final Element root;
     public final Elements elements;
-    public final d_2 evaluator;
+    public final Evaluator evaluator;
 
-    public ElementCollector(h_2 root, Elements elements, d_2 evaluator) {
+    public ElementCollector(Element root, Elements elements, Evaluator evaluator) {
         this.root = root;
         this.elements = elements;
         this.evaluator = evaluator;
     }
 
-    @Override public void a(l_2 node, int depth) {
-        if (node instanceof h_2) {
-            h_2 el = (h_2) node;
-            if (evaluator.a(root, el))
+    @Override public void head(Node node, int depth) {
+        if (node instanceof Element) {
+            Element el = (Element) node;
+            if (evaluator.matches(root, el))
                 elements.add(el);
         }
     }
 
     /**
-     * Nothing happens on leaving a node; matches stay in the order a() saw them.
+     * Nothing happens on leaving a node; matches stay in the order head() saw them.
      */
     @Override
-    public void b(l_2 node, int depth) {
+    public void tail(Node node, int depth) {
     }
 }

@@ -1,12 +1,13 @@
 package app.selector;
 
-import fe.h_2;
-import fe.l_2;
+import org.jsoup.internal.StringUtil;
+import org.jsoup.nodes.Element;
+import org.jsoup.nodes.Node;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class Elements extends ArrayList<h_2> {
+public class Elements extends ArrayList<Element> {
     public Elements() {
     }
 
@@ -14,7 +15,7 @@ public class Elements extends ArrayList<h_2> {
         super(initialCapacity);
     }
 
-    public Elements(List<h_2> elements) {
+    public Elements(List<Element> elements) {
         super(elements);
     }
 
@@ -22,20 +23,20 @@ public class Elements extends ArrayList<h_2> {
     public Object clone() {
         // Each element is cloned rather than shared with the source list.
         Elements elements = new Elements(size());
-        for (h_2 element : this)
+        for (Element element : this)
             elements.add(element.clone());
         return elements;
     }
     
     @Override
     public String toString() {
-        StringBuilder sb = ee.a_2.a();
-        for (l_2 node : this) {
+        StringBuilder sb = StringUtil.borrowBuilder();
+        for (Node node : this) {
             // A newline goes only between entries, so none leads or trails.
             if (sb.length() != 0)
                 sb.append("\n");
-            sb.append(node.x());
+            sb.append(node.outerHtml());
         }
-        return ee.a_2.f(sb);
+        return StringUtil.releaseBuilder(sb);
     }
 }

@@ -24,6 +24,7 @@ import androidx.lifecycle.coroutineScope
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
@@ -198,7 +199,7 @@ class AudioModeDialog : DialogFragment() {
                 .transition(DrawableTransitionOptions.with { dataSource, isFirstResource ->
                     DrawableCrossFadeFactory.Builder().build().build(dataSource, isFirstResource)
                 })
-                .transform(u3.j_2())
+                .transform(CircleCrop())
                 .listener(object : RequestListener<Drawable> {
                     override fun onLoadFailed(
                         e: GlideException?,

@@ -2,6 +2,8 @@ package app.ui;
 
 import android.view.View;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Both kinds do the same thing: dismiss() is called first and onDismissed runs afterwards.
  */
@@ -22,19 +24,19 @@ public final class DialogDismissClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 skipSecondsDialog = this.dialog;
-                w7.e_2.j(skipSecondsDialog, "this$0");
+                Intrinsics.checkNotNullParameter(skipSecondsDialog, "this$0");
                 skipSecondsDialog.dismiss();
                 // onDismissed is called without a null check, so it must be set before any click
                 // can reach this listener.
-                skipSecondsDialog.onDismissed.b();
+                skipSecondsDialog.onDismissed.invoke();
                 return;
             default:
                 skipSecondsDialog = this.dialog;
                 int headerValue = SkipSecondsDialog.MenuHeaderHolder.DEFAULT_VALUE;
-                w7.e_2.j(skipSecondsDialog, "this$0");
+                Intrinsics.checkNotNullParameter(skipSecondsDialog, "this$0");
                 int defaultValue = SkipSecondsDialog.DEFAULT_VALUE;
                 skipSecondsDialog.dismiss();
-                skipSecondsDialog.onDismissed.b();
+                skipSecondsDialog.onDismissed.invoke();
                 return;
         }
     }

@@ -2,6 +2,8 @@ package app.ui;
 
 import android.content.DialogInterface;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * kind is fixed by the constructor: 0 plain, 1 with a t6.b3_2, 3 with a t6.c3_2, and 2 for a
  * PermissionsDialog.
@@ -37,20 +39,20 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
         switch (kind) {
             case 0:
                 PromptDialog promptDialog = (PromptDialog) obj;
-                w7.e_2.j(promptDialog, "this$0");
+                Intrinsics.checkNotNullParameter(promptDialog, "this$0");
                 return;
             case 1:
                 PromptDialog promptDialog2 = (PromptDialog) obj;
-                w7.e_2.j(promptDialog2, "this$0");
+                Intrinsics.checkNotNullParameter(promptDialog2, "this$0");
                 return;
             case 2:
                 PermissionsDialog permissionsDialog = (PermissionsDialog) obj;
                 int defaultStyle = PermissionsDialog.DEFAULT_STYLE;
-                w7.e_2.j(permissionsDialog, "this$0");
+                Intrinsics.checkNotNullParameter(permissionsDialog, "this$0");
                 return;
             default:
                 PromptDialog promptDialog3 = (PromptDialog) obj;
-                w7.e_2.j(promptDialog3, "this$0");
+                Intrinsics.checkNotNullParameter(promptDialog3, "this$0");
                 return;
         }
     }

@@ -5,6 +5,9 @@ import android.view.View;
 import analytics.Analytics;
 import analytics.AnalyticsEvent;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Kind 0 dismisses only a cancelable popup and then runs the secondary action. Kind 1 logs and
  * runs the primary action. Other values always dismiss and run the secondary action.
@@ -25,14 +28,14 @@ public final class LoginPopupClickListener implements View.OnClickListener {
             case 0:
                 PromptDialog promptDialog = this.popup;
                 int defaultValue = PromptDialog.DEFAULT_VALUE;
-                w7.e_2.j(promptDialog, "this$0");
+                Intrinsics.checkNotNullParameter(promptDialog, "this$0");
                 // A non-cancelable popup ignores this click entirely: nothing is dismissed and no
                 // secondary action runs.
                 if (promptDialog.cancelable) {
                     promptDialog.dismiss();
-                    uc.a_2 secondaryAction = promptDialog.getSecondaryAction();
+                    Function0 secondaryAction = promptDialog.getSecondaryAction();
                     if (secondaryAction != null) {
-                        secondaryAction.b();
+                        secondaryAction.invoke();
                         return;
                     }
                     return;
@@ -41,27 +44,27 @@ public final class LoginPopupClickListener implements View.OnClickListener {
             case 1:
                 PromptDialog promptDialog2 = this.popup;
                 int defaultValue2 = PromptDialog.DEFAULT_VALUE;
-                w7.e_2.j(promptDialog2, "this$0");
+                Intrinsics.checkNotNullParameter(promptDialog2, "this$0");
                 promptDialog2.dismiss();
                 // Only the primary button is logged, after dismiss and before the action, so the
                 // click is recorded even if the action throws.
                 Analytics analytics = Analytics.INSTANCE;
                 Analytics.log(Analytics.create(AnalyticsEvent.LOGIN_POPUP_CLICK));
-                uc.a_2 primaryAction = promptDialog2.getPrimaryAction();
+                Function0 primaryAction = promptDialog2.getPrimaryAction();
                 if (primaryAction != null) {
-                    primaryAction.b();
+                    primaryAction.invoke();
                     return;
                 }
                 return;
             default:
                 PromptDialog promptDialog3 = this.popup;
                 int defaultValue3 = PromptDialog.DEFAULT_VALUE;
-                w7.e_2.j(promptDialog3, "this$0");
+                Intrinsics.checkNotNullParameter(promptDialog3, "this$0");
                 promptDialog3.dismiss();
                 // Unlike kind 0, this ignores cancelable.
-                uc.a_2 secondaryAction2 = promptDialog3.getSecondaryAction();
+                Function0 secondaryAction2 = promptDialog3.getSecondaryAction();
                 if (secondaryAction2 != null) {
-                    secondaryAction2.b();
+                    secondaryAction2.invoke();
                     return;
                 }
                 return;

@@ -9,6 +9,10 @@ import android.widget.ImageView;
 import app.binding2.PlayerBinding;
 import app.imageutil.ViewUtilsKt;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class NoticeTouchListener implements View.OnTouchListener {
 
     // 0 and 1 forward to a gesture detector, 2 handles taps on the notice image
@@ -35,20 +39,20 @@ public final class NoticeTouchListener implements View.OnTouchListener {
             case 0: {
                 GestureDetector rootGestureDetector = (GestureDetector) this.target;
                 int defaultIndex = AudioModeDialog.DEFAULT_INDEX;
-                w7.e_2.j(rootGestureDetector, "$rootGestureDetector");
+                Intrinsics.checkNotNullParameter(rootGestureDetector, "$rootGestureDetector");
                 // The event is consumed only when the detector reports it handled it.
                 return rootGestureDetector.onTouchEvent(motionEvent);
             }
             case 1: {
                 GestureDetector backgroundGestureDetector = (GestureDetector) this.target;
                 int defaultIndex = AudioModeDialog.DEFAULT_INDEX;
-                w7.e_2.j(backgroundGestureDetector, "$backgroundGestureDetector");
+                Intrinsics.checkNotNullParameter(backgroundGestureDetector, "$backgroundGestureDetector");
                 return backgroundGestureDetector.onTouchEvent(motionEvent);
             }
             default: {
                 NoticeDialog noticeDialog = (NoticeDialog) this.target;
                 int defaultStyle = NoticeDialog.DEFAULT_STYLE;
-                w7.e_2.j(noticeDialog, "this$0");
+                Intrinsics.checkNotNullParameter(noticeDialog, "this$0");
                 // Only ACTION_UP (1) is examined, so a tap is judged where the finger lifts. Every
                 // event is consumed, whatever its action.
                 if (motionEvent.getAction() == 1) {
@@ -56,11 +60,11 @@ public final class NoticeTouchListener implements View.OnTouchListener {
                     // With binding still null this branch ends in throw null, which raises a
                     // NullPointerException on the touch.
                     if (binding == null) {
-                        w7.e_2.s("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ImageView noticeImage = binding.noticeImage;
-                    w7.e_2.h(noticeImage, "binding.noticeImage");
+                    Intrinsics.checkNotNullExpressionValue(noticeImage, "binding.noticeImage");
                     RectF imageBounds = ViewUtilsKt.getImageBounds(noticeImage);
                     // no image bounds known yet
                     if ((imageBounds.bottom == 0.0f) && (imageBounds.left == 0.0f) && (imageBounds.top == 0.0f) && (imageBounds.right == 0.0f)) {
@@ -69,14 +73,14 @@ public final class NoticeTouchListener implements View.OnTouchListener {
                     }
                     float x = motionEvent.getX();
                     float y = motionEvent.getY();
-                    // Edges count as inside. On a hit the order is onNoticeClicked, then v0, then
-                    // onShown if set.
+                    // Edges count as inside. On a hit the order is onNoticeClicked, then dismiss(),
+                    // then onShown if set.
                     if (!(x < imageBounds.left || x > imageBounds.right || y < imageBounds.top || y > imageBounds.bottom)) {
                         noticeDialog.onNoticeClicked(noticeDialog.notice);
-                        noticeDialog.v0();
-                        uc.a_2<jc.i_2> onShown = noticeDialog.onShown;
+                        noticeDialog.dismiss();
+                        Function0<Unit> onShown = noticeDialog.onShown;
                         if (onShown != null) {
-                            onShown.b();
+                            onShown.invoke();
                         }
                     }
                 }

@@ -4,9 +4,11 @@ import android.view.View;
 
 import com.lorrenia.player.YouTubePlayerView;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
- * Kind 0 calls v0, 1 skips backward, 2 skips forward, 3 toggles playback by player state, and any
- * other value clicks the player's options button.
+ * Kind 0 calls dismiss(), 1 skips backward, 2 skips forward, 3 toggles playback by player state, and
+ * any other value clicks the player's options button.
  */
 public final class PlayerControlsClickListener implements View.OnClickListener {
 
@@ -25,14 +27,14 @@ public final class PlayerControlsClickListener implements View.OnClickListener {
             case 0: {
                 AudioModeDialog audioModeDialog = this.dialog;
                 int defaultIndex = AudioModeDialog.DEFAULT_INDEX;
-                w7.e_2.j(audioModeDialog, "this$0");
-                audioModeDialog.v0();
+                Intrinsics.checkNotNullParameter(audioModeDialog, "this$0");
+                audioModeDialog.dismiss();
                 return;
             }
             case 1: {
                 AudioModeDialog audioModeDialog = this.dialog;
                 int defaultIndex = AudioModeDialog.DEFAULT_INDEX;
-                w7.e_2.j(audioModeDialog, "this$0");
+                Intrinsics.checkNotNullParameter(audioModeDialog, "this$0");
                 YouTubePlayerView playerView = audioModeDialog.playerView;
                 // With no player attached the skip is dropped, but the controls are still
                 // refreshed below.
@@ -47,7 +49,7 @@ public final class PlayerControlsClickListener implements View.OnClickListener {
             case 2: {
                 AudioModeDialog audioModeDialog = this.dialog;
                 int defaultIndex = AudioModeDialog.DEFAULT_INDEX;
-                w7.e_2.j(audioModeDialog, "this$0");
+                Intrinsics.checkNotNullParameter(audioModeDialog, "this$0");
                 YouTubePlayerView playerView = audioModeDialog.playerView;
                 if (playerView != null) {
                     playerView.skipForward();
@@ -58,7 +60,7 @@ public final class PlayerControlsClickListener implements View.OnClickListener {
             case 3: {
                 AudioModeDialog audioModeDialog = this.dialog;
                 int defaultIndex = AudioModeDialog.DEFAULT_INDEX;
-                w7.e_2.j(audioModeDialog, "this$0");
+                Intrinsics.checkNotNullParameter(audioModeDialog, "this$0");
                 // A state other than PLAYING, PAUSED or ENDED makes no player call; only the
                 // controls refresh runs.
                 nb.a_2.c_2 playerState = audioModeDialog.playerState;
@@ -101,7 +103,7 @@ public final class PlayerControlsClickListener implements View.OnClickListener {
             default: {
                 AudioModeDialog audioModeDialog = this.dialog;
                 int defaultIndex = AudioModeDialog.DEFAULT_INDEX;
-                w7.e_2.j(audioModeDialog, "this$0");
+                Intrinsics.checkNotNullParameter(audioModeDialog, "this$0");
                 YouTubePlayerView playerView = audioModeDialog.playerView;
                 if (playerView != null) {
                     // Any Throwable from reaching the controller, binding or button is swallowed,

@@ -2,6 +2,10 @@ package app.ui;
 
 import android.view.View;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Kind 0 closes only a cancelable dialog, 1 closes and runs the primary action, and any other
  * value closes and runs the secondary action.
@@ -23,7 +27,7 @@ public final class PopupClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 popupDialog = this.dialog;
-                w7.e_2.j(popupDialog, "this$0");
+                Intrinsics.checkNotNullParameter(popupDialog, "this$0");
                 if (popupDialog.cancelable) {
                     popupDialog.dismiss();
                     return;
@@ -31,23 +35,23 @@ public final class PopupClickListener implements View.OnClickListener {
                 return;
             case 1:
                 popupDialog = this.dialog;
-                w7.e_2.j(popupDialog, "this$0");
+                Intrinsics.checkNotNullParameter(popupDialog, "this$0");
                 // dismiss() is called before the action, and a null action leaves just the
                 // dismiss.
                 popupDialog.dismiss();
-                uc.a_2 primaryAction = popupDialog.getPrimaryAction();
+                Function0 primaryAction = popupDialog.getPrimaryAction();
                 if (primaryAction != null) {
-                    primaryAction.b();
+                    primaryAction.invoke();
                     return;
                 }
                 return;
             default:
                 popupDialog = this.dialog;
-                w7.e_2.j(popupDialog, "this$0");
+                Intrinsics.checkNotNullParameter(popupDialog, "this$0");
                 popupDialog.dismiss();
-                uc.a_2<jc.i_2> function0 = popupDialog.secondaryAction;
+                Function0<Unit> function0 = popupDialog.secondaryAction;
                 if (function0 != null) {
-                    function0.b();
+                    function0.invoke();
                     return;
                 }
                 return;

@@ -5,6 +5,9 @@ import android.view.View;
 import analytics.Analytics;
 import analytics.AnalyticsEvent;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Kind 0 logs, dismisses and runs the primary action. Kind 1 dismisses and runs the secondary
  * action. Other values do the same as kind 1, but only when cancelable.
@@ -25,40 +28,40 @@ public final class RateAppClickListener implements View.OnClickListener {
             case 0:
                 PromptDialog promptDialog = this.popup;
                 int defaultValue = PromptDialog.DEFAULT_VALUE;
-                w7.e_2.j(promptDialog, "this$0");
+                Intrinsics.checkNotNullParameter(promptDialog, "this$0");
                 Analytics analytics = Analytics.INSTANCE;
                 // The event is logged before dismiss(), so it is recorded even if dismissing or
                 // the action throws.
                 Analytics.log(Analytics.create(AnalyticsEvent.RATE_APP_POPUP_CLICK));
                 promptDialog.dismiss();
-                uc.a_2 primaryAction = promptDialog.getPrimaryAction();
+                Function0 primaryAction = promptDialog.getPrimaryAction();
                 if (primaryAction != null) {
-                    primaryAction.b();
+                    primaryAction.invoke();
                     return;
                 }
                 return;
             case 1:
                 PromptDialog promptDialog2 = this.popup;
                 int defaultValue2 = PromptDialog.DEFAULT_VALUE;
-                w7.e_2.j(promptDialog2, "this$0");
+                Intrinsics.checkNotNullParameter(promptDialog2, "this$0");
                 promptDialog2.dismiss();
-                uc.a_2 secondaryAction = promptDialog2.getSecondaryAction();
+                Function0 secondaryAction = promptDialog2.getSecondaryAction();
                 if (secondaryAction != null) {
-                    secondaryAction.b();
+                    secondaryAction.invoke();
                     return;
                 }
                 return;
             default:
                 PromptDialog promptDialog3 = this.popup;
                 int defaultValue3 = PromptDialog.DEFAULT_VALUE;
-                w7.e_2.j(promptDialog3, "this$0");
+                Intrinsics.checkNotNullParameter(promptDialog3, "this$0");
                 // A non-cancelable dialog ignores this click; otherwise it behaves exactly like
                 // kind 1.
                 if (promptDialog3.cancelable) {
                     promptDialog3.dismiss();
-                    uc.a_2 secondaryAction2 = promptDialog3.getSecondaryAction();
+                    Function0 secondaryAction2 = promptDialog3.getSecondaryAction();
                     if (secondaryAction2 != null) {
-                        secondaryAction2.b();
+                        secondaryAction2.invoke();
                         return;
                     }
                     return;

@@ -5,6 +5,11 @@ import android.view.View;
 import analytics.Analytics;
 import analytics.AnalyticsEvent;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Kind 0 is the store button and leaves the dialog open. Any other value is the next button, which
  * dismisses and then calls onDismiss.
@@ -24,12 +29,12 @@ public final class ReleasedPopupClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 AppReleaseNoticeDialog appReleaseNoticeDialog = this.popup;
-                w7.e_2.j(appReleaseNoticeDialog, "this$0");
+                Intrinsics.checkNotNullParameter(appReleaseNoticeDialog, "this$0");
                 Analytics analytics = Analytics.INSTANCE;
                 // The event is logged before the null check, so the click counts even when
                 // onAction is unset.
                 Analytics.log(Analytics.create(AnalyticsEvent.APP_RELEASED_POPUP_STORE_BUTTON_CLICK));
-                uc.l_2 function1 = appReleaseNoticeDialog.onAction;
+                Function1 function1 = appReleaseNoticeDialog.onAction;
                 if (function1 != null) {
                     // onAction receives appChangeNotice, and the dialog is not dismissed here.
                     function1.invoke(appReleaseNoticeDialog.appChangeNotice);
@@ -38,13 +43,13 @@ public final class ReleasedPopupClickListener implements View.OnClickListener {
                 return;
             default:
                 AppReleaseNoticeDialog appReleaseNoticeDialog2 = this.popup;
-                w7.e_2.j(appReleaseNoticeDialog2, "this$0");
+                Intrinsics.checkNotNullParameter(appReleaseNoticeDialog2, "this$0");
                 Analytics analytics2 = Analytics.INSTANCE;
                 Analytics.log(Analytics.create(AnalyticsEvent.APP_RELEASED_POPUP_NEXT_BUTTON_CLICK));
                 appReleaseNoticeDialog2.dismiss();
-                uc.a_2<jc.i_2> function0 = appReleaseNoticeDialog2.onDismiss;
+                Function0<Unit> function0 = appReleaseNoticeDialog2.onDismiss;
                 if (function0 != null) {
-                    function0.b();
+                    function0.invoke();
                     return;
                 }
                 return;

@@ -5,6 +5,10 @@ import android.view.View;
 import analytics.Analytics;
 import analytics.AnalyticsEvent;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Kind 0 logs, dismisses and calls onDismiss. Kind 1 dismisses and calls context. Other values do
  * the same as kind 1, but only when cancelable.
@@ -25,40 +29,40 @@ public final class ShareAppClickListener implements View.OnClickListener {
             case 0:
                 ShareDialog shareDialog = this.dialog;
                 int defaultValue = ShareDialog.DEFAULT_VALUE;
-                w7.e_2.j(shareDialog, "this$0");
+                Intrinsics.checkNotNullParameter(shareDialog, "this$0");
                 Analytics analytics = Analytics.INSTANCE;
                 // Only this button is logged, before dismiss() and before onDismiss.
                 Analytics.log(Analytics.create(AnalyticsEvent.SHARE_APP_POPUP_CLICK));
                 shareDialog.dismiss();
-                uc.a_2<jc.i_2> function0 = shareDialog.onDismiss;
+                Function0<Unit> function0 = shareDialog.onDismiss;
                 if (function0 != null) {
-                    function0.b();
+                    function0.invoke();
                     return;
                 }
                 return;
             case 1:
                 ShareDialog shareDialog2 = this.dialog;
                 int defaultValue2 = ShareDialog.DEFAULT_VALUE;
-                w7.e_2.j(shareDialog2, "this$0");
+                Intrinsics.checkNotNullParameter(shareDialog2, "this$0");
                 shareDialog2.dismiss();
-                // context is cast to uc.a_2 here, while ShareDialogClickListener casts it to
-                // Context; for kinds 1 and 2 it must hold a uc.a_2.
-                uc.a_2 function02 = (uc.a_2) shareDialog2.context;
+                // context is cast to Function0 here, while ShareDialogClickListener casts it to
+                // Context; for kinds 1 and 2 it must hold a Function0.
+                Function0 function02 = (Function0) shareDialog2.context;
                 if (function02 != null) {
-                    function02.b();
+                    function02.invoke();
                     return;
                 }
                 return;
             default:
                 ShareDialog shareDialog3 = this.dialog;
                 int defaultValue3 = ShareDialog.DEFAULT_VALUE;
-                w7.e_2.j(shareDialog3, "this$0");
+                Intrinsics.checkNotNullParameter(shareDialog3, "this$0");
                 // A non-cancelable dialog ignores this click; neither dismiss nor context runs.
                 if (shareDialog3.cancelable) {
                     shareDialog3.dismiss();
-                    uc.a_2 function03 = (uc.a_2) shareDialog3.context;
+                    Function0 function03 = (Function0) shareDialog3.context;
                     if (function03 != null) {
-                        function03.b();
+                        function03.invoke();
                         return;
                     }
                     return;

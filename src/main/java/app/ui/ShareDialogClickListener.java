@@ -5,6 +5,11 @@ import android.view.View;
 
 import settings.AppDatabase;
 
+import androidx.appcompat.app.AppCompatDelegate;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Kind 0 dismisses only when cancelable, and kind 1 dismisses without calling onDismiss. Kinds 2,
  * 3 and any other value apply and store theme mode -1, 1 or 2.
@@ -26,7 +31,7 @@ public final class ShareDialogClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 shareDialog = this.dialog;
-                w7.e_2.j(shareDialog, "this$0");
+                Intrinsics.checkNotNullParameter(shareDialog, "this$0");
                 if (shareDialog.cancelable) {
                     shareDialog.dismiss();
                     return;
@@ -34,47 +39,47 @@ public final class ShareDialogClickListener implements View.OnClickListener {
                 return;
             case 1:
                 shareDialog = this.dialog;
-                w7.e_2.j(shareDialog, "this$0");
+                Intrinsics.checkNotNullParameter(shareDialog, "this$0");
                 shareDialog.dismiss();
                 return;
             case 2:
                 shareDialog = this.dialog;
-                w7.e_2.j(shareDialog, "this$0");
-                // The same value goes to i.j_2.y and to setThemeMode, keeping the applied and
-                // stored modes equal; change both together.
-                i.j_2.y(-1);
+                Intrinsics.checkNotNullParameter(shareDialog, "this$0");
+                // The same value goes to AppCompatDelegate.setDefaultNightMode and to setThemeMode,
+                // keeping the applied and stored modes equal; change both together.
+                AppCompatDelegate.setDefaultNightMode(-1);
                 // context is cast to Context, so for the theme kinds it must hold one or the cast
                 // throws.
                 AppDatabase.getInstance((Context) shareDialog.context).setThemeMode(-1);
                 shareDialog.dismiss();
                 // onDismiss is optional and runs only after dismiss().
-                uc.a_2<jc.i_2> function0 = shareDialog.onDismiss;
+                Function0<Unit> function0 = shareDialog.onDismiss;
                 if (function0 != null) {
-                    function0.b();
+                    function0.invoke();
                     return;
                 }
                 return;
             case 3:
                 shareDialog = this.dialog;
-                w7.e_2.j(shareDialog, "this$0");
-                i.j_2.y(1);
+                Intrinsics.checkNotNullParameter(shareDialog, "this$0");
+                AppCompatDelegate.setDefaultNightMode(1);
                 AppDatabase.getInstance((Context) shareDialog.context).setThemeMode(1);
                 shareDialog.dismiss();
-                uc.a_2<jc.i_2> function02 = shareDialog.onDismiss;
+                Function0<Unit> function02 = shareDialog.onDismiss;
                 if (function02 != null) {
-                    function02.b();
+                    function02.invoke();
                     return;
                 }
                 return;
             default:
                 shareDialog = this.dialog;
-                w7.e_2.j(shareDialog, "this$0");
-                i.j_2.y(2);
+                Intrinsics.checkNotNullParameter(shareDialog, "this$0");
+                AppCompatDelegate.setDefaultNightMode(2);
                 AppDatabase.getInstance((Context) shareDialog.context).setThemeMode(2);
                 shareDialog.dismiss();
-                uc.a_2<jc.i_2> function03 = shareDialog.onDismiss;
+                Function0<Unit> function03 = shareDialog.onDismiss;
                 if (function03 != null) {
-                    function03.b();
+                    function03.invoke();
                     return;
                 }
                 return;

@@ -2,6 +2,10 @@ package app.ui;
 
 import android.view.View;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Kind 0 confirms and any other value cancels; the two differ in callback order.
  */
@@ -21,23 +25,23 @@ public final class TitlePopupClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 PermissionsDialog permissionsDialog = this.dialog;
-                w7.e_2.j(permissionsDialog, "this$0");
+                Intrinsics.checkNotNullParameter(permissionsDialog, "this$0");
                 // On confirm, onConfirmed runs before dismiss() is called, the reverse of the
                 // cancel branch.
-                uc.a_2<jc.i_2> function0 = permissionsDialog.onConfirmed;
+                Function0<Unit> function0 = permissionsDialog.onConfirmed;
                 if (function0 != null) {
-                    function0.b();
+                    function0.invoke();
                 }
                 permissionsDialog.dismiss();
                 return;
             default:
                 PermissionsDialog permissionsDialog2 = this.dialog;
-                w7.e_2.j(permissionsDialog2, "this$0");
+                Intrinsics.checkNotNullParameter(permissionsDialog2, "this$0");
                 permissionsDialog2.dismiss();
                 // onCancelled runs only after dismiss() and may be null.
-                uc.a_2<jc.i_2> function02 = permissionsDialog2.onCancelled;
+                Function0<Unit> function02 = permissionsDialog2.onCancelled;
                 if (function02 != null) {
-                    function02.b();
+                    function02.invoke();
                     return;
                 }
                 return;

@@ -1,12 +1,17 @@
 package app.ui;
 
+import android.graphics.drawable.Drawable;
+
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.transition.DrawableCrossFadeTransition;
+import com.bumptech.glide.request.transition.NoTransition;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * The result depends only on the DataSource; the two shared instances save callers from allocating
  * one per request.
  */
-public final class TransitionFactory implements f4.d_2 {
+public final class TransitionFactory implements com.bumptech.glide.request.transition.TransitionFactory<Drawable> {
 
     public static final TransitionFactory MEMORY_STRATEGY = new TransitionFactory(0);
     public static final TransitionFactory REMOTE_STRATEGY = new TransitionFactory(1);
@@ -16,8 +21,8 @@ public final class TransitionFactory implements f4.d_2 {
         this.kind = kind;
     }
 
-    @Override // f4.d_2
-    public final f4.c_2 a(DataSource dataSource, boolean firstResource) {
+    @Override // com.bumptech.glide.request.transition.TransitionFactory
+    public final Transition<Drawable> build(DataSource dataSource, boolean firstResource) {
         int kind = this.kind;
         DataSource memoryCache = DataSource.MEMORY_CACHE;
         DataSource remote = DataSource.REMOTE;
@@ -26,15 +31,15 @@ public final class TransitionFactory implements f4.d_2 {
                 int defaultIndex = AudioModeDialog.DEFAULT_INDEX;
                 // only remotely loaded images fade in
                 if (dataSource == remote) {
-                    return dataSource == memoryCache ? f4.b_2.a : new f4.a_2(300, false);
+                    return dataSource == memoryCache ? NoTransition.get() : new DrawableCrossFadeTransition(300, false);
                 }
-                // Every source other than REMOTE, including MEMORY_CACHE and null, gets f4.b_2.a.
-                return f4.b_2.a;
+                // Every source other than REMOTE, including MEMORY_CACHE and null, gets NoTransition.get().
+                return NoTransition.get();
             default:
                 if (dataSource == remote) {
-                    return dataSource == memoryCache ? f4.b_2.a : new f4.a_2(300, false);
+                    return dataSource == memoryCache ? NoTransition.get() : new DrawableCrossFadeTransition(300, false);
                 }
-                return f4.b_2.a;
+                return NoTransition.get();
         }
     }
 }

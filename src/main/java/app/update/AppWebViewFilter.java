@@ -1,6 +1,7 @@
 package app.update;
 
-import cd.n_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.io.FilenameFilter;
@@ -13,7 +14,7 @@ public final class AppWebViewFilter implements FilenameFilter {
 
     @Override
     public final boolean accept(File file, String name) {
-        w7.e_2.h(name, "name");
-        return n_2.I(name, "app_webview_com.lorrenia", true);
+        Intrinsics.checkNotNullExpressionValue(name, "name");
+        return StringsKt.startsWith(name, "app_webview_com.lorrenia", true);
     }
 }

@@ -1,9 +1,15 @@
 package app.update;
 
+import com.google.android.play.core.install.InstallStateUpdatedListener;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Listens to install state changes for one UpdateChecker; values are cast to InstallState.
  */
-public final class InstallStateListener implements k8.a_2 {
+public final class InstallStateListener implements InstallStateUpdatedListener {
     public final UpdateChecker owner;
 
     public InstallStateListener(UpdateChecker updateChecker) {
@@ -11,26 +17,26 @@ public final class InstallStateListener implements k8.a_2 {
     }
 
     @Override
-    public final void a(Object value) {
+    public final void onStateUpdate(com.google.android.play.core.install.InstallState value) {
         int status;
         UpdateChecker checker = owner;
         com.google.android.play.core.install.InstallState it = (com.google.android.play.core.install.InstallState) value;
-        w7.e_2.j(checker, "this$0");
-        w7.e_2.j(it, "it");
-        status = it.c();
+        Intrinsics.checkNotNullParameter(checker, "this$0");
+        Intrinsics.checkNotNullParameter(it, "it");
+        status = it.installStatus();
         // Status 11 hands over to the manager, status 6 runs the failure callback
         if (status != 6) {
             if (status == 11) {
-                checker.getManager().b();
+                checker.getManager().completeUpdate();
                 return;
             }
             // Every other install status is ignored.
             return;
         }
         // onFailed may be unset, and then a failure passes silently.
-        uc.a_2<jc.i_2> onFailed = checker.onFailed;
+        Function0<Unit> onFailed = checker.onFailed;
         if (onFailed != null) {
-            onFailed.b();
+            onFailed.invoke();
         }
     }
 }

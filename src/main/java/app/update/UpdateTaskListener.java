@@ -3,13 +3,20 @@ package app.update;
 import lorrenia.api.DeviceInfoServiceConfig;
 import lorrenia.api.ResultCallback;
 import api.UpdateApi;
-import d8.a_2;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
+import com.google.android.play.core.tasks.OnFailureListener;
+import com.google.android.play.core.tasks.OnSuccessListener;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class serves two tasks, chosen by kind: 0 resumes an update whose availability is 3, any
  * other kind checks for a new update.
  */
-public final class UpdateTaskListener implements m8.b_2, m8.a_2 {
+public final class UpdateTaskListener implements OnSuccessListener<Object>, OnFailureListener {
     public final int kind;
     public final UpdateChecker owner;
 
@@ -19,14 +26,14 @@ public final class UpdateTaskListener implements m8.b_2, m8.a_2 {
     }
 
     @Override
-    public void a(Object result) {
+    public void onSuccess(Object result) {
         switch (kind) {
             case 0: {
                 UpdateChecker checker = owner;
-                a_2 info = (a_2) result;
-                w7.e_2.j(checker, "this$0");
+                AppUpdateInfo info = (AppUpdateInfo) result;
+                Intrinsics.checkNotNullParameter(checker, "this$0");
                 // Any availability other than 3 is dropped without running onFailed.
-                if (info.o() == 3) {
+                if (info.updateAvailability() == 3) {
                     checker.appUpdateInfo = info;
                     checker.startUpdate();
                     return;
@@ -35,25 +42,26 @@ public final class UpdateTaskListener implements m8.b_2, m8.a_2 {
             }
             default: {
                 UpdateChecker checker2 = owner;
-                a_2 info2 = (a_2) result;
-                w7.e_2.j(checker2, "this$0");
+                AppUpdateInfo info2 = (AppUpdateInfo) result;
+                Intrinsics.checkNotNullParameter(checker2, "this$0");
                 // Availability 2 with at least one of the two update options allowed
-                if (info2.o() == 2 && (info2.j(d8.c_2.c(0)) != null || info2.j(d8.c_2.c(1)) != null)) {
+                if (info2.updateAvailability() == 2 && (info2.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(0)) || info2.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(1)))) {
                     checker2.appUpdateInfo = info2;
                     UpdateApi service = DeviceInfoServiceConfig.INSTANCE.createService(checker2.context);
-                    a_2 updateInfo = checker2.appUpdateInfo;
+                    AppUpdateInfo updateInfo = checker2.appUpdateInfo;
                     if (updateInfo == null) {
-                        w7.e_2.s("appUpdateInfo");
+                        Intrinsics.throwUninitializedPropertyAccessException("appUpdateInfo");
                         throw null;
                     }
-                    // The version check sends updateInfo.a(); UpdateResultHandler takes the reply.
-                    service.fetchVersionCheck(updateInfo.a()).w(new ResultCallback<>(new UpdateResultHandler(checker2)));
+                    // The version check sends updateInfo.availableVersionCode(); UpdateResultHandler
+                    // takes the reply.
+                    service.fetchVersionCheck(updateInfo.availableVersionCode()).enqueue(new ResultCallback<>(new UpdateResultHandler(checker2)));
                     return;
                 }
                 // No update, or neither option allowed, counts as failure.
-                uc.a_2<jc.i_2> onFailed = checker2.onFailed;
+                Function0<Unit> onFailed = checker2.onFailed;
                 if (onFailed != null) {
-                    onFailed.b();
+                    onFailed.invoke();
                     return;
                 }
                 return;
@@ -65,12 +73,12 @@ public final class UpdateTaskListener implements m8.b_2, m8.a_2 {
      * Task errors run onFailed for both kinds.
      */
     @Override
-    public void b(Exception error) {
+    public void onFailure(Exception error) {
         UpdateChecker checker = owner;
-        w7.e_2.j(checker, "this$0");
-        uc.a_2<jc.i_2> onFailed = checker.onFailed;
+        Intrinsics.checkNotNullParameter(checker, "this$0");
+        Function0<Unit> onFailed = checker.onFailed;
         if (onFailed != null) {
-            onFailed.b();
+            onFailed.invoke();
         }
     }
 }

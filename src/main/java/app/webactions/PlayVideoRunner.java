@@ -8,7 +8,7 @@ import com.lorrenia.player.YouTubePlayRequest;
 import com.lorrenia.player.YouTubePlayerView;
 import com.lorrenia.widget.AcceptLanguageWebView;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Starts playback of the given video, either alone or within the given playlist.
@@ -46,7 +46,7 @@ public final class PlayVideoRunner implements Runnable {
             // kept.
             String url = this.this$0.getUrl();
             // A playlist page is reported as the playlist screen
-            ScreenType screenType = url != null && StringUtils.contains(url, "playlist", false, 2)
+            ScreenType screenType = url != null && StringsKt.contains(url, "playlist", false)
                     ? ScreenType.YOUTUBE_PLAYLIST : this.$screenType;
             // Only this branch forwards the list id and the playlist index.
             companion.play(context,

@@ -104,7 +104,7 @@ class DraggablePanel(context: Context, attributeSet: AttributeSet?) : FrameLayou
         }
     }
 
-    override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         if (!isEnabled) return super.dispatchTouchEvent(ev)
 
         // The detector sees every event before children do, so flings over child views still
@@ -153,7 +153,7 @@ class DraggablePanel(context: Context, attributeSet: AttributeSet?) : FrameLayou
     class PanelSwipeListener(private val draggablePanel: DraggablePanel) : GestureDetector.SimpleOnGestureListener() {
         private val density = draggablePanel.context.resources.displayMetrics.density
 
-        override fun onFling(e1: MotionEvent?, e2: MotionEvent?, velocityX: Float, velocityY: Float): Boolean {
+        override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
             // Velocity is in pixels per second, and positive values point down.
             if (velocityY > 1000) {
                 // SWIPE DOWN
@@ -226,7 +226,7 @@ class DraggablePanel(context: Context, attributeSet: AttributeSet?) : FrameLayou
 
     class PanelDismissListener(private val visible: Boolean, private val draggablePanel: DraggablePanel): AnimatorListenerAdapter() {
 
-        override fun onAnimationStart(animation: Animator?) {
+        override fun onAnimationStart(animation: Animator) {
             super.onAnimationStart(animation)
 
             if (visible) {
@@ -234,7 +234,7 @@ class DraggablePanel(context: Context, attributeSet: AttributeSet?) : FrameLayou
             }
         }
 
-        override fun onAnimationEnd(animation: Animator?) {
+        override fun onAnimationEnd(animation: Animator) {
             super.onAnimationEnd(animation)
             // Cancel paths here remove listeners first, so this runs only after a completed
             // slide-out.
@@ -243,7 +243,7 @@ class DraggablePanel(context: Context, attributeSet: AttributeSet?) : FrameLayou
     }
 
     class TargetVisibilityListener(private val visible: Boolean, private val draggablePanel: DraggablePanel) : AnimatorListenerAdapter() {
-        override fun onAnimationStart(animation: Animator?) {
+        override fun onAnimationStart(animation: Animator) {
             super.onAnimationStart(animation)
 
             if (visible) {
@@ -251,7 +251,7 @@ class DraggablePanel(context: Context, attributeSet: AttributeSet?) : FrameLayou
             }
         }
 
-        override fun onAnimationEnd(animation: Animator?) {
+        override fun onAnimationEnd(animation: Animator) {
             super.onAnimationEnd(animation)
 
             if (!visible) {

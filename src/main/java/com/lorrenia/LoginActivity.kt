@@ -1,6 +1,7 @@
 package com.lorrenia
 
 import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
@@ -9,10 +10,9 @@ import analytics.AnalyticsEvent
 import app.player.ui.ClickHandler
 import app.binding2.AbstractLoginBinding
 import app.ui.PromptDialog
-import i.h_2
 import window.WindowUtils
 
-class LoginActivity : h_2() {
+class LoginActivity : AppCompatActivity() {
     private lateinit var binding: AbstractLoginBinding
 
     override fun onBackPressed() {
@@ -20,7 +20,7 @@ class LoginActivity : h_2() {
         if (binding.loginView.canGoBack()) {
             binding.loginView.goBack()
         } else {
-            k.b()
+            onBackPressedDispatcher.onBackPressed()
         }
     }
 

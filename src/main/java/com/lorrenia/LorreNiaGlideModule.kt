@@ -1,9 +1,9 @@
 package com.lorrenia
 
 import android.content.Context
-import b4.AppGlideModule
-import h3.GlideBuilder
-import p3.g_2
+import com.bumptech.glide.GlideBuilder
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory
+import com.bumptech.glide.module.AppGlideModule
 
 class LorreNiaGlideModule : AppGlideModule() {
     /**
@@ -11,7 +11,7 @@ class LorreNiaGlideModule : AppGlideModule() {
      */
     override fun applyOptions(context: Context, builder: GlideBuilder) {
         // 500 MB disk cache.
-        builder.setDiskCache(g_2(
+        builder.setDiskCache(InternalCacheDiskCacheFactory(
             context,
             500L * 1024 * 1024
         ))

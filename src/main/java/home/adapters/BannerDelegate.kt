@@ -4,11 +4,12 @@ import analytics.Analytics
 import analytics.AnalyticsEvent
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.viewbinding.ViewBinding
 import app.binding2.ImagePairBinding
+import com.bumptech.glide.Glide
 import com.lorrenia.R
 import com.lorrenia.response.BannerResponse
 import com.lorrenia.widget.InfiniteViewPager
-import h3.c_2
 
 /**
  * Pager adapter for the home banner. Looping is enabled, and every bound page logs an impression.
@@ -16,7 +17,7 @@ import h3.c_2
 class BannerDelegate :
     InfiniteViewPager.BindingAdapter<BannerResponse, ImagePairBinding, BannerDelegate.BannerViewHolder>() {
 
-    override fun createBinding(parent: ViewGroup): x1.a_2 {
+    override fun createBinding(parent: ViewGroup): ViewBinding {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.main_banner, parent, false)
         val binding = ImagePairBinding.bind(view)
         // The click listener is attached once, when the binding is created, and is shared by every
@@ -28,7 +29,7 @@ class BannerDelegate :
     /**
      * createBinding always returns an ImagePairBinding, so this cast holds.
      */
-    override fun createViewHolder(binding: x1.a_2) =
+    override fun createViewHolder(binding: ViewBinding) =
         BannerViewHolder(binding as ImagePairBinding)
 
     override fun isLoopEnabled() = true
@@ -49,7 +50,7 @@ class BannerDelegate :
                 )
             )
             binding.secondImage.tag = model
-            c_2.e(binding.root.context).q(model.thumbnail).I(binding.secondImage)
+            Glide.with(binding.root.context).load(model.thumbnail).into(binding.secondImage)
         }
     }
 }

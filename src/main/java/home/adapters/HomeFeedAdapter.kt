@@ -72,7 +72,7 @@ class HomeFeedAdapter : ListAdapter<Pair<Int, Any>,
                 banner.setClipToOutline(true)
                 banner.setElevationCompat(8f, 24f)
                 setItems(items)
-                g()
+                executePendingBindings()
             }
         } else if (holder is VideoListViewHolder) {
             val item = model as YouTubeListItem
@@ -90,7 +90,7 @@ class HomeFeedAdapter : ListAdapter<Pair<Int, Any>,
             }
 
             binding.setViewModel(item)
-            binding.g()
+            binding.executePendingBindings()
         } else if (holder is ChannelSectionViewHolder) {
             val items = model as MutableList<SubscribedChannel>
             holder.binding.viewMore.tag = items
@@ -104,14 +104,14 @@ class HomeFeedAdapter : ListAdapter<Pair<Int, Any>,
                 false
             )
             try {
-                channelList.d0(0)
+                channelList.removeItemDecorationAt(0)
             } catch (e: Throwable) {
             }
             val normalMargin =
                 holder.binding.root.context.resources.getDimensionPixelSize(R.dimen.subscribed_channels_margin)
             val lastMargin =
                 holder.binding.root.context.resources.getDimensionPixelSize(R.dimen.subscribed_channels_last_end_margin)
-            channelList.g(
+            channelList.addItemDecoration(
                 SpacingItemDecoration(
                     false,
                     normalSpacing = normalMargin,
@@ -119,9 +119,9 @@ class HomeFeedAdapter : ListAdapter<Pair<Int, Any>,
                 )
             )
             // Removing before adding keeps this listener registered only once across rebinds.
-            channelList.e0(holder.preventTouchIntercept)
+            channelList.removeOnItemTouchListener(holder.preventTouchIntercept)
             channelList.addOnItemTouchListener(holder.preventTouchIntercept)
-            holder.binding.channelList.h(
+            holder.binding.channelList.addOnScrollListener(
                 ChannelSectionScrollListener(holder)
             )
             // Restores the last saved horizontal position, or starts at the first channel when
@@ -130,7 +130,7 @@ class HomeFeedAdapter : ListAdapter<Pair<Int, Any>,
                 if (savedScrollState != null) {
                     holder.findLayoutManager()?.onRestoreInstanceState(savedScrollState)
                 } else {
-                    holder.binding.channelList.j0(0)
+                    holder.binding.channelList.scrollToPosition(0)
                 }
             } catch (e: Throwable) {
             }

@@ -24,7 +24,7 @@ class SubscribedChannelsAdapter(
         holder.itemView.tag = item
         holder.itemView.setOnSafeClickListener(handler = ChannelTagClickHandler)
         holder.binding.setItem(item)
-        holder.binding.g()
+        holder.binding.executePendingBindings()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SubscribedChannelsViewHolder {

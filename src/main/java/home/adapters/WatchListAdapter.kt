@@ -33,7 +33,7 @@ class WatchListAdapter(
             // binding.
             holder.binding.setItems(clickListener)
 
-            holder.binding.g()
+            holder.binding.executePendingBindings()
         }
     }
 

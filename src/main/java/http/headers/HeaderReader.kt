@@ -1,19 +1,19 @@
 package http.headers
 
-import ld.v_2
-import yd.h_2
+import okhttp3.Headers
+import okio.BufferedSource
 
-class HeaderReader(val source: h_2) {
+class HeaderReader(val source: BufferedSource) {
     // Remaining byte budget for the header lines still to be read.
     var bytesRemaining = 262144L
 
-    fun readHeaders(): v_2 {
+    fun readHeaders(): Headers {
         // Names and values alternate: even indexes hold names, odd indexes hold values.
         val result = ArrayList<String>(20)
         while (true) {
             val line = readLine()
             if (line.isEmpty()) {
-                return v_2(result.toTypedArray())
+                return Headers(result.toTypedArray())
             }
 
             // Search starts at index 1: "Host: x" splits at 4, giving name "Host" and value "x"
@@ -40,7 +40,7 @@ class HeaderReader(val source: h_2) {
     }
 
     fun readLine(): String {
-        val line = source.G(bytesRemaining)
+        val line = source.readUtf8LineStrict(bytesRemaining)
         // Subtracts the character count; the empty end line subtracts zero.
         bytesRemaining -= line.length
         return line

@@ -1,19 +1,19 @@
 package lorrenia.api
 
 import com.lorrenia.response.AppChangeNotice
-import ke.q_2
-import me.f_2
-import me.t_2
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Query
 
 interface AppChangeApi {
     /**
      * All four parameters are non-null; version is an Int while appVersion is a String.
      */
-    @f_2("appChange")
+    @GET("appChange")
     suspend fun fetchAppChange(
-        @t_2("packageName") packageName: String,
-        @t_2("version") version: Int,
-        @t_2("appVersion") appVersion: String,
-        @t_2("language") language: String
-    ): q_2<AppChangeNotice>
+        @Query("packageName") packageName: String,
+        @Query("version") version: Int,
+        @Query("appVersion") appVersion: String,
+        @Query("language") language: String
+    ): Response<AppChangeNotice>
 }

@@ -1,20 +1,21 @@
 package lorrenia.api
 
-import ld.a0_2
+import androidx.collection.ArrayMap
+import okhttp3.OkHttpClient
 import network.ServiceConfig
 import java.util.concurrent.TimeUnit
 
 object AppChangeServiceConfig : ServiceConfig(2) {
     override fun baseUrl(): String = "https://api.service.example/"
 
-    override fun defaultParams(): t.a_2<String, String>? = null
+    override fun defaultParams(): ArrayMap<String, String>? = null
 
-    override fun configureClient(): a0_2.a_2 {
+    override fun configureClient(): OkHttpClient.Builder {
         return super.configureClient().apply {
             // 30_000 ms is 30 seconds, the same value for all three calls.
-            b(30_000, TimeUnit.MILLISECONDS)
-            d(30_000, TimeUnit.MILLISECONDS)
-            c(30_000, TimeUnit.MILLISECONDS)
+            connectTimeout(30_000, TimeUnit.MILLISECONDS)
+            writeTimeout(30_000, TimeUnit.MILLISECONDS)
+            readTimeout(30_000, TimeUnit.MILLISECONDS)
         }
     }
 

@@ -3,13 +3,14 @@ package lorrenia.api
 import android.content.Context
 import android.os.Build
 import android.provider.Settings
+import androidx.collection.ArrayMap
 import network.ServiceConfig
 
 object DeviceInfoServiceConfig : ServiceConfig(2) {
     override fun baseUrl(): String = "https://api.service.example/"
 
     // Device details sent as the default parameters of every request.
-    var deviceInfo: t.a_2<String, String> = t.a_2()
+    var deviceInfo: ArrayMap<String, String> = ArrayMap()
 
     /**
      * Fills the shared deviceInfo before buildService, since defaultParams returns that same
@@ -31,7 +32,7 @@ object DeviceInfoServiceConfig : ServiceConfig(2) {
         return buildService()
     }
 
-    override fun defaultParams(): t.a_2<String, String> = deviceInfo
+    override fun defaultParams(): ArrayMap<String, String> = deviceInfo
 
     override fun <C> serviceInterface(): Class<C> {
         @Suppress("UNCHECKED_CAST")

@@ -3,30 +3,30 @@ package lorrenia.api
 import com.lorrenia.response.ApiResponse
 import com.lorrenia.response.PremiumInvitationResultResponse
 import com.lorrenia.response.PremiumInvitationStatusResponse
-import ke.q_2
-import me.c_2
-import me.e_2
-import me.f_2
-import me.o_2
-import me.t_2
+import retrofit2.Response
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
 
 interface InvitationApi {
     /**
      * Path is invitation/regist, separate from MainApi's invitation/insert.
      */
-    @e_2
-    @o_2("invitation/regist")
+    @FormUrlEncoded
+    @POST("invitation/regist")
     suspend fun registerInvitation(
-        @c_2("deviceId") deviceId: String,
-        @c_2("invitationCode") invitationCode: String
-    ): q_2<ApiResponse<PremiumInvitationResultResponse>>
+        @Field("deviceId") deviceId: String,
+        @Field("invitationCode") invitationCode: String
+    ): Response<ApiResponse<PremiumInvitationResultResponse>>
 
     /**
      * language is nullable here, unlike every other language parameter in these interfaces.
      */
-    @f_2("invitation/status")
+    @GET("invitation/status")
     suspend fun fetchInvitationStatus(
-        @t_2("deviceId") deviceId: String,
-        @t_2("language") language: String?
-    ): q_2<ApiResponse<PremiumInvitationStatusResponse>>
+        @Query("deviceId") deviceId: String,
+        @Query("language") language: String?
+    ): Response<ApiResponse<PremiumInvitationStatusResponse>>
 }

@@ -1,6 +1,7 @@
 package lorrenia.api
 
-import ld.a0_2
+import androidx.collection.ArrayMap
+import okhttp3.OkHttpClient
 import network.ServiceConfig
 import java.util.concurrent.TimeUnit
 
@@ -10,14 +11,14 @@ object InvitationServiceConfig : ServiceConfig(2) {
     /**
      * No default parameters, so DeviceInfoServiceConfig's device details aren't added here.
      */
-    override fun defaultParams(): t.a_2<String, String>? = null
+    override fun defaultParams(): ArrayMap<String, String>? = null
 
-    override fun configureClient(): a0_2.a_2 {
+    override fun configureClient(): OkHttpClient.Builder {
         return super.configureClient().apply {
             // 30_000 ms, the same for all three calls, matching AppChangeServiceConfig.
-            b(30_000, TimeUnit.MILLISECONDS)
-            d(30_000, TimeUnit.MILLISECONDS)
-            c(30_000, TimeUnit.MILLISECONDS)
+            connectTimeout(30_000, TimeUnit.MILLISECONDS)
+            writeTimeout(30_000, TimeUnit.MILLISECONDS)
+            readTimeout(30_000, TimeUnit.MILLISECONDS)
         }
     }
 

@@ -1,18 +1,18 @@
 package lorrenia.api
 
 import com.lorrenia.response.LogInsertResponse
-import ke.q_2
-import me.d_2
-import me.e_2
-import me.o_2
+import retrofit2.Response
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
 
 /**
  * Paired with LogServiceConfig, whose serviceInterface returns this interface.
  */
 interface LogApi {
-    @o_2("log")
-    @e_2
+    @POST("log")
+    @FormUrlEncoded
     suspend fun insertLog(
-        @d_2 params: Map<String, String>
-    ): q_2<LogInsertResponse>
+        @FieldMap params: Map<String, String>
+    ): Response<LogInsertResponse>
 }

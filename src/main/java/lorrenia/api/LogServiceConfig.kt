@@ -1,6 +1,7 @@
 package lorrenia.api
 
-import ld.a0_2
+import androidx.collection.ArrayMap
+import okhttp3.OkHttpClient
 import network.ServiceConfig
 import java.util.concurrent.TimeUnit
 
@@ -9,16 +10,16 @@ object LogServiceConfig : ServiceConfig(2) {
      * Unlike the other configs, this base URL has no trailing slash.
      */
     override fun baseUrl() = "https://api.service.example"
-    override fun defaultParams(): t.a_2<String, String>? = null
+    override fun defaultParams(): ArrayMap<String, String>? = null
 
     /**
      * All three calls use 20 seconds, where the other configs use 30.
      */
-    override fun configureClient(): a0_2.a_2 {
+    override fun configureClient(): OkHttpClient.Builder {
         return super.configureClient().apply {
-            b(20, TimeUnit.SECONDS)
-            d(20, TimeUnit.SECONDS)
-            c(20, TimeUnit.SECONDS)
+            connectTimeout(20, TimeUnit.SECONDS)
+            writeTimeout(20, TimeUnit.SECONDS)
+            readTimeout(20, TimeUnit.SECONDS)
         }
     }
 

@@ -1,32 +1,32 @@
 package lorrenia.api
 
-import ke.a_2
-import ke.b_2
-import ke.q_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 class ResultCallback<T>(
     val onResult: (T?, Throwable?) -> Unit
-) : b_2<T?> {
+) : Callback<T?> {
 
-    override fun a(call: a_2<T?>?, e: Throwable?) {
-        // Reports a failure unless call.g() is true; a null call still reports.
-        if (call?.g() != true) {
+    override fun onFailure(call: Call<T?>?, e: Throwable?) {
+        // Reports a failure unless call.isCanceled() is true; a null call still reports.
+        if (call?.isCanceled() != true) {
             onResult.invoke(null, e)
         }
     }
 
-    override fun b(call: a_2<T?>?, response: q_2<T?>?) {
-        // When g() is true, neither path invokes onResult.
-        if (call?.g() == true) {
+    override fun onResponse(call: Call<T?>?, response: Response<T?>?) {
+        // When isCanceled() is true, neither path invokes onResult.
+        if (call?.isCanceled() == true) {
             return
         }
 
-        if (response != null && response.a()) {
-            onResult.invoke(response.b, null)
+        if (response != null && response.isSuccessful) {
+            onResult.invoke(response.body(), null)
         } else {
             // The message may be null; any body is still passed along.
-            val throwable = Exception(response?.a?.g)
-            onResult.invoke(response?.b, throwable)
+            val throwable = Exception(response?.raw()?.message)
+            onResult.invoke(response?.body(), throwable)
         }
     }
 }

@@ -2,7 +2,6 @@ package timer.ui
 
 import android.os.Build
 import android.os.Bundle
-import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -65,14 +64,12 @@ abstract class BaseBindingDialog<B : ViewDataBinding> : BottomSheetDialogFragmen
         if (bottomSheet != null)
         {
             val behavior = BottomSheetBehavior.from(bottomSheet)
-            behavior.D = true
-            behavior.D(BottomSheetBehavior.STATE_EXPANDED)
-            behavior.B(false)
+            behavior.skipCollapsed = true
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
+            behavior.isHideable = false
             bottomSheet.isEnabled = false
             val bottomSheetStateListener = BottomSheetStateListener(behavior)
-            Log.w("BottomSheetBehavior", "BottomSheetBehavior now supports multiple callbacks. `setBottomSheetCallback()` removes all existing callbacks, including ones set internally by library authors, which may result in unintended behavior. This may change in the future. Please use `addBottomSheetCallback()` and `removeBottomSheetCallback()` instead to set your own callbacks.")
-            behavior.P.clear()
-            behavior.P.add(bottomSheetStateListener)
+            behavior.setBottomSheetCallback(bottomSheetStateListener)
         }
     }
     
@@ -85,7 +82,7 @@ abstract class BaseBindingDialog<B : ViewDataBinding> : BottomSheetDialogFragmen
         override fun onStateChanged(bottomSheet: View, newState: Int)
         {
             if (newState == BottomSheetBehavior.STATE_DRAGGING)
-                behavior.D(BottomSheetBehavior.STATE_EXPANDED)
+                behavior.state = BottomSheetBehavior.STATE_EXPANDED
         }
         
         override fun onSlide(bottomSheet: View, slideOffset: Float) { }

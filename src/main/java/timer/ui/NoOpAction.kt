@@ -1,7 +1,7 @@
 package timer.ui
 
 /**
- * Shared stateless callback for buttons that need no action after v0().
+ * Shared stateless callback for buttons that need no action after dismiss().
  */
 object NoOpAction : () -> Unit
 {

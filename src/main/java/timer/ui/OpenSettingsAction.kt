@@ -16,6 +16,6 @@ class OpenSettingsAction(private val launcher: TimerDialogLauncher, private val 
 		}
 		TimerSettingDialog()
 			.apply { onStart = StartTimerAction(launcher, this@OpenSettingsAction.context, this@OpenSettingsAction.fragmentManager) }
-			.C0(fragmentManager, "TimerSettingDialog")
+			.show(fragmentManager, "TimerSettingDialog")
 	}
 }

@@ -18,7 +18,7 @@ class StartTimerAction(private val launcher: TimerDialogLauncher, private val co
 			context.startService(Intent(context, TimerService::class.java).setAction("ACTION_START_TIMER").putExtra("totalInMillis", longValue))
 			TimerInfoDialog()
 				.apply { onTerminateClick = OpenSettingsAction(launcher, this@StartTimerAction.context, this@StartTimerAction.fragmentManager); onConfirmClick = NoOpAction }
-				.C0(fragmentManager, "TimerInfoDialog")
+				.show(fragmentManager, "TimerInfoDialog")
 		}
 	}
 }

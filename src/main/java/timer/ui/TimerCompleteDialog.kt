@@ -12,7 +12,7 @@ import settings2.setOnSafeClickListener
 class TimerCompleteDialog(imgRes: Int) : BaseBindingDialog<ResetDialogBindingBase>()
 {
 	/**
-	 * Either callback may stay null. The buttons still call v0().
+	 * Either callback may stay null. The buttons still call dismiss().
 	 */
 	var onResetClick: (() -> Unit)? = null
 	var onTerminateClick: (() -> Unit)? = null
@@ -24,12 +24,12 @@ class TimerCompleteDialog(imgRes: Int) : BaseBindingDialog<ResetDialogBindingBas
 		with (binding)
 		{
 			reset.setOnSafeClickListener {
-				v0()
+				dismiss()
 				onResetClick?.invoke()
 			}
 			
 			terminate.setOnSafeClickListener {
-				v0()
+				dismiss()
 				onTerminateClick?.invoke()
 			}
 		}

@@ -21,7 +21,7 @@ class TimerDialogLauncher(val context: Context) : Any()
 			TimerService.requestStop(context, false)
 			onTerminate?.run { invoke() }
 		}
-		dialog.C0(fragmentManager, "TimerCompleteDialog")
+		dialog.show(fragmentManager, "TimerCompleteDialog")
 	}
 	
 	fun showTimerDialog(fragmentManager: FragmentManager)
@@ -32,13 +32,13 @@ class TimerDialogLauncher(val context: Context) : Any()
 		{
 			TimerSettingDialog()
 				.apply { onStart = StartTimerAction(this@TimerDialogLauncher, this@TimerDialogLauncher.context, fragmentManager) }
-				.C0(fragmentManager, "TimerSettingDialog")
+				.show(fragmentManager, "TimerSettingDialog")
 		}
 		else {
-			// Confirm does nothing beyond the v0() call made by the button.
+			// Confirm does nothing beyond the dismiss() call made by the button.
 			TimerInfoDialog()
 				.apply { onTerminateClick = OpenSettingsAction(this@TimerDialogLauncher, this@TimerDialogLauncher.context, fragmentManager); onConfirmClick = NoOpAction }
-				.C0(fragmentManager, "TimerInfoDialog")
+				.show(fragmentManager, "TimerInfoDialog")
 		}
 	}
 }

@@ -33,12 +33,12 @@ class TimerInfoDialog : BaseBindingDialog<FillWidthTextBindingBase>()
 		}
 		
 		binding.terminate.setOnSafeClickListener {
-			v0()
+			dismiss()
 			onTerminateClick?.invoke()
 		}
 		
 		binding.confirm.setOnSafeClickListener {
-			v0()
+			dismiss()
 			onConfirmClick?.invoke()
 		}
 	}

@@ -28,11 +28,11 @@ class TimerNotificationManager(val context: Context)
 		{
 			currentText = desc
 			val builder = NotificationCompat.Builder(context, "foreground:timer").apply {
-				e(title)
-				d(desc)
-				x = Color.WHITE
-				B.icon = R.drawable.ico_notification_topping_96
-				g = contentIntent
+				setContentTitle(title)
+				setContentText(desc)
+				setColor(Color.WHITE)
+				setSmallIcon(R.drawable.ico_notification_topping_96)
+				setContentIntent(contentIntent)
 				// Request code 0 with FLAG_UPDATE_CURRENT means each action string reuses a single
 				// PendingIntent.
 				val actionIntent = PendingIntent.getBroadcast(context, 0, Intent(actionId), PendingIntent.FLAG_UPDATE_CURRENT)

@@ -1,7 +1,7 @@
 package app.watch
 
 import android.os.Bundle
-import i.h_2
+import androidx.appcompat.app.AppCompatActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -10,7 +10,7 @@ import kotlin.coroutines.CoroutineContext
 /**
  * Base Activity implementing CoroutineScope; creates its job in onCreate and cancels it in onDestroy.
  */
-abstract class CoroutineActivity : h_2(), CoroutineScope {
+abstract class CoroutineActivity : AppCompatActivity(), CoroutineScope {
     lateinit var job: Job
     override val coroutineContext: CoroutineContext
         get() = job + Dispatchers.Main

@@ -9,14 +9,14 @@ import settings2.getStatusBarHeightPixels
  * Gesture listener handling panel drag and swipe-up interactions.
  */
 class PanelSwipeListener(private val panel: DraggablePanel) : GestureDetector.SimpleOnGestureListener() {
-    override fun onDown(e: MotionEvent?): Boolean {
+    override fun onDown(e: MotionEvent): Boolean {
         // Reset on every touch down; only a real scroll in onScroll sets it again.
         panel.gestureHasDown = false
         panel.setDragging(true)
         return true
     }
 
-    override fun onScroll(e1: MotionEvent?, e2: MotionEvent?, distanceX: Float, distanceY: Float): Boolean {
+    override fun onScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
         if (e1 == null || e2 == null) return false
         // While the seek bar is being touched, dragging is cancelled and the scroll is left
         // unconsumed.

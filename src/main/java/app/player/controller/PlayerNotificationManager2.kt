@@ -354,9 +354,7 @@ object PlayerNotificationManager2 {
                 // The compact view shows actions 0, 1 and 2: previous, the middle
                 // play/pause/replay button, and next. Close is only in the expanded view, so the
                 // addAction order below must stay fixed.
-                builder.setStyle(MediaStyle().apply {
-                    setShowActionsInCompactView(0, 1, 2)
-                })
+                builder.setStyle(MediaStyle().setShowActionsInCompactView(0, 1, 2))
                 if (thumbnail != null) {
                     builder.setLargeIcon(thumbnail)
                 }

@@ -29,10 +29,9 @@ class AnimatorUpdateHandler private constructor(
     constructor(target: AdvancedRecyclerView) : this(4, target)
 
     /**
-     * Expects a non-null animator whose animated value is a Float or Int as each branch requires;
-     * a null animator fails the cast.
+     * Expects an animator whose animated value is a Float or Int as each branch requires.
      */
-    override fun onAnimationUpdate(animator: ValueAnimator?) {
+    override fun onAnimationUpdate(animator: ValueAnimator) {
         when(kind) {
             1 ->(target as PlayerControllerView)
                 .applyPanelOffset(animator?.animatedValue as Float, -1F)

@@ -109,38 +109,38 @@ class ClickHandler private constructor(
             }
             5 -> {
                 target as NoticeDialog
-                // Order: onDisplayed, then v0, then the dismiss callback, which is skipped when it
-                // is null.
+                // Order: onDisplayed, then dismiss, then the dismiss callback, which is skipped
+                // when it is null.
                 target.onDisplayed()
-                target.v0()
+                target.dismiss()
                 target.onDismissed?.invoke()
             }
             6 -> {
                 target as PipTutorialDialog
-                // The flag is cleared before v0 runs.
+                // The flag is cleared before dismiss runs.
                 target.shown = false
-                target.v0()
+                target.dismiss()
             }
             7 -> {
-                (target as ChannelDetailFragment).navController.g()
+                (target as ChannelDetailFragment).navController.navigateUp()
             }
             8 -> {
-                (target as ChannelListFragment).navController.g()
+                (target as ChannelListFragment).navController.navigateUp()
             }
             9 -> {
-                (target as PlaylistFragment).navController.g()
+                (target as PlaylistFragment).navController.navigateUp()
             }
             10 -> {
                 target as SearchListFragment
-                // When h() returns null, hiding the keyboard is skipped but navigation still runs.
-                with (target.h()) {
+                // When activity is null, hiding the keyboard is skipped but navigation still runs.
+                with (target.activity) {
                     if (this != null) {
                         val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                         // Hides the soft keyboard before navigating.
                         imm.hideSoftInputFromWindow(currentFocus?.windowToken, 0)
                     }
                 }
-                target.navController.g()
+                target.navController.navigateUp()
             }
             11 -> {
                 (target as LandingWebViewActivity).finish()
@@ -157,14 +157,14 @@ class ClickHandler private constructor(
             }
             14 -> {
                 target as TimerDialog
-                target.v0()
+                target.dismiss()
             }
             else -> {
                 target as TimerTooltip
                 target.popup.dismiss()
                 // After the popup closes, the tooltip stops observing, so later changes no longer
                 // reach it.
-                target.owner.a().removeObserver(target)
+                target.owner.lifecycle.removeObserver(target)
             }
         }
     }

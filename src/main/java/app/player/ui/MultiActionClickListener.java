@@ -13,9 +13,6 @@ import app.binding2.ActivityLandingBinding;
 import app.binding2.MultiLayoutBinding;
 import app.binding2.SearchBindingBase;
 
-import callback.BiCallback;
-import callback.Callback;
-
 import com.google.android.exoplayer2.ui.StyledPlayerControlView;
 import com.lorrenia.fragment.SearchListFragment;
 import com.lorrenia.fragment.SearchListFragment.SearchAdapter.AutoCompleteViewHolder;
@@ -26,20 +23,20 @@ import com.lorrenia.widget.InfiniteViewPager;
 import com.lorrenia.widget.wheel.TimePickerView.WheelAdapter;
 import com.lorrenia.widget.wheel.TimePickerView.WheelAdapter.WheelViewHolder;
 
-import core.VoidValue;
-
-import coroutine.AppDispatchers;
-import coroutine.TaskDispatcher;
-
 import app.imageutil.AppPreferences;
 import app.imageutil.SearchHistory;
-
-import dispatch.IoDispatcher;
 
 import extensions.ContextExtensions;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -161,7 +158,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // The ignore time is stored before dismissing; onDismissed runs only when it is
                 // set.
                 noticeDialog.dismiss();
-                Callback<VoidValue> onDismissed = noticeDialog.onDismissed;
+                Function0<Unit> onDismissed = noticeDialog.onDismissed;
                 if (onDismissed != null) {
                     onDismissed.invoke();
                     return;
@@ -274,10 +271,10 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     if (text == null || (code = text.toString()) == null) {
                         code = "";
                     }
-                    TaskDispatcher dispatcher = AppDispatchers.dispatcher;
-                    // The job runs in a coroutine scope built from IoDispatcher; onClick returns
+                    CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                    // The job runs in a coroutine scope built from Dispatchers.IO; onClick returns
                     // without waiting for it.
-                    CoroutineUtils.launch(CoroutineUtils.createScope(IoDispatcher.INSTANCE), null, 0, new SubmitInvitationCodeJob(null, enterInvitationCodeDialog, code, activityLandingBinding), 3, null);
+                    CoroutineUtils.launch(CoroutineUtils.createScope(Dispatchers.getIO()), null, 0, new SubmitInvitationCodeJob(null, enterInvitationCodeDialog, code, activityLandingBinding), 3, null);
                     return;
                 }
                 return;
@@ -294,7 +291,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     return;
                 }
                 tutorialDialogFragment.dismiss();
-                Callback<VoidValue> onFinish = tutorialDialogFragment.onFinish;
+                Function0<Unit> onFinish = tutorialDialogFragment.onFinish;
                 if (onFinish != null) {
                     onFinish.invoke();
                     return;
@@ -306,7 +303,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 WheelAdapter wheelAdapter = (WheelAdapter) this.control;
                 WheelViewHolder wheelViewHolder = (WheelViewHolder) this.argument;
                 int viewType = WheelViewHolder.viewType;
-                BiCallback selectionListener = wheelAdapter.selectionListener;
+                Function2 selectionListener = wheelAdapter.selectionListener;
                 if (selectionListener != null) {
                     // Passes the adapter position and the item index toItemIndex maps it to;
                     // without a listener the click does nothing.

@@ -7,8 +7,8 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.exoplayer2.ui.StyledPlayerControlView;
 import com.lorrenia.widget.ViewPagerSlidingTab;
 
-import callback.BiCallback;
-import core.VoidValue;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Handles a click on either a playback speed item or a tab; the constructor used fixes mode and
@@ -47,7 +47,7 @@ public final class TabOrSpeedClickListener implements View.OnClickListener {
                 // Scrolling is switched off before the selection callback runs, even when the tab
                 // is already current.
                 viewPagerSlidingTab.setScrolling(false);
-                BiCallback<Integer, Boolean, VoidValue> tabSelectedUnit = viewPagerSlidingTab.getTabSelectedUnit();
+                Function2<Integer, Boolean, Unit> tabSelectedUnit = viewPagerSlidingTab.getTabSelectedUnit();
                 if (tabSelectedUnit != null) {
                     Integer boxedPosition = Integer.valueOf(position);
                     ViewPager2 pager = viewPagerSlidingTab.getPager();
@@ -63,7 +63,7 @@ public final class TabOrSpeedClickListener implements View.OnClickListener {
                 }
                 ViewPager2 pager3 = viewPagerSlidingTab.getPager();
                 if (pager3 != null) {
-                    pager3.d(position, true);
+                    pager3.setCurrentItem(position, true);
                     return;
                 }
                 return;

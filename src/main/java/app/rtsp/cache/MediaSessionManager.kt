@@ -87,7 +87,7 @@ class MediaSessionManager(
         try {
             it.setPlayer(player)
             it.setQueueNavigator(queueNavigator)
-            it.setMediaButtonEventHandler { _, _, intent -> mediaButtonCallback(intent) }
+            it.setMediaButtonEventHandler { _, intent -> mediaButtonCallback(intent) }
         } catch (e: Throwable) {
             // ignored
         }

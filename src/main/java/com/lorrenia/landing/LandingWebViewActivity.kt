@@ -7,17 +7,17 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
+import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import app.binding2.ActivityLandingBinding
 import app.landing.LandingWebViewClient
 import app.landing.PopupChromeClient
 import com.lorrenia.R
-import i.h_2
 import invite.AppBridge
 import window.WindowUtils
 
-class LandingWebViewActivity : h_2() {
+class LandingWebViewActivity : AppCompatActivity() {
     private lateinit var binding: ActivityLandingBinding
     private var url = ""
     private var eventPage = false
@@ -26,7 +26,7 @@ class LandingWebViewActivity : h_2() {
         if (binding.landingWebView.canGoBack()) {
             binding.landingWebView.goBack()
         } else {
-            k.b()
+            onBackPressedDispatcher.onBackPressed()
         }
     }
 

@@ -278,7 +278,7 @@ class AutoPlayNoticeLayer(
      * Every event passes through the detector, including those headed for children. The layer only
      * takes over the final ACTION_UP of a swipe, so moves during a swipe still reach the children.
      */
-    override fun onInterceptTouchEvent(ev: MotionEvent?): Boolean {
+    override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
         gestureDetector.onTouchEvent(ev)
         if (ev?.action == MotionEvent.ACTION_UP) {
             if (swipingDown) {

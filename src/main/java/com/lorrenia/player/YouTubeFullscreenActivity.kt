@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import app.ui.AudioModeDialog
 import com.lorrenia.R
-import i.h_2
+import androidx.appcompat.app.AppCompatActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -16,7 +16,7 @@ import settings2.saveUserLeaveHint
 import settings2.saveUserLeaveHintWithDefault
 import settings2.setFullscreen
 
-class YouTubeFullscreenActivity : h_2() {
+class YouTubeFullscreenActivity : AppCompatActivity() {
     
     /**
      * This must be assigned before the block posted in onCreate runs, or reading it throws.
@@ -80,7 +80,7 @@ class YouTubeFullscreenActivity : h_2() {
             null
         }
         try {
-            dialog?.v0()
+            dialog?.dismiss()
             playerView.setLockModeState(false)
             playerView.setScreenOrientation(Configuration.ORIENTATION_PORTRAIT)
         } catch (e: Throwable) {

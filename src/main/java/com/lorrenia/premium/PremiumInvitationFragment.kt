@@ -118,7 +118,7 @@ internal class PremiumInvitationFragment : BaseViewModelFragment<PremiumInvitati
                 ) {
                     this@PremiumInvitationFragment.setSheetState(BottomSheetBehavior.STATE_HIDDEN)
                 } else {
-                    this@PremiumInvitationFragment.getNavController().g()
+                    this@PremiumInvitationFragment.getNavController().navigateUp()
                 }
             }
         }

@@ -82,7 +82,7 @@ open class AcceptLanguageWebView : WebView, LifecycleObserver {
             lastEventOccurredTime = SystemClock.elapsedRealtime()
         }
     }
-    constructor(context : Context?) : super(context) {
+    constructor(context : Context) : super(context) {
         setLayerType(View.LAYER_TYPE_HARDWARE, null)
         settings.javaScriptEnabled = true
         settings.mediaPlaybackRequiresUserGesture = false

@@ -5,10 +5,10 @@ import android.graphics.Canvas
 import android.text.TextPaint
 import android.text.TextUtils
 import android.util.AttributeSet
-import androidx.appcompat.widget.z_2
+import androidx.appcompat.widget.AppCompatTextView
 import kotlin.math.max
 
-class CompletelyFillWidthTextView : z_2 {
+class CompletelyFillWidthTextView : AppCompatTextView {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, 1)
 
     private lateinit var textPaint: TextPaint

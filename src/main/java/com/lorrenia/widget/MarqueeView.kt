@@ -42,10 +42,10 @@ class MarqueeView(context: Context, attrs: AttributeSet?) : RecyclerView(context
             } else {
                 if (marqueeState == MarqueeState.PREPARE) {
                     marqueeState = MarqueeState.PAUSED_BY_VIEW_WIDTH
-                    s0()
+                    stopScroll()
                 } else if (marqueeState == MarqueeState.RUNNING) {
                     marqueeState = MarqueeState.PAUSED_BY_VIEW_WIDTH
-                    s0()
+                    stopScroll()
                 }
             }
         }

@@ -35,11 +35,11 @@ class NewPackageReleaseNoticeWorker(
                 null
             }
             // A body of another type throws here, and the outer catch then reports success.
-            val body = response?.let { it.b as AppChangeNotice? }
+            val body = response?.let { it.body() as AppChangeNotice? }
 
             // The cache is replaced only when both the response and its body report success; it is
             // keyed by app id, version code, version name and language.
-            if (response?.a() == true && body != null && body.isSuccessful()) {
+            if (response?.isSuccessful == true && body != null && body.isSuccessful()) {
                 appPreferences().saveAppChangeNoticeCache(
                     AppChangeNoticeCache(
                         appId,
@@ -67,7 +67,7 @@ class NewPackageReleaseNoticeWorker(
                         appPreferences().saveAppChangeNoticeCache(null)
                     }
                 }
-                return ListenableWorker.Result.a_3()
+                return ListenableWorker.Result.failure()
             }
         } catch (e: Throwable) {
         }

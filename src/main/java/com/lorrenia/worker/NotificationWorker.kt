@@ -16,11 +16,10 @@ import com.lorrenia.R
 import com.lorrenia.response.LandingType
 import analytics.Analytics
 import analytics.AnalyticsEvent
-import d0.j_2
-import d0.k_2
-import d0.o_2
-import h3.c_2
-import n3.e_2
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import notification.NotificationData
 import kotlin.random.Random
 
@@ -86,68 +85,65 @@ class NotificationWorker(val context: Context, workerParams: WorkerParameters) :
         )
         val largeIcon = notificationData.imageResourceId
         val imgUrl = notificationData.image
-        val builder = k_2(context, "Default").apply {
-            B.icon = R.drawable.ico_notification_topping_96
-            g(16, true)
-            f(3)
-            e(title)
-            d(message)
-            g = resultPendingIntent
-            val bigTextStyle = j_2()
-            bigTextStyle.b = k_2.c(title)
-            bigTextStyle.g(message)
-            if (this.m != bigTextStyle) {
-                this.m = bigTextStyle
-                bigTextStyle.f(this)
-            }
+        val builder = NotificationCompat.Builder(context, "Default").apply {
+            setSmallIcon(R.drawable.ico_notification_topping_96)
+            setAutoCancel(true)
+            setDefaults(3)
+            setContentTitle(title)
+            setContentText(message)
+            setContentIntent(resultPendingIntent)
+            val bigTextStyle = NotificationCompat.BigTextStyle()
+            bigTextStyle.setBigContentTitle(title)
+            bigTextStyle.bigText(message)
+            setStyle(bigTextStyle)
         }
 
         // A resource id takes precedence over an image URL.
         if (largeIcon != -1 || imgUrl.isNotEmpty()) {
-            builder.h(
+            builder.setLargeIcon(
                 try {
                     // A blocking load is acceptable here because Worker.doWork runs on a
                     // background thread. Any failure leaves the large image null, and the
                     // notification is still posted.
-                    c_2.e(context.applicationContext)
-                       .c()
-                       .x(true)
-                       .h(e_2.a)
-                       .L(
+                    Glide.with(context.applicationContext)
+                       .asBitmap()
+                       .skipMemoryCache(true)
+                       .diskCacheStrategy(DiskCacheStrategy.ALL)
+                       .load(
                            when {
                                largeIcon != -1 -> largeIcon
                                else -> imgUrl
                            }
                        )
-                       .P()
+                       .submit()
                        .get()
                 } catch (e: Throwable) {
                     null
                 })
         }
-        val notificationManager = o_2(context)
+        val notificationManager = NotificationManagerCompat.from(context)
         // Channels exist only on API 26 and above. This id must match the one given to the
         // builder, and the channel is created only once.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            if (notificationManager.c("Default") == null) {
+            if (notificationManager.getNotificationChannel("Default") == null) {
                 val channel =
                     NotificationChannel(
                         "Default",
                         "Default", NotificationManager.IMPORTANCE_HIGH
                     )
-                notificationManager.b(channel)
+                notificationManager.createNotificationChannel(channel)
             }
         }
 
         // Local notifications reuse their id, so posting the same id again replaces the earlier
         // one, while remote ones use the random code and stack. The Long id is truncated to Int.
-        notificationManager.d(
+        notificationManager.notify(
             if (isLocal) {
                 id.toInt()
             } else {
                 requestCode
             },
-            builder.b()
+            builder.build()
         )
 
         return ListenableWorker.Result.success()

@@ -4,9 +4,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
-import io.MarkableInputStream;
-
-import pool.ByteArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 /**
  * Utility class for running {@link ImageHeaderParser}s
@@ -17,13 +16,13 @@ public final class d_2 {
      * Returns the type from the first parser that recognises the stream. It returns UNKNOWN for a
      * null stream, an empty list or no match.
      */
-    public static ImageHeaderParser.ImageType b(List<ImageHeaderParser> parsers, InputStream is, ByteArrayPool byteArrayPool) throws IOException {
+    public static ImageHeaderParser.ImageType b(List<ImageHeaderParser> parsers, InputStream is, ArrayPool byteArrayPool) throws IOException {
         if (is == null)
             return ImageHeaderParser.ImageType.UNKNOWN;
 
         // Every parser reads the same bytes from the start, which needs mark and reset.
         if (!is.markSupported())
-            is = new MarkableInputStream(is, byteArrayPool);
+            is = new RecyclableBufferedInputStream(is, byteArrayPool);
 
         // Let each parser read up to 5 MiB before the stream is reset
         is.mark(5242880);
@@ -47,12 +46,12 @@ public final class d_2 {
      * Uses the same scheme for orientation, with -1 meaning none was found.
      */
     public static int a(List<ImageHeaderParser> parsers, InputStream is,
-                                           ByteArrayPool byteArrayPool) throws IOException {
+                                           ArrayPool byteArrayPool) throws IOException {
         if (is == null)
             return -1;
 
         if (!is.markSupported())
-            is = new MarkableInputStream(is, byteArrayPool);
+            is = new RecyclableBufferedInputStream(is, byteArrayPool);
 
         // Let each parser read up to 5 MiB before the stream is reset
         is.mark(5242880);

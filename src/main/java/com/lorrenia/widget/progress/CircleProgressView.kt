@@ -205,7 +205,7 @@ class CircleProgressView(context: Context, attrs: AttributeSet?) : View(context,
      * If [shouldDrawProgressBackground] is set, these would be drawn as well:
      * - The background circle.
      */
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
         if (shouldDrawProgressBackground) {

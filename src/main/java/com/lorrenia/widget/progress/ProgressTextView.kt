@@ -270,7 +270,7 @@ class ProgressTextView(context: Context, attrs: AttributeSet?) : AppCompatTextVi
     /**
      * Overrides how the progress is drawn on the canvas.
      */
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         // With no progress nothing is filled, and the whole text is drawn once in normalTextColor
         // below.
         if (progress != 0f) {

@@ -11,15 +11,15 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.d0_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import app.player.ui.MultiActionClickListener
 import com.lorrenia.R
 import com.lorrenia.widget.recyclerview.LimitedVisibilityCountLayoutManager
 import app.binding2.PanelBinding
-import e0.a_2
+import androidx.core.content.ContextCompat
 import kotlin.jvm.internal.Ref
 import app.watch.StyleableAttrs
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 import wheelpicker.SnapScrollListener
 import wheelpicker.TapGestureListener
 import wheelpicker.ViewTagHolderListener
@@ -77,7 +77,7 @@ class TimePickerView(
         ta.recycle()
 
         val layoutManager = LimitedVisibilityCountLayoutManager(context, 3)
-        val snapHelper = d0_2()
+        val snapHelper = LinearSnapHelper()
         // A shared mutable box, so the selection listener and the scroll listener both see the
         // same current position.
         val currentPosition = Ref.IntRef()
@@ -95,10 +95,10 @@ class TimePickerView(
         // Runs after setAdapter so that its notifyItemChanged calls reach this view.
         setInitialPosition(currentPosition)
         setOnFlingListener(null)
-        snapHelper.a(this)
-        this.h(SnapScrollListener(snapHelper, layoutManager, this, currentPosition))
+        snapHelper.attachToRecyclerView(this)
+        this.addOnScrollListener(SnapScrollListener(snapHelper, layoutManager, this, currentPosition))
         if (unit == PickerUnit.MINUTE) {
-            n0(wheelAdapter.selectedPosition + 2)
+            smoothScrollToPosition(wheelAdapter.selectedPosition + 2)
         }
 
         GestureDetector(context, TapGestureListener(this))
@@ -134,7 +134,7 @@ class TimePickerView(
         // Start near the middle of the virtually endless list
         val maxValue = 1073741823
         currentPosition.element =  maxValue - (maxValue % wheelAdapter.items.size + 1)
-        j0(currentPosition.element)
+        scrollToPosition(currentPosition.element)
         val newPosition = currentPosition.element + 1
         wheelAdapter.selectedPosition = newPosition
         // Rebinds the row at currentPosition, the selected row and the one after it, so colours
@@ -203,10 +203,10 @@ class TimePickerView(
                 .inflate(R.layout.wheel_time_picker_item, parent, false)
             // Both child views are required; report the first one that is missing
             var missingId = R.id.unit
-            val unitView = ViewFinder.findChildViewById(view, R.id.unit) as TextView?
+            val unitView = ViewBindings.findChildViewById(view, R.id.unit) as TextView?
             if (unitView != null) {
                 missingId = R.id.value
-                val valueView = ViewFinder.findChildViewById(view, R.id.value) as TextView?
+                val valueView = ViewBindings.findChildViewById(view, R.id.value) as TextView?
                 if (valueView != null) {
                     // The inflated root must be a ConstraintLayout, or this cast throws.
                     val layout = view as ConstraintLayout
@@ -224,11 +224,11 @@ class TimePickerView(
              * Colours are resolved once per holder, not on every bind.
              */
             val selectedTextColor = binding.root.context.let { context ->
-                a_2.b(context, R.color.timer_setting_time_value)
+                ContextCompat.getColor(context, R.color.timer_setting_time_value)
             }
 
             val unselectedTextColor = binding.root.context.let { context ->
-                a_2.b(context, R.color.timer_setting_time_not_selected)
+                ContextCompat.getColor(context, R.color.timer_setting_time_not_selected)
             }
 
             init {
