@@ -10,26 +10,26 @@ import analytics.AnalyticsEvent
 enum class PushEventType(val eventName: String) {
     EVENT_TOPPING_PUSH_SEND("EVENT_TOPPING_PUSH_SEND") {
         override fun sendReceiveEvent() {
-            Analytics.logEvent(Analytics.buildEvent(AnalyticsEvent.EVENT_TOPPING_PUSH_RECEIVE))
+            Analytics.logEvent(Analytics.createEvent(AnalyticsEvent.EVENT_TOPPING_PUSH_RECEIVE))
         }
         override fun sendClickEvent() {
-            Analytics.logEvent(Analytics.buildEvent(AnalyticsEvent.EVENT_TOPPING_PUSH_CLICK))
+            Analytics.logEvent(Analytics.createEvent(AnalyticsEvent.EVENT_TOPPING_PUSH_CLICK))
         }
     },
     EVENT_ENTER_PUSH_SEND("EVENT_ENTER_PUSH_SEND") {
         override fun sendReceiveEvent() {
-            Analytics.logEvent(Analytics.buildEvent(AnalyticsEvent.EVENT_ENTER_PUSH_RECEIVE))
+            Analytics.logEvent(Analytics.createEvent(AnalyticsEvent.EVENT_ENTER_PUSH_RECEIVE))
         }
         override fun sendClickEvent() {
-            Analytics.logEvent(Analytics.buildEvent(AnalyticsEvent.EVENT_ENTER_PUSH_CLICK))
+            Analytics.logEvent(Analytics.createEvent(AnalyticsEvent.EVENT_ENTER_PUSH_CLICK))
         }
     },
     EVENT_POINT_PUSH_SEND("EVENT_POINT_PUSH_SEND") {
         override fun sendReceiveEvent() {
-            Analytics.logEvent(Analytics.buildEvent(AnalyticsEvent.EVENT_POINT_PUSH_RECEIVE))
+            Analytics.logEvent(Analytics.createEvent(AnalyticsEvent.EVENT_POINT_PUSH_RECEIVE))
         }
         override fun sendClickEvent() {
-            Analytics.logEvent(Analytics.buildEvent(AnalyticsEvent.EVENT_POINT_PUSH_CLICK))
+            Analytics.logEvent(Analytics.createEvent(AnalyticsEvent.EVENT_POINT_PUSH_CLICK))
         }
     };
 

@@ -3,7 +3,7 @@ package share
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import util.dpToPx
+import app.util.dpToPx
 
 /**
  * This decoration shifts all items below the 4th item vertically

@@ -5,7 +5,7 @@ import android.content.Intent
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import com.lorrenia.provider.PrefProvider
-import settings.AppDatabase
+import app.imageutil.AppPreferences
 
 /**
  * Simple persistent shared preferences store
@@ -16,7 +16,7 @@ class PrefsQueryResolverSource(context: Context): ShareSheetDataSource(context, 
      * stored list stays in place.
      */
     override fun saveResolvers(list: List<QueryResolver>) {
-        val settings = AppDatabase.getPreferences(context)
+        val settings = AppPreferences.getInstance(context)
         try {
             // Only fields marked @Expose are written, so icons are never stored.
             val json = GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(list)
@@ -26,7 +26,7 @@ class PrefsQueryResolverSource(context: Context): ShareSheetDataSource(context, 
     }
 
     override fun loadResolvers(): List<QueryResolver> {
-        val mSettings = AppDatabase.getPreferences(context)
+        val mSettings = AppPreferences.getInstance(context)
         val json = PrefProvider.getString(mSettings.context, "queryResolvers", "")
         if (json == null) {
             return emptyList()

@@ -4,11 +4,11 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.TagClickListener
-import databinding.QueryResolverHolderBinding
+import app.binding2.ItemBindingBase
 
 class QueryResolverAdapter(val items: List<QueryResolver>, val isCompact: Boolean): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    class ViewHolder(val binding: QueryResolverHolderBinding): RecyclerView.ViewHolder(binding.root){
+    class ViewHolder(val binding: ItemBindingBase): RecyclerView.ViewHolder(binding.root){
         init {
             // Every row shares this one listener. The row's tag, reset to its resolver on every
             // bind, is what tells the rows apart.
@@ -36,7 +36,7 @@ class QueryResolverAdapter(val items: List<QueryResolver>, val isCompact: Boolea
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return ViewHolder(QueryResolverHolderBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+        return ViewHolder(ItemBindingBase.inflate(LayoutInflater.from(parent.context), parent, false))
     }
 
 }

@@ -13,11 +13,11 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.coroutineScope
-import clipboard.copyToClipboard
+import app.imageutil.copyToClipboard
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.lorrenia.R
 import com.lorrenia.player.YouTubePlayerView
-import databinding.DialogShareSheetBinding
+import app.binding2.SettingsBindingBase
 import app.dispatch.DispatchRunnable
 import app.events.CopyToClipboardEvent
 import app.events.ShareRequestEvent
@@ -26,7 +26,7 @@ import app.events.VideoLengthEvent
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import util.EventBus
+import app.binding.EventBus
 
 class ShareSheetDialog(
     private val index: Int,
@@ -42,7 +42,7 @@ class ShareSheetDialog(
     var onDismissListener: (() -> Unit)? = null
 
     private lateinit var viewModel: ShareSheetViewModel
-    private lateinit var binding: DialogShareSheetBinding
+    private lateinit var binding: SettingsBindingBase
     private lateinit var dataSource: ShareSheetDataSource
     private var playerState: Int = DEFAULT_VALUE
 
@@ -84,11 +84,11 @@ class ShareSheetDialog(
             viewModel.customTitle.value = fullTitle.toString()
             viewModel.customTitle.value.toString()
         }
-        binding = DialogShareSheetBinding.inflate(inflater, container, false)
+        binding = SettingsBindingBase.inflate(inflater, container, false)
             .apply {
                 // Lets the bound LiveData fields refresh the layout while the view is alive.
                 lifecycleOwner = this@ShareSheetDialog
-                this.settings = viewModel
+                setSettings(viewModel)
             }
         return binding.root
     }

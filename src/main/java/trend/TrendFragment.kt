@@ -42,7 +42,7 @@ class TrendFragment : Fragment(), Checkable {
 
         val binding: ListBindingBase? = DataBindingUtil.inflate<ListBindingBase>(inflater, R.layout.trend_fragment, container, false)
         this.binding = binding
-        binding?.viewModel = viewModel
+        binding?.setViewModel(viewModel)
         binding?.lifecycleOwner = this
 
         return binding?.root
@@ -163,5 +163,6 @@ class TrendFragment : Fragment(), Checkable {
         const val DEFAULT_PAGE = 0
     }
 
-    private val tab = YouTubeListView.ListTab.TRENDING
+    private val tab
+        get() = arguments?.getSerializable("tab") as? YouTubeListView.ListTab ?: YouTubeListView.ListTab.TRENDING
 }

@@ -1,3 +1,5 @@
+@file:JvmName("ViewBindings")
+
 package app.binding
 
 import android.annotation.SuppressLint
@@ -12,7 +14,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.imageutil.setPaddings
-import app.livedata.coroutine.LiveValue
 import app.util.dpToPx
 import app.webactions.ParentTouchInterceptor
 import com.lorrenia.R
@@ -59,7 +60,7 @@ fun setTouchBlocked(view: View, block: Boolean) {
     }
 }
 
-fun setFontForLocale(view: TextView, fontFallback: PremiumFontSet) {
+internal fun setFontForLocale(view: TextView, fontFallback: PremiumFontSet) {
     val lang = Locale.getDefault().language
     // Listed languages get the primary font. Unlisted Japanese or Chinese get a system face, and
     // everything else gets the fallback font.
@@ -82,13 +83,13 @@ fun setFontForLocale(view: TextView, fontFallback: PremiumFontSet) {
     }
 }
 
-fun bindInviteCount(view: PremiumInviteProgressView, invitationCompleteCount: LiveData<Long>) {
-    val completedCount = invitationCompleteCount.value ?: 0L
-    view.setInvitationCompleteCount(completedCount.toInt())
+internal fun bindInviteCount(view: PremiumInviteProgressView, invitationCompleteCount: LiveData<Long>?) {
+    val completedCount = invitationCompleteCount?.value ?: 0L
+    view.invitationCompleteCount = completedCount.toInt()
 }
 
-fun bindMainList(view: RecyclerView, mainListData: LiveValue<List<Pair<Int, Any>>>, scrollState: LiveValue<Parcelable>?) {
-    val list = mainListData.value ?: return
+fun bindMainList(view: RecyclerView, mainListData: LiveData<List<Pair<Int, Any>>>?, scrollState: LiveData<Parcelable>?) {
+    val list = mainListData?.value ?: return
     val cachedScrollState = scrollState?.value
     // Removing before adding keeps the same interceptor from being registered twice across
     // rebinds.
@@ -103,13 +104,13 @@ fun bindMainList(view: RecyclerView, mainListData: LiveValue<List<Pair<Int, Any>
     // On first bind the list goes in without a diff callback, and the early return skips the
     // second submit below.
     var adapter = view.adapter as? HomeFeedAdapter ?: HomeFeedAdapter().also {
-        it.differ.submitList(list, null)
+        it.submitList(list)
         it.savedScrollState = cachedScrollState
         view.adapter = it
         return
     }
 
-    adapter.differ.submitList(list, ListDiffCallback(
+    adapter.submitList(list, ListDiffCallback(
         adapter.itemCount,
         list.size,
         view
@@ -124,7 +125,7 @@ fun setLocaleDrawable(view: TextView, paddingRes: Float) {
     }
 }
 
-fun setFormattedText(view: TextView, textGeneratorProvider: PremiumHighlightText?) {
+internal fun setFormattedText(view: TextView, textGeneratorProvider: PremiumHighlightText?) {
     try {
         view.setText(textGeneratorProvider!!.buildHighlightedText(view.context), TextView.BufferType.SPANNABLE)
     } catch (e: Throwable) {
@@ -132,13 +133,14 @@ fun setFormattedText(view: TextView, textGeneratorProvider: PremiumHighlightText
     }
 }
 
-fun setupQueryList(view: RecyclerView, queryResolvers: List<QueryResolver>, isCondensedMode: Boolean) {
+fun setupQueryList(view: RecyclerView, queryResolvers: List<QueryResolver>?, isCondensedMode: Boolean) {
+    queryResolvers ?: return
     view.layoutManager = GridLayoutManager(view.context, 4, RecyclerView.VERTICAL, false)
     view.adapter = QueryResolverAdapter(queryResolvers, isCondensedMode)
     view.addItemDecoration(ItemSpacingDecoration())
 }
 
-fun setProgressWhenLaidOut(view: PremiumInviteProgressView, progress: Int?) {
+internal fun setProgressWhenLaidOut(view: PremiumInviteProgressView, progress: Int?) {
     // A view that is laid out but has a layout pending still has stale dimensions, so it waits for
     // the next pass.
     val hasBeenMeasured = view.isLaidOut && !view.isLayoutRequested
@@ -166,9 +168,9 @@ fun setProgressWhenLaidOut(view: PremiumInviteProgressView, progress: Int?) {
 }
 
 private fun PremiumInviteProgressView.animationOrJump(progress: Int?) {
-    // A null progress jumps to the end state without animation.
+    // A null progress restarts the animation from the start.
     if (progress == null) {
-        animateIfIdle(shouldAnimate = false)
+        animateIfIdle(skipIfRunning = false)
         return
     }
 
@@ -179,13 +181,13 @@ private fun PremiumInviteProgressView.animationOrJump(progress: Int?) {
     // This fires once per arming when progress reaches 60% of the height. For example, a height of
     // 500 needs 300.
     if (progress >= height * 0.6f && tag == false) {
-        animateIfIdle(shouldAnimate = true,)
+        animateIfIdle(skipIfRunning = true)
         tag = true
     }
 }
 
-fun bindEnabled(view: TextView, textViewEnabled: LiveValue<Boolean>) {
-    view.isEnabled = textViewEnabled.value ?: false
+fun bindEnabled(view: TextView, textViewEnabled: LiveData<Boolean>?) {
+    view.isEnabled = textViewEnabled?.value ?: false
 }
 
 /**

@@ -11,7 +11,7 @@ import app.recommend.WebViewModel;
 
 public abstract class AbstractRefreshListBinding extends ViewDataBinding {
 
-    public final FrameLayout webContainer;
+    public final FrameLayout webViewContainer;
     public final RecyclerView recyclerView;
     public final SwipeRefreshLayout refreshLayout;
     /**
@@ -22,11 +22,11 @@ public abstract class AbstractRefreshListBinding extends ViewDataBinding {
     /**
      * n is the number of LiveData fields the subclass observes.
      */
-    public AbstractRefreshListBinding(final Object o, final View view, int n, final RecyclerView recyclerView, final SwipeRefreshLayout refreshLayout, final FrameLayout webContainer) {
+    public AbstractRefreshListBinding(final Object o, final View view, int n, final RecyclerView recyclerView, final SwipeRefreshLayout refreshLayout, final FrameLayout webViewContainer) {
         super(o, view, n);
         this.recyclerView = recyclerView;
         this.refreshLayout = refreshLayout;
-        this.webContainer = webContainer;
+        this.webViewContainer = webViewContainer;
     }
 
     public abstract void setViewModel(final WebViewModel viewModel);

@@ -1,12 +1,16 @@
 package app.binding2;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.lorrenia.R;
 import com.lorrenia.widget.CompletelyFillWidthTextView;
 import com.lorrenia.widget.progress.ProgressTextView;
 
@@ -15,15 +19,15 @@ import com.lorrenia.widget.progress.ProgressTextView;
  */
 public abstract class ChannelDetailBinding extends ViewDataBinding {
     public static final int DEFAULT_FLAGS = 0;
-    public final TextView authorView;
-    public final ImageView closeButton;
+    public final TextView author;
+    public final ImageView close;
     public final Guideline closeEndGuide, closeTopGuide;
-    public final TextView playNowView;
+    public final TextView playNow;
     public final Guideline playNowEndGuide;
-    public final ProgressTextView progressView;
-    public final ImageView thumbnailView;
+    public final ProgressTextView progress;
+    public final ImageView thumbnail;
     public final Guideline thumbnailStartGuide;
-    public final CompletelyFillWidthTextView titleView;
+    public final CompletelyFillWidthTextView title;
     public final Guideline titleEndGuide, titleStartGuide;
 
     /**
@@ -42,17 +46,21 @@ public abstract class ChannelDetailBinding extends ViewDataBinding {
             CompletelyFillWidthTextView title,
             Guideline titleEnd, Guideline titleStart) {
         super(component, layoutId, fields);
-        this.authorView = author;
-        this.closeButton = close;
+        this.author = author;
+        this.close = close;
         this.closeEndGuide = closeEnd;
         this.closeTopGuide = closeTop;
-        this.playNowView = playNow;
+        this.playNow = playNow;
         this.playNowEndGuide = playNowEnd;
-        this.progressView = progress;
-        this.thumbnailView = thumbnail;
+        this.progress = progress;
+        this.thumbnail = thumbnail;
         this.thumbnailStartGuide = thumbnailStart;
-        this.titleView = title;
+        this.title = title;
         this.titleEndGuide = titleEnd;
         this.titleStartGuide = titleStart;
+    }
+
+    public static ChannelDetailBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, R.layout.auto_play_notice_layer, parent, attachToParent);
     }
 }

@@ -14,7 +14,6 @@ import com.lorrenia.list.YouTubeListItem;
 import app.imageutil.ImageLoader;
 import app.imageutil.ViewUtilsKt;
 
-import settings.UrlUtil;
 
 /**
  * Binds a YouTubeListItem to the channel info header: author, headline, view count, published time
@@ -71,8 +70,7 @@ public class ChannelInfoBinding extends HomeHeaderBindingBase {
         YouTubeListItem videoObject = (YouTubeListItem) viewModel;
         String viewCountViewText = null;
         String publishedViewTextJoin = null;
-        // The joins below also run when there is no view model, so UrlUtil.join then receives
-        // null.
+        // The joins below also run when there is no view model, so they then append null.
         if ((dirty & 3L) != 0L) {
             if (videoObject != null) {
                 viewCountViewText = videoObject.viewCount;
@@ -89,10 +87,9 @@ public class ChannelInfoBinding extends HomeHeaderBindingBase {
                 }
                 channelClickListener.channel = videoObject;
             }
-            // The view count and the published time each go through UrlUtil.join with " · " as the
-            // separator.
-            viewCountViewText = UrlUtil.join(" \u00b7 ", viewCountViewText);
-            publishedViewTextJoin = UrlUtil.join(" \u00b7 ", publishedViewText);
+            // The view count and the published time each get " · " as the separator in front.
+            viewCountViewText = " \u00b7 " + viewCountViewText;
+            publishedViewTextJoin = " \u00b7 " + publishedViewText;
         }
         if ((dirty & 3L) != 0L) {
             TextViewBindingAdapter.setText((TextView) authorView, headlineViewText);

@@ -19,20 +19,25 @@ import kotlin.jvm.internal.Intrinsics;
  * Binds one ListItem to a row with a title, a subtitle and an action view. Only `viewModel` is
  * bound, so a change to it or a full invalidate rebinds everything.
  */
-public class CheckableItemBinding extends SharedViewBinding {
+public class CheckableItemBinding extends ViewDataBinding {
   public final TextView titleView;
+  public final TextView subtitleView;
+  public final View actionView;
+  public ListItem viewModel;
   
   // 0x1: viewModel changed, 0x2: invalidate all
   public long dirtyFlags = -1L;
   
   public CheckableItemBinding(DataBindingComponent paramDataBindingComponent, View paramView) {
-    // The layout has 4 bound views and no id-only views. Index 3 and index 2 go to the base, and
-    // index 1 becomes `titleView`.
+    // The layout has 4 bound views and no id-only views: index 1 is `titleView`, index 2
+    // `actionView` and index 3 `subtitleView`.
     this(paramDataBindingComponent, paramView, ViewDataBinding.mapBindings(paramDataBindingComponent, paramView, 4, null, null));
   }
   
   private CheckableItemBinding(DataBindingComponent paramDataBindingComponent, View paramView, Object[] bindings) {
-    super(paramDataBindingComponent, paramView, 0, (TextView)bindings[3], (View)bindings[2]);
+    super(paramDataBindingComponent, paramView, 0);
+    this.subtitleView = (TextView)bindings[3];
+    this.actionView = (View)bindings[2];
     ((ConstraintLayout)bindings[0]).setTag(null);
     this.titleView = (TextView)bindings[1];
     this.titleView.setTag(null);

@@ -1,11 +1,16 @@
 package app.binding2;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.lorrenia.R;
 
 /**
  * Base for dialog bindings. Only the close and confirm views are kept as fields.
@@ -23,5 +28,9 @@ public abstract class DialogBaseBinding extends ViewDataBinding {
         super(component, layoutId, fields);
         this.closeButton = closeButton;
         this.confirmButton = confirmButton;
+    }
+
+    public static DialogBaseBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, R.layout.premium_benefit_dialog, parent, attachToParent);
     }
 }

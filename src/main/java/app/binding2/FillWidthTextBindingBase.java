@@ -11,28 +11,29 @@ import com.lorrenia.widget.CompletelyFillWidthTextView;
 public abstract class FillWidthTextBindingBase extends ViewDataBinding  {
 
     // views
-    public final TextView captionText;
+    public final TextView confirm;
     public final TextView footerText;
-    public final TextView subtitleText;
+    public final TextView terminate;
     public final TextView titleText;
 
     /**
      * Arguments are positional, and most share the TextView type. A swapped argument compiles and
-     * puts the wrong view in a field.
+     * puts the wrong view in a field. footerText is the remaining time and titleText the
+     * completion time.
      */
     public FillWidthTextBindingBase(Object bindingComponent, View root, int localFieldCount
-        , TextView captionText
-        , TextView description
-        , CompletelyFillWidthTextView descriptionContainer
-        , TextView footerText
-        , TextView subtitleText
-        , ConstraintLayout textContainer
-        , TextView titleText
+        , TextView completeTime
+        , TextView confirm
+        , CompletelyFillWidthTextView description
+        , TextView remainTime
+        , TextView terminate
+        , ConstraintLayout timePanel
+        , TextView title
         ) {
         super(bindingComponent, root, localFieldCount);
-        this.captionText = captionText;
-        this.footerText = footerText;
-        this.subtitleText = subtitleText;
-        this.titleText = description;
+        this.confirm = confirm;
+        this.footerText = remainTime;
+        this.terminate = terminate;
+        this.titleText = completeTime;
     }
 }

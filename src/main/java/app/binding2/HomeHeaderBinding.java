@@ -12,7 +12,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.lorrenia.R;
 import com.lorrenia.widget.ViewPagerSlidingTab;
 
-public class HomeHeaderBinding extends HomeHeaderBindingBase  {
+public class HomeHeaderBinding extends MainPagerBindingBase  {
 
     /**
      * Ids take slots 1 to 6. Slot 0 is the root ConstraintLayout, so the array needs 7 entries.

@@ -58,7 +58,7 @@ public class IconTextBinding extends BaseBinding {
         // Only the first pass or invalidateAll sets 0x1, so the font is not reapplied on other
         // rebinds.
         if ((dirtyFlags & 0x1L) != 0L) {
-            ViewBindings.convexText(textView, PremiumFontSet.NOTO_SANS_KR_BOLD);
+            ViewBindings.setFontForLocale(textView, PremiumFontSet.NOTO_SANS_KR_BOLD);
         }
     }
 

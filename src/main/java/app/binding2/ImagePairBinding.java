@@ -3,6 +3,7 @@ package app.binding2;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 /**
@@ -23,5 +24,14 @@ public final class ImagePairBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return firstImage;
+    }
+
+    /**
+     * The layout's root is the image itself, so it fills both fields.
+     */
+    @NonNull
+    public static ImagePairBinding bind(@NonNull View rootView) {
+        ImageView image = (ImageView) rootView;
+        return new ImagePairBinding(image, image);
     }
 }

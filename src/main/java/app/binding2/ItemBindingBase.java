@@ -1,13 +1,18 @@
 package app.binding2;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import share.QueryResolver;
+
+import com.lorrenia.R;
 
 /**
  * Base for an item row binding. item and selected may be null and are changed through the abstract
@@ -34,4 +39,7 @@ public abstract class ItemBindingBase extends ViewDataBinding {
     public abstract void setSelected(@Nullable Boolean selected);
     public abstract void setItem(@Nullable QueryResolver item);
 
+    public static ItemBindingBase inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, R.layout.query_resolver_holder, parent, attachToParent);
+    }
 }

@@ -14,7 +14,7 @@ import trend.TrendViewModel;
  * dirty.
  */
 public abstract class ListBindingBase extends ViewDataBinding {
-    public final FrameLayout container;
+    public final FrameLayout webViewContainer;
     public final RecyclerView recyclerView;
     public final SwipeRefreshLayout refreshLayout;
     public TrendViewModel viewModel;
@@ -22,11 +22,11 @@ public abstract class ListBindingBase extends ViewDataBinding {
     /**
      * localFieldCount sets how many observed fields the base tracks for the subclass.
      */
-    public ListBindingBase(Object binderComponent, View view, int localFieldCount, RecyclerView recyclerView, SwipeRefreshLayout refreshLayout, FrameLayout container) {
+    public ListBindingBase(Object binderComponent, View view, int localFieldCount, RecyclerView recyclerView, SwipeRefreshLayout refreshLayout, FrameLayout webViewContainer) {
         super(binderComponent, view, localFieldCount);
         this.recyclerView = recyclerView;
         this.refreshLayout = refreshLayout;
-        this.container = container;
+        this.webViewContainer = webViewContainer;
     }
 
     public abstract void setViewModel(TrendViewModel viewModel);

@@ -1,15 +1,20 @@
 package app.binding2;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.binding.ItemSelectionCallback;
 import app.channels.WatchListItem;
+
+import com.lorrenia.R;
 
 /**
  * Base for a list row. Parameters map to fields under new names: nextVideoTitle to titleText,
@@ -40,5 +45,9 @@ public abstract class ListBindingBase2 extends ViewDataBinding {
     }
     public abstract void setItems(@Nullable ItemSelectionCallback<WatchListItem> items);
     public abstract void setItem(@Nullable WatchListItem item);
+
+    public static ListBindingBase2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, R.layout.youtube_watch_list, parent, attachToParent);
+    }
 
 }

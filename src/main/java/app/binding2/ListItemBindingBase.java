@@ -1,12 +1,16 @@
 package app.binding2;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.lorrenia.R;
 import com.lorrenia.list.YouTubeListItem;
 
 public abstract class ListItemBindingBase extends ViewDataBinding  {
@@ -18,11 +22,11 @@ public abstract class ListItemBindingBase extends ViewDataBinding  {
     public final ConstraintLayout contentLayout;
     public final ConstraintLayout footerLayout;
     public final TextView footerText;
-    public final ImageView imageIcon;
+    public final ImageView actionIcon;
     public final TextView subtitle;
     public final TextView title;
     // variables
-    public YouTubeListItem mViewModel;
+    public YouTubeListItem viewModel;
     public static final int DEFAULT_ID = 0;
 
     /**
@@ -39,7 +43,7 @@ public abstract class ListItemBindingBase extends ViewDataBinding  {
         , ConstraintLayout footerLayout
         , ImageView footerIcon
         , TextView footerText
-        , ImageView imageIcon
+        , ImageView actionIcon
         , TextView title
         ) {
         super(bindingComponent, root, localFieldCount);
@@ -49,9 +53,13 @@ public abstract class ListItemBindingBase extends ViewDataBinding  {
         this.contentLayout = contentLayout;
         this.footerLayout = footerLayout;
         this.footerText = footerText;
-        this.imageIcon = imageIcon;
+        this.actionIcon = actionIcon;
         this.subtitle = description;
         this.title = title;
     }
     public abstract void setViewModel(YouTubeListItem ViewModel);
+
+    public static ListItemBindingBase inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, R.layout.holder_youtube_list, parent, attachToParent);
+    }
 }

@@ -10,18 +10,18 @@ public abstract class LoginDialogBindingBase extends ViewDataBinding {
 
   public final TextView dismissButton;
 
-  public final View outside;
+  public final View outsideView;
 
-  public final TextView youtubeLogin;
+  public final TextView loginButton;
 
   /**
-   * Only dismissButton, outside and youtubeLogin are kept. The two containers, message and title
+   * Only dismissButton, outsideView and loginButton are kept. The two containers, message and title
    * fix the argument order and are then dropped.
    */
-  public LoginDialogBindingBase(Object bindingComponent, View root, int localFieldCount, ConstraintLayout containerDialog, ConstraintLayout containerDialogContent, TextView dismissButton, TextView message, View outside, TextView title, TextView youtubeLogin) {
+  public LoginDialogBindingBase(Object bindingComponent, View root, int localFieldCount, ConstraintLayout containerDialog, ConstraintLayout containerDialogContent, TextView dismissButton, TextView message, View outsideView, TextView title, TextView loginButton) {
     super(bindingComponent, root, localFieldCount);
     this.dismissButton = dismissButton;
-    this.outside = outside;
-    this.youtubeLogin = youtubeLogin;
+    this.outsideView = outsideView;
+    this.loginButton = loginButton;
   }
 }

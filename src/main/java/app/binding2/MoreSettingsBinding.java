@@ -17,7 +17,7 @@ import androidx.lifecycle.LiveData;
 
 import app.binding.MutableLiveValue;
 import app.binding.ViewBindings;
-import callback.ClickListenerImpl;
+import app.callback.ClickListenerImpl;
 import callback.OnCheckedChangeListenerImpl;
 import com.lorrenia.R;
 import app.fragment.MoreViewModel;
@@ -28,7 +28,7 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Ref;
 import kotlin.text.StringsKt;
 
-public class MoreSettingsBinding extends SettingsBindingBase2 implements ClickListenerImpl.Listener, OnCheckedChangeListenerImpl.Listener {
+public class MoreSettingsBinding extends SettingsBindingBase2 implements ClickListenerImpl.ClickHandler, OnCheckedChangeListenerImpl.Listener {
 
     /**
      * Maps view ids to binding indices for the views with no binding expression. Indices below 34
@@ -227,7 +227,7 @@ public class MoreSettingsBinding extends SettingsBindingBase2 implements ClickLi
      * while it is null does nothing. Ids without a case are ignored.
      */
     @Override
-    public final void callbackOnClick(int sourceId, View view) {
+    public final void onClick(int sourceId, View view) {
         if (sourceId != 14) {
             switch (sourceId) {
                 case 1: {
@@ -343,6 +343,35 @@ public class MoreSettingsBinding extends SettingsBindingBase2 implements ClickLi
                 }
             }
         }
+    }
+
+    /**
+     * Routes a switch change by the source id given to its OnCheckedChangeListenerImpl into the
+     * value that the same switch shows: 7 isBackgroundPlayWhenExternal, 8
+     * isBackgroundPlayWhenSpeaker, 9 isAutoNextPlay, 10 isPushEnabled, 11 isDownloadOverWifi, 12
+     * isDataSaverMode, 13 isAdsEnabled, 15 isUnusedPushEnabled, 16 isNightPushDisabled. A change
+     * while the view model is null does nothing.
+     */
+    @Override
+    public final void callbackOnCheckedChanged(int sourceId, CompoundButton button, boolean checked) {
+        MoreViewModel viewModel = mViewModel;
+        if (viewModel == null) {
+            return;
+        }
+        MutableLiveValue<Boolean> value;
+        switch (sourceId) {
+            case 7: value = viewModel.isBackgroundPlayWhenExternal; break;
+            case 8: value = viewModel.isBackgroundPlayWhenSpeaker; break;
+            case 9: value = viewModel.isAutoNextPlay; break;
+            case 10: value = viewModel.isPushEnabled; break;
+            case 11: value = viewModel.isDownloadOverWifi; break;
+            case 12: value = viewModel.isDataSaverMode; break;
+            case 13: value = viewModel.isAdsEnabled; break;
+            case 15: value = viewModel.isUnusedPushEnabled; break;
+            case 16: value = viewModel.isNightPushDisabled; break;
+            default: return;
+        }
+        value.setValue(checked);
     }
 
     /**
@@ -1084,7 +1113,7 @@ public class MoreSettingsBinding extends SettingsBindingBase2 implements ClickLi
             TextViewBindingAdapter.setText(this.appVersionView, appVersion);
         }
         if ((dirtyFlags & 0xc00010L) != 0L) {
-            ViewBindings.setChecked(this.layoutBackgroundSwitch1, isBackgroundPlayWhenSpeaker);
+            ViewBindings.bindChecked(this.layoutBackgroundSwitch1, isBackgroundPlayWhenSpeaker);
         }
         // Listeners are attached only on a full invalidation (0x800000), not on a view model
         // change. The click handlers read mViewModel when they fire, so swapping the model does
@@ -1121,7 +1150,7 @@ public class MoreSettingsBinding extends SettingsBindingBase2 implements ClickLi
             ViewUtilsKt.setVisible(this.bottomDivider, autoPlayEnabled);
         }
         if ((dirtyFlags & 0xc02000L) != 0L) {
-            ViewBindings.setChecked(this.layoutBackgroundSwitch2, isBackgroundPlayWhenExternal);
+            ViewBindings.bindChecked(this.layoutBackgroundSwitch2, isBackgroundPlayWhenExternal);
         }
         if ((dirtyFlags & 0xc01000L) != 0L) {
             View view = this.containerAppVersion;
@@ -1167,7 +1196,7 @@ public class MoreSettingsBinding extends SettingsBindingBase2 implements ClickLi
         // A null value hides the view.
         if ((0xc00080L & dirtyFlags) != 0L) {
             ViewUtilsKt.setVisible(this.mboundView16, dataSaverMode);
-            ViewBindings.setChecked(this.versionSwitch, isDataSaverMode);
+            ViewBindings.bindChecked(this.versionSwitch, isDataSaverMode);
         }
         if ((0xc00020L & dirtyFlags) != 0L) {
             TextViewBindingAdapter.setText(this.deviceIdView, deviceId);
@@ -1229,22 +1258,22 @@ public class MoreSettingsBinding extends SettingsBindingBase2 implements ClickLi
             TextViewBindingAdapter.setText(this.mboundView33, pushToken);
         }
         if ((dirtyFlags & 0xe00000L) != 0L) {
-            ViewBindings.setChecked(this.layoutWhatsnewSwitch, isPushEnabled);
+            ViewBindings.bindChecked(this.layoutWhatsnewSwitch, isPushEnabled);
         }
         if ((dirtyFlags & 0xc08000L) != 0L) {
-            ViewBindings.setChecked(this.whatsnewSwitch, isAutoNextPlay);
+            ViewBindings.bindChecked(this.whatsnewSwitch, isAutoNextPlay);
         }
         if ((dirtyFlags & 0xd00000L) != 0L) {
-            ViewBindings.setChecked(this.whatsnewSwitch2, isDownloadOverWifi);
+            ViewBindings.bindChecked(this.whatsnewSwitch2, isDownloadOverWifi);
         }
         if ((dirtyFlags & 0xc00002L) != 0L) {
-            ViewBindings.setChecked(this.whatsnewView, isNightPushDisabled);
+            ViewBindings.bindChecked(this.whatsnewView, isNightPushDisabled);
         }
         if ((0xc00040L & dirtyFlags) != 0L) {
-            ViewBindings.setChecked(this.whatsnewView2, isAdsEnabled);
+            ViewBindings.bindChecked(this.whatsnewView2, isAdsEnabled);
         }
         if ((dirtyFlags & 0xc00008L) != 0L) {
-            ViewBindings.setChecked(this.whatsnewView4, isRecommendPushEnabled);
+            ViewBindings.bindChecked(this.whatsnewView4, isRecommendPushEnabled);
         }
         // whatsnewView4 is disabled whenever isSettingsLoaded is null or false, including right
         // after a recommend-push tap.
@@ -1252,7 +1281,7 @@ public class MoreSettingsBinding extends SettingsBindingBase2 implements ClickLi
             this.whatsnewView4.setEnabled(settingsLoaded);
         }
         if ((dirtyFlags & 0xc80000L) != 0L) {
-            ViewBindings.setChecked(this.whatsnewView5, isUnusedPushEnabled);
+            ViewBindings.bindChecked(this.whatsnewView5, isUnusedPushEnabled);
         }
     }
 }

@@ -14,22 +14,20 @@ import com.lorrenia.widget.indicator.WormPageIndicator;
 
 /**
  * Holds the views of one of two layouts. layoutIndex tells which constructor was used, and with it
- * the real types of the Object fields.
+ * which fields are set: contentView, indicatorView and pagerView for 0, draggablePanel for 1. The
+ * fields of the other layout are null.
  */
 public final class MultiLayoutBinding implements ViewBinding {
     public final int layoutIndex;
     @NonNull
     public final ConstraintLayout rootLayout;
-    @NonNull
-    public final Object contentView;
-    @NonNull
-    public final Object indicatorView;
-    @NonNull
-    public final Object pagerView;
+    public final TextView contentView;
+    public final WormPageIndicator indicatorView;
+    public final InfiniteViewPager pagerView;
+    public final DraggablePanel draggablePanel;
 
     /**
-     * layoutIndex 0: contentView is a TextView, indicatorView a WormPageIndicator and pagerView an
-     * InfiniteViewPager.
+     * layoutIndex 0: the tutorial's button, page indicator and pager.
      */
     public MultiLayoutBinding(ConstraintLayout constraintLayout, TextView textView, WormPageIndicator wormPageIndicator, InfiniteViewPager infiniteViewPager) {
         this.layoutIndex = 0;
@@ -37,6 +35,7 @@ public final class MultiLayoutBinding implements ViewBinding {
         this.contentView = textView;
         this.indicatorView = wormPageIndicator;
         this.pagerView = infiniteViewPager;
+        this.draggablePanel = null;
     }
 
     @NonNull
@@ -62,14 +61,15 @@ public final class MultiLayoutBinding implements ViewBinding {
     }
 
     /**
-     * layoutIndex 1: contentView is a DraggablePanel, indicatorView a ConstraintLayout and
-     * pagerView a FrameLayout. Casts must follow layoutIndex.
+     * layoutIndex 1: the watch list's draggable panel. The ConstraintLayout and FrameLayout inside
+     * it are accepted but not kept.
      */
     public MultiLayoutBinding(ConstraintLayout constraintLayout, DraggablePanel draggablePanel, ConstraintLayout constraintLayout2, FrameLayout frameLayout) {
         this.layoutIndex = 1;
         this.rootLayout = constraintLayout;
-        this.contentView = draggablePanel;
-        this.indicatorView = constraintLayout2;
-        this.pagerView = frameLayout;
+        this.contentView = null;
+        this.indicatorView = null;
+        this.pagerView = null;
+        this.draggablePanel = draggablePanel;
     }
 }

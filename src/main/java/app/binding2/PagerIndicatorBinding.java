@@ -32,7 +32,7 @@ public class PagerIndicatorBinding extends PagerIndicatorBindingBase {
   
   private PagerIndicatorBinding(DataBindingComponent paramDataBindingComponent, View paramView, Object[] bindings) {
     super(paramDataBindingComponent, paramView, 0, (InfiniteViewPager)bindings[0], (SingleTextIndicator)bindings[1]);
-    this.pager.setTag(null);
+    this.banner.setTag(null);
     paramView.setTag(R.id.dataBinding, this);
     synchronized (this) {
       // Bit 0x2 is invalidate-all for this binding.

@@ -1,9 +1,13 @@
 package app.binding2;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.lorrenia.R;
 import com.lorrenia.widget.InfiniteViewPager;
 import com.lorrenia.widget.indicator.SingleTextIndicator;
 
@@ -16,20 +20,24 @@ import java.util.List;
 public abstract class PagerIndicatorBindingBase extends ViewDataBinding {
   public static final int LAYOUT_VERSION = 0;
   
-  public final SingleTextIndicator indicator;
+  public final SingleTextIndicator singleTextIndicator;
   
   public List items;
   
-  public final InfiniteViewPager pager;
+  public final InfiniteViewPager banner;
   
   public PagerIndicatorBindingBase(Object paramObject, View paramView, int paramInt, InfiniteViewPager paramInfiniteViewPager, SingleTextIndicator paramSingleTextIndicator) {
     super(paramObject, paramView, paramInt);
-    this.pager = paramInfiniteViewPager;
-    this.indicator = paramSingleTextIndicator;
+    this.banner = paramInfiniteViewPager;
+    this.singleTextIndicator = paramSingleTextIndicator;
   }
   
   /**
    * Each implementation decides whether storing the list schedules a rebind.
    */
   public abstract void setItems(List paramList);
+
+  public static PagerIndicatorBindingBase inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    return DataBindingUtil.inflate(inflater, R.layout.youtube_list_banner_holder, parent, attachToParent);
+  }
 }

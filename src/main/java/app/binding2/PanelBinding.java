@@ -9,8 +9,8 @@ import androidx.viewbinding.ViewBinding;
 import com.lorrenia.widget.recyclerview.AdvancedRecyclerView;
 
 /**
- * Binding shared by two layouts. layoutVariant records which constructor ran, and firstView and
- * secondView hold different view types per variant, so callers must cast by variant.
+ * Binding shared by two layouts. layoutVariant records which constructor ran, and topView and
+ * listView hold different view types per variant, so callers must cast by variant.
  */
 public final class PanelBinding implements ViewBinding {
 
@@ -19,9 +19,9 @@ public final class PanelBinding implements ViewBinding {
 
   public final ConstraintLayout rootView;
 
-  public final Object firstView;
+  public final View topView;
 
-  public final Object secondView;
+  public final View listView;
 
   /**
    * Variant 0 is a title view plus an AdvancedRecyclerView.
@@ -29,8 +29,8 @@ public final class PanelBinding implements ViewBinding {
   public PanelBinding(ConstraintLayout constraintLayout, View titleView, AdvancedRecyclerView advancedRecyclerView) {
     layoutVariant = 0;
     this.rootView = constraintLayout;
-    this.firstView = titleView;
-    this.secondView = advancedRecyclerView;
+    this.topView = titleView;
+    this.listView = advancedRecyclerView;
   }
 
   /**
@@ -65,7 +65,7 @@ public final class PanelBinding implements ViewBinding {
   public PanelBinding(ConstraintLayout constraintLayout, TextView firstText, TextView secondText) {
     layoutVariant = 2;
     this.rootView = constraintLayout;
-    this.firstView = firstText;
-    this.secondView = secondText;
+    this.topView = firstText;
+    this.listView = secondText;
   }
 }

@@ -1,13 +1,17 @@
 package app.binding2;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.lorrenia.R;
 import com.lorrenia.widget.MarqueeView;
 
 /**
@@ -59,5 +63,9 @@ public abstract class PlayerControllerBindingBase extends ViewDataBinding {
     this.videoThumbnail = videoThumbnail;
     this.videoThumbnailBackground = videoThumbnailBackground;
     this.videoTitle = videoTitle;
+  }
+
+  public static PlayerControllerBindingBase inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    return DataBindingUtil.inflate(inflater, R.layout.dialog_audio_mode, parent, attachToParent);
   }
 }

@@ -30,7 +30,7 @@ import com.lorrenia.R;
 import com.lorrenia.premium.PremiumFontSet;
 import com.lorrenia.premium.PremiumHighlightText;
 import com.lorrenia.premium.PremiumInviteProgressView;
-import db.ClickListenerImpl;
+import app.callback.ClickListenerImpl;
 import db.RefreshCallback;
 import db.ScrollCallback;
 
@@ -43,7 +43,7 @@ import kotlin.text.StringsKt;
  * local field ids 0-8, and bit 5 is the included share sheet binding. Bit 9 (512) is
  * shareSheetViewModel, bit 10 (1024) is viewModel, and bit 11 (2048) forces a full rebind.
  */
-public class PremiumInvitationShareSheetBinding extends PremiumShareSheetBindingBase implements RefreshCallback.RefreshListener, ClickListenerImpl.ClickHandler, ScrollCallback.ScrollListener {
+public class PremiumInvitationShareSheetBinding extends PremiumInviteBinding implements RefreshCallback.RefreshListener, ClickListenerImpl.ClickHandler, ScrollCallback.ScrollListener {
     public static final ViewDataBinding.IncludedLayouts INCLUDES;
     public static final SparseIntArray VIEW_IDS;
     /**
@@ -158,7 +158,7 @@ public class PremiumInvitationShareSheetBinding extends PremiumShareSheetBinding
         // Storing the binding under this tag lets it be retrieved later from the root view.
         view.setTag(R.id.dataBinding, this);
         // The ids given to these callbacks (1 close, 2 refresh, 3 scroll, 4 copy, 5 invite) are
-        // the ids dispatched back to the handlers, such as handleClick.
+        // the ids dispatched back to the handlers, such as onClick.
         this.refreshListener = new RefreshCallback(this, 2);
         this.inviteClickListener = new ClickListenerImpl(this, 5);
         this.closeClickListener = new ClickListenerImpl(this, 1);
@@ -168,8 +168,25 @@ public class PremiumInvitationShareSheetBinding extends PremiumShareSheetBinding
         invalidateAll();
     }
 
-    @Override // db.ClickListenerImpl.ClickHandler
-    public final void handleClick(int i, View view) {
+    @Override // db.RefreshCallback.RefreshListener
+    public final void onRefresh(int i) {
+        if (viewModel != null) {
+            viewModel.onRefresh();
+        }
+    }
+
+    /**
+     * Pull-to-refresh is enabled only while the page is scrolled to the top.
+     */
+    @Override // db.ScrollCallback.ScrollListener
+    public final void onScroll(int i, int scrollY) {
+        if (viewModel != null) {
+            viewModel.refreshEnabled.setValue(scrollY == 0);
+        }
+    }
+
+    @Override // app.callback.ClickListenerImpl.ClickHandler
+    public final void onClick(int i, View view) {
         PremiumInvitationViewModel premiumInvitationViewModel;
         if (i == 1) {
             PremiumInvitationViewModel premiumInvitationViewModel2 = ((PremiumInvitationShareSheetBinding) this).viewModel;
@@ -187,7 +204,7 @@ public class PremiumInvitationShareSheetBinding extends PremiumShareSheetBinding
             premiumInvitationViewModel.inviteEvent.setValue(Unit.INSTANCE);
             premiumInvitationViewModel.inviteEvent.setValue(null);
             Analytics analytics = Analytics.INSTANCE;
-            Analytics.log(Analytics.createEvent(AnalyticsEvent.PREMIUM_BENEFIT_INVITE_CLICK));
+            Analytics.logEvent(Analytics.createEvent(AnalyticsEvent.PREMIUM_BENEFIT_INVITE_CLICK));
         } else {
             PremiumInvitationViewModel premiumInvitationViewModel3 = ((PremiumInvitationShareSheetBinding) this).viewModel;
             if (!(premiumInvitationViewModel3 != null)) {
@@ -417,7 +434,7 @@ public class PremiumInvitationShareSheetBinding extends PremiumShareSheetBinding
             ViewBindings.bindInviteCount(((PremiumInvitationShareSheetBinding) this).inviteProgressView, inviteCountData);
         }
         if ((flags & 3076) != 0) {
-            ViewBindings.bindSetProgress(((PremiumInvitationShareSheetBinding) this).inviteProgressView, progressValue);
+            ViewBindings.setProgressWhenLaidOut(((PremiumInvitationShareSheetBinding) this).inviteProgressView, progressValue);
         }
         executeBindingsOn(((PremiumInvitationShareSheetBinding) this).shareSheet);
     }

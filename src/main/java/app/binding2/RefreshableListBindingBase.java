@@ -18,7 +18,7 @@ import app.subscription.PageState;
 public abstract class RefreshableListBindingBase extends ViewDataBinding  {
 
     // views
-    public final RelativeLayout loginButton;
+    public final RelativeLayout login;
     public final LinearLayout loginContainer;
     public final RecyclerView recyclerView;
     public final SwipeRefreshLayout refreshLayout;
@@ -27,14 +27,14 @@ public abstract class RefreshableListBindingBase extends ViewDataBinding  {
     public PageState mViewModel;
 
     public RefreshableListBindingBase(Object bindingComponent, View root, int localFieldCount
-        , RelativeLayout loginButton
+        , RelativeLayout login
         , LinearLayout loginContainer
         , RecyclerView recyclerView
         , SwipeRefreshLayout refreshLayout
         , FrameLayout webViewContainer
         ) {
         super(bindingComponent, root, localFieldCount);
-        this.loginButton = loginButton;
+        this.login = login;
         this.loginContainer = loginContainer;
         this.recyclerView = recyclerView;
         this.refreshLayout = refreshLayout;

@@ -1,6 +1,8 @@
 package app.binding2;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -8,9 +10,11 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lorrenia.R;
 import com.lorrenia.widget.CompletelyFillWidthTextView;
 import share.ShareSheetViewModel;
 
@@ -67,4 +71,7 @@ public abstract class SettingsBindingBase extends ViewDataBinding {
      */
     public abstract void setSettings(@Nullable ShareSheetViewModel settings);
 
+    public static SettingsBindingBase inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, R.layout.dialog_share_sheet, parent, attachToParent);
+    }
 }

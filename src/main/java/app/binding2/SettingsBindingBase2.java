@@ -19,73 +19,73 @@ public abstract class SettingsBindingBase2 extends ViewDataBinding {
   /**
    * Not assigned in this class. It stays null until something sets it.
    */
-  public MoreViewModel viewModel;
+  public MoreViewModel mViewModel;
 
-  public final TextView settingItemAutoHideSecondaryValue;
+  public final TextView appVersionView;
 
-  public final SwitchCompat hideSecondarySwitch;
+  public final SwitchCompat layoutBackgroundSwitch1;
 
-  public final ConstraintLayout thirdView;
+  public final ConstraintLayout mboundView12;
 
-  public final SwitchCompat soundSwitch;
-
-  public final View divider;
-
-  public final ConstraintLayout fourthView;
-
-  public final ConstraintLayout fifthView;
-
-  public final ConstraintLayout sixthView;
-
-  public final ConstraintLayout seventhView;
-
-  public final ConstraintLayout eighthView;
-
-  public final ConstraintLayout settingItemDefaultQuality;
-
-  public final ConstraintLayout settingItemDarkMode;
-
-  public final ConstraintLayout settingItemAutoUnsubscribe;
-
-  public final ConstraintLayout settingItemBackgroundAutoplay;
-
-  public final ConstraintLayout settingItemPlaylistsView;
-
-  public final ConstraintLayout ninthView;
-
-  public final ConstraintLayout footerView;
-
-  public final TextView headerText;
-
-  public final TextView settingItemTitle;
-
-  public final TextView settingItemTitle2;
-
-  public final TextView settingItemTitle4;
-
-  public final ConstraintLayout tenthView;
+  public final SwitchCompat layoutBackgroundSwitch2;
 
   public final View bottomDivider;
 
-  public final TextView settingItemPushMessages;
+  public final ConstraintLayout containerAppVersion;
+
+  public final ConstraintLayout containerDesign;
+
+  public final ConstraintLayout containerDeviceId;
+
+  public final ConstraintLayout mboundView18;
+
+  public final ConstraintLayout mboundView20;
+
+  public final ConstraintLayout mboundView1;
+
+  public final ConstraintLayout mboundView3;
+
+  public final ConstraintLayout mboundView16;
+
+  public final ConstraintLayout containerPushToken;
+
+  public final ConstraintLayout containerQuestion;
+
+  public final ConstraintLayout containerRate;
+
+  public final ConstraintLayout mboundView29;
+
+  public final TextView deviceIdView;
+
+  public final TextView moreClose;
+
+  public final TextView moreDesignValue;
+
+  public final TextView moreSkipSecondsValue;
+
+  public final ConstraintLayout mboundView31;
+
+  public final View mboundView11;
+
+  public final TextView mboundView33;
 
   public final ScrollView scrollContainer;
 
-  public final SwitchCompat recommendSwitch;
+  public final SwitchCompat layoutWhatsnewSwitch;
 
-  public final SwitchCompat pipSwitch;
+  public final SwitchCompat whatsnewSwitch;
 
-  public final SwitchCompat backgroundSwitch;
+  public final SwitchCompat whatsnewSwitch2;
 
-  public final SwitchCompat autoplaySwitch;
+  public final SwitchCompat whatsnewView;
 
-  public final SwitchCompat vibrateSwitch;
+  public final SwitchCompat whatsnewView2;
 
-  public final SwitchCompat darkModeSwitch;
+  public final SwitchCompat versionSwitch;
 
-  public final SwitchCompat wifiOnlySwitch;
+  public final SwitchCompat whatsnewView4;
 
-  public final SwitchCompat eighthSwitch;
+  public final SwitchCompat whatsnewView5;
 
   /**
    * Every mapped view is passed positionally, so a subclass must keep exactly this order. Swapping
@@ -123,38 +123,38 @@ public abstract class SettingsBindingBase2 extends ViewDataBinding {
       SwitchCompat wifiOnlySwitch, SwitchCompat eighthSwitch, TextView settingItemText16,
       TextView versionText) {
     super(bindingComponent, root, localFieldCount);
-    this.settingItemAutoHideSecondaryValue = settingItemAutoHideSecondaryValue;
-    this.hideSecondarySwitch = hideSecondarySwitch;
-    this.thirdView = thirdView;
-    this.soundSwitch = soundSwitch;
-    this.divider = divider;
-    this.fourthView = fourthView;
-    this.fifthView = fifthView;
-    this.sixthView = sixthView;
-    this.seventhView = seventhView;
-    this.eighthView = eighthView;
-    this.settingItemDefaultQuality = settingItemDefaultQuality;
-    this.settingItemDarkMode = settingItemDarkMode;
-    this.settingItemAutoUnsubscribe = settingItemAutoUnsubscribe;
-    this.settingItemBackgroundAutoplay = settingItemBackgroundAutoplay;
-    this.settingItemPlaylistsView = settingItemPlaylistsView;
-    this.ninthView = ninthView;
-    this.footerView = footerView;
-    this.headerText = headerText;
-    this.settingItemTitle = settingItemTitle;
-    this.settingItemTitle2 = settingItemTitle2;
-    this.settingItemTitle4 = settingItemTitle4;
-    this.tenthView = tenthView;
-    this.bottomDivider = bottomDivider;
-    this.settingItemPushMessages = settingItemPushMessages;
+    this.appVersionView = settingItemAutoHideSecondaryValue;
+    this.layoutBackgroundSwitch1 = hideSecondarySwitch;
+    this.mboundView12 = thirdView;
+    this.layoutBackgroundSwitch2 = soundSwitch;
+    this.bottomDivider = divider;
+    this.containerAppVersion = fourthView;
+    this.containerDesign = fifthView;
+    this.containerDeviceId = sixthView;
+    this.mboundView18 = seventhView;
+    this.mboundView20 = eighthView;
+    this.mboundView1 = settingItemDefaultQuality;
+    this.mboundView3 = settingItemDarkMode;
+    this.mboundView16 = settingItemAutoUnsubscribe;
+    this.containerPushToken = settingItemBackgroundAutoplay;
+    this.containerQuestion = settingItemPlaylistsView;
+    this.containerRate = ninthView;
+    this.mboundView29 = footerView;
+    this.deviceIdView = headerText;
+    this.moreClose = settingItemTitle;
+    this.moreDesignValue = settingItemTitle2;
+    this.moreSkipSecondsValue = settingItemTitle4;
+    this.mboundView31 = tenthView;
+    this.mboundView11 = bottomDivider;
+    this.mboundView33 = settingItemPushMessages;
     this.scrollContainer = scrollContainer;
-    this.recommendSwitch = recommendSwitch;
-    this.pipSwitch = pipSwitch;
-    this.backgroundSwitch = backgroundSwitch;
-    this.autoplaySwitch = autoplaySwitch;
-    this.vibrateSwitch = vibrateSwitch;
-    this.darkModeSwitch = darkModeSwitch;
-    this.wifiOnlySwitch = wifiOnlySwitch;
-    this.eighthSwitch = eighthSwitch;
+    this.layoutWhatsnewSwitch = recommendSwitch;
+    this.whatsnewSwitch = pipSwitch;
+    this.whatsnewSwitch2 = backgroundSwitch;
+    this.whatsnewView = autoplaySwitch;
+    this.whatsnewView2 = vibrateSwitch;
+    this.versionSwitch = darkModeSwitch;
+    this.whatsnewView4 = wifiOnlySwitch;
+    this.whatsnewView5 = eighthSwitch;
   }
 }

@@ -148,7 +148,7 @@ public class ShareSheetBinding extends SettingsBindingBase implements ClickListe
             final ShareSheetViewModel settings = this.settings;
             final String obj = settings.shareUrl.getValue();
             if (obj != null) {
-                EventBus.post(EventBus.SHARE_TEXT, null, new CopyToClipboardEvent(settings.buildShareText(obj)), 1);
+                EventBus.INSTANCE.post(new CopyToClipboardEvent(settings.buildShareText(obj)));
             }
         }
     }

@@ -14,9 +14,9 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class SharedViewBinding extends ViewDataBinding {
     /**
-     * Never assigned in this class.
+     * The bound variable, assigned by the subclasses' setVariable.
      */
-    public Object boundVariable;
+    public Object mViewModel;
     @NonNull
     public final TextView titleView;
     public final Object viewModel;

@@ -1,12 +1,17 @@
 package app.binding2;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.lorrenia.R;
 
 /**
  * Base for a five-step slide indicator with five dots, a progress bar and three labels. The three
@@ -67,4 +72,8 @@ public abstract class SlideIndicatorBindingBase extends ViewDataBinding {
   public abstract void setActiveText(int paramInt);
   
   public abstract void setInactiveText(int paramInt);
+
+  public static SlideIndicatorBindingBase inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    return DataBindingUtil.inflate(inflater, R.layout.premium_invite_progress_view, parent, attachToParent);
+  }
 }

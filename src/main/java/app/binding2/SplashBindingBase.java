@@ -1,9 +1,13 @@
 package app.binding2;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.lorrenia.R;
 
 /**
  * Splash screen base holding the background image and the logo image.
@@ -20,5 +24,9 @@ public abstract class SplashBindingBase extends ViewDataBinding {
     super(bindingComponent, root, localFieldCount);
     this.splashBackground = splashBackground;
     this.splashLogo = splashLogo;
+  }
+
+  public static SplashBindingBase inflate(LayoutInflater inflater) {
+    return DataBindingUtil.inflate(inflater, R.layout.main_activity, null, false);
   }
 }

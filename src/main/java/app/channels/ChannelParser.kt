@@ -3,7 +3,6 @@ package app.channels
 import com.lorrenia.list.ChannelStatus
 import org.json.JSONObject
 import settings.JsonHelper
-import settings.UrlUtil
 
 /**
  * Invoked once per key/value pair; matching entries are appended to the shared list.
@@ -18,7 +17,7 @@ class ChannelParser(private val banners: MutableList<SubscribedChannel>) : Funct
             ?.let { JsonHelper.parseNestedArray(it, "thumbnails") }
             ?.let { JsonHelper.getObjectAt(it, it.length() - 1) }
             ?.let { JsonHelper.getString(it, "url") }
-            ?.let { UrlUtil.toAbsoluteUrl("https:", it) }
+            ?.let { "https:" + it }
             .orEmpty()
         val navigation = JsonHelper.getObject(renderer, "navigationEndpoint")
             ?.let { JsonHelper.getObject(it, "browseEndpoint") }

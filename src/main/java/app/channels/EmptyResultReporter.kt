@@ -18,22 +18,22 @@ class EmptyResultReporter(private val listView: YouTubeListView) {
             try {
                 when (listView.getTab()) {
                     YouTubeListView.ListTab.RECOMMEND -> {
-                        Analytics.log(
+                        Analytics.logEvent(Analytics.createEvent(
                             AnalyticsEvent.RECOMMEND_LIST_EMPTY,
-                            listView.lastEmptyResultUrl ?: "UNKNOWN"
-                        )
+                            "url" to (listView.lastEmptyResultUrl ?: "UNKNOWN")
+                        ))
                     }
                     YouTubeListView.ListTab.TRENDING -> {
-                        Analytics.log(
+                        Analytics.logEvent(Analytics.createEvent(
                             AnalyticsEvent.TREND_LIST_EMPTY,
-                            listView.lastEmptyResultUrl ?: "UNKNOWN"
-                        )
+                            "url" to (listView.lastEmptyResultUrl ?: "UNKNOWN")
+                        ))
                     }
                     YouTubeListView.ListTab.SUBSCRIPTIONS -> {
-                        Analytics.log(
+                        Analytics.logEvent(Analytics.createEvent(
                             AnalyticsEvent.SUBSCRIBE_LIST_EMPTY,
-                            listView.lastEmptyResultUrl ?: "UNKNOWN"
-                        )
+                            "url" to (listView.lastEmptyResultUrl ?: "UNKNOWN")
+                        ))
                     }
                     else -> {
                     }

@@ -12,7 +12,7 @@ class ForwardVideoLambda(private val url: String) :
         () -> Unit {
 
     override fun invoke() {
-        EventBus.broadcast(event = MoveToChannelEvent(url))
+        EventBus.post(event = MoveToChannelEvent(url))
     }
 
 }

@@ -5,7 +5,7 @@ import com.lorrenia.player.YouTubePlayRequest;
 import com.lorrenia.player.YouTubePlayerView;
 
 import analytics.ScreenType;
-import events.AppEvent;
+import app.binding.EventBus;
 import app.events.ShareEvent;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -156,17 +156,16 @@ public final class WatchViewTask implements Runnable {
                 String playerUrl = request == null ? null : request.buildUrl();
                 // No share event is posted when there is no play request or it builds no URL.
                 if (playerUrl != null) {
-                    AppEvent.post$default(AppEvent.SHARE_TEXT, null, new ShareEvent(
+                    EventBus.INSTANCE.post(new ShareEvent(
                             playerUrl,
-                            null,
+                            "",
                             currentVideoId,
                             ScreenType.YOUTUBE_DETAIL,
                             youTubeWatchView.fullChannelUrl,
                             youTubeWatchView.playerState.isPlaylist(),
-                            null,
-                            null,
-                            194
-                    ), 1);
+                            "",
+                            ""
+                    ));
                     break;
                 }
                 break;
@@ -180,17 +179,16 @@ public final class WatchViewTask implements Runnable {
                 YouTubePlayRequest request = youTubeWatchView2.playerState.getPlayRequest();
                 String playerUrl = request == null ? null : request.buildUrl();
                 if (playerUrl != null) {
-                    AppEvent.post$default(AppEvent.SHARE_TEXT, null, new ShareEvent(
+                    EventBus.INSTANCE.post(new ShareEvent(
                             playerUrl,
-                            null,
+                            "",
                             currentVideoId,
                             ScreenType.YOUTUBE_DETAIL,
                             youTubeWatchView2.fullChannelUrl,
                             youTubeWatchView2.playerState.isPlaylist(),
-                            null,
-                            null,
-                            194
-                    ), 1);
+                            "",
+                            ""
+                    ));
                     break;
                 }
                 break;

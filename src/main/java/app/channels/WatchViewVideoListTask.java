@@ -6,6 +6,7 @@ import com.lorrenia.list.YouTubeWatchView;
 
 import analytics.Analytics;
 import analytics.AnalyticsEvent;
+import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function1;
@@ -56,7 +57,8 @@ public final class WatchViewVideoListTask implements Runnable {
                             Analytics analytics = Analytics.INSTANCE;
                             AnalyticsEvent event = AnalyticsEvent.PLAYLIST_EMPTY;
                             String url = watchView.lastEmptyPlaylistUrl;
-                            Analytics.logEvent(event, url != null ? url : analyticsUrl);
+                            Analytics.logEvent(Analytics.createEvent(event,
+                                    new Pair[]{new Pair<>("url", url != null ? url : analyticsUrl)}));
                         } catch (Throwable throwable) { }
                     }
 
@@ -193,7 +195,8 @@ public final class WatchViewVideoListTask implements Runnable {
                         Analytics analytics = Analytics.INSTANCE;
                         AnalyticsEvent event = AnalyticsEvent.FORWARD_VIDEO_LIST_EMPTY;
                         String url = watchView.lastEmptyForwardListUrl;
-                        Analytics.logEvent(event, (url != null) ? url : analyticsUrl);
+                        Analytics.logEvent(Analytics.createEvent(event,
+                                new Pair[]{new Pair<>("url", (url != null) ? url : analyticsUrl)}));
                     } catch (Throwable throwable) { }
                 }
 

@@ -13,7 +13,7 @@ import com.lorrenia.list.YouTubeLibraryView
 import com.lorrenia.list.YouTubeLoginView
 import com.lorrenia.list.YouTubePlaylistView
 import com.lorrenia.list.YouTubeSearchView
-import common.AppDatabase
+import app.imageutil.AppPreferences
 import tasks.ViewTask
 
 /**
@@ -61,23 +61,23 @@ class YouTubeWebViewClient private constructor(private val record: Any) : WebVie
                     record.loadUrl("javascript:new function() {try { clearTimeout(queryResultInterval) } catch (e) { }var queryResultInterval = setInterval(function() {   try {       var queryResult = JSON.stringify(document.querySelectorAll('ytm-item-section-renderer,ytm-rich-item-renderer'));       YouTubeListBridge.onQueryResult(queryResult);   } catch (e) { console.error(e); }}, 1000);}")
                     if (!record.logged) {
                         CookieManager.getInstance()?.apply {
-                            getCookie("https://m.youtube.com")?.also { AppDatabase.getInstance(record.context).setCookie(it) }
+                            getCookie("https://m.youtube.com")?.also { AppPreferences.getInstance(record.context).setYoutubeCookie(it) }
                             flush()
                         }
                         record.logged = true
                     }
-                    AppDatabase.getInstance(record.context).setLoggedIn(true)
+                    AppPreferences.getInstance(record.context).isYoutubeLogin = true
                     record.loginUnit?.invoke()
                 } else if (url?.contains("kids.youtube.com", ignoreCase = true) == true) {
-                    AppDatabase.getInstance(record.context).setLoggedIn(false)
+                    AppPreferences.getInstance(record.context).isYoutubeLogin = false
                     record.logged = false
                     CookieManager.getInstance().removeAllCookies(NoOpBooleanCallback.INSTANCE)
                     record.post(ViewTask(record))
                 } else {
-                    AppDatabase.getInstance(record.context).setLoggedIn(false)
+                    AppPreferences.getInstance(record.context).isYoutubeLogin = false
                     CookieManager.getInstance()?.apply {
                         getCookie("https://m.youtube.com")?.let {
-                            AppDatabase.getInstance(record.context).setCookie(it)
+                            AppPreferences.getInstance(record.context).setYoutubeCookie(it)
                         }
                     }
                     record.logged = false

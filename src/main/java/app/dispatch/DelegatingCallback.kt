@@ -62,7 +62,7 @@ import app.ui.DialogClearAction
 import app.ui.DialogDismissHandler
 import app.update.RemotePushSync
 import analytics.Analytics
-import settings.AppDatabase
+import app.imageutil.AppPreferences
 import trend.TrendFragment
 
 import org.mozilla.javascript.ContextAction
@@ -214,17 +214,17 @@ class DelegatingCallback private constructor(val kind: Int, val target: Any) :
     when(kind) {
       14 -> {
         val manager = target as DialogFlowManager
-        val flow = result as DialogFlowManager.DialogFlow?
+        val flow = result as DialogFlowManager.Flow?
         if (flow != null) {
           try {
             // When the flow declines to show, the manager moves on to the following flow, so
             // skipped flows advance one step per result.
             if (!flow.shouldShow(manager.context)) {
-              val current: DialogFlowManager.DialogFlow? = manager.currentFlow.value
-              val next: DialogFlowManager.DialogFlow? = flow.nextFlow()
+              val current: DialogFlowManager.Flow? = manager.flowState.value
+              val next: DialogFlowManager.Flow? = flow.nextFlow()
               current.toString()
               next.toString()
-              manager.currentFlow.value = flow.nextFlow()
+              manager.flowState.value = flow.nextFlow()
             } else {
               // A context that is not an Activity passes the check below, and the dialog is still
               // shown.
@@ -233,7 +233,7 @@ class DelegatingCallback private constructor(val kind: Int, val target: Any) :
               if (!(activity != null && activity.isFinishing)) {
                 try {
                   val dialogView = manager.dialogViews.get(flow)
-                  flow.show(manager.context, dialogView, manager.lifecycleOwner, CurrentDialogSetter(manager), DialogDismissHandler(manager), DialogClearAction(manager))
+                  flow.showDialog(manager.context, dialogView, manager.lifecycleOwner, CurrentDialogSetter(manager), DialogDismissHandler(manager), DialogClearAction(manager))
                 } catch (th: Throwable) {
                   // Only failures inside show are logged. Anything thrown by shouldShow or
                   // nextFlow is dropped silently by the outer catch.
@@ -401,7 +401,7 @@ class DelegatingCallback private constructor(val kind: Int, val target: Any) :
             // The value is stored before onSuccess runs, so code triggered by onSuccess can
             // already read it. Analytics gets the application context so it does not hold a
             // shorter-lived one.
-            AppDatabase.getInstance(sync.context).storeValue(value)
+            AppPreferences.getInstance(sync.context).pushToken = value
             val application: Context = sync.context.applicationContext
             Analytics.initialize(application)
             sync.onSuccess()

@@ -7,20 +7,19 @@ import android.os.Build
 import android.os.HandlerThread
 import android.util.Log
 import android.view.View
-import android.widget.EditText
 import android.widget.RelativeLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.coroutineScope
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.EventBus
-import app.binding2.ActivityLandingBinding
 import app.events.MoveToChannelEvent
 import app.imageutil.getScreenHeight
 import app.imageutil.setFullscreen
 import app.player.controller.controllerLaunchBlock
 import app.ui.ExpandOnDragCallback
 import app.ui.PipTutorialDialog
+import databinding.EnterInvitationCodeDialogBinding
 import com.google.android.exoplayer2.StreamVolumeManager
 import com.google.android.exoplayer2.analytics.AnalyticsCollector
 import com.google.android.exoplayer2.drm.DefaultDrmSession
@@ -76,7 +75,7 @@ class DispatchRunnable private constructor(
     constructor(target: String) : this(18, target)
     constructor(target: AutoPlayNoticeLayer) : this(19, target)
     constructor(target: YouTubeFullscreenActivity) : this(20, target)
-    constructor(target: ActivityLandingBinding) : this(21, target)
+    constructor(target: EnterInvitationCodeDialogBinding) : this(21, target)
     constructor(target: ShareSheetDialog) : this(22, target)
     constructor(target: RecyclerView) : this(23, target)
 
@@ -112,9 +111,9 @@ class DispatchRunnable private constructor(
                     // The height is the screen height minus the sheet's position minus 2. For
                     // example, 2000 - 600 - 2 = 1398. With no context the height stays as it was,
                     // but the layout request below still runs.
-                    sheet.binding.rootView.layoutParams.height = screenHeight - sheet.position - 2
+                    sheet.binding.root.layoutParams.height = screenHeight - sheet.position - 2
                 }
-                sheet.binding.rootView.requestLayout()
+                sheet.binding.root.requestLayout()
 
                 // With no dialog, or no bottom sheet view in it, the behavior and bar colors are
                 // left untouched.
@@ -276,7 +275,7 @@ class DispatchRunnable private constructor(
                         activity.requestedOrientation = orientation
                         Log.d("FullScreenActivity", "post requestedOrientation: " + activity.requestedOrientation)
                         activity.window.statusBarColor = Color.TRANSPARENT
-                        activity.window.setFullscreen(true)
+                        setFullscreen(activity.window, true)
                         activity.playerView.animateScaleToTarget()
                         (activity.findViewById<RelativeLayout>(R.id.container).layoutParams as ConstraintLayout.LayoutParams).dimensionRatio = null
                     }
@@ -285,7 +284,7 @@ class DispatchRunnable private constructor(
                     activity.finish()
                 }
             }
-            21 -> ((target as ActivityLandingBinding).editText as EditText).requestFocus()
+            21 -> (target as EnterInvitationCodeDialogBinding).input.requestFocus()
             22 -> {
                 val sheet = target as ShareSheetDialog
                 sheet.context?.let { context ->

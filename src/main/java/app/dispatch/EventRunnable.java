@@ -48,14 +48,13 @@ import app.binding2.MultiLayoutBinding;
 import app.binding2.SearchBindingBase;
 import app.events.ShareEvent;
 import app.rtsp.RtspPlayer;
-import app.util.ContextUtils;
+import app.imageutil.ViewUtilsKt;
 import app.watch.EnterFullscreenAction;
 import app.watch.ExitFullscreenAction;
 import app.watch.FinishWatchListAction;
 import app.watch.SetFullScreenFlagAction;
 import analytics.ScreenType;
-import settings.AppDatabase;
-import window.WindowUtils;
+import app.imageutil.AppPreferences;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -276,7 +275,7 @@ public final class EventRunnable implements Runnable {
                         throw null;
                     }
                     ((ConstraintLayout) binding.placeholderLayout).setVisibility(8);
-                    WindowUtils.hideSystemUi(activity);
+                    ViewUtilsKt.setFullscreen(activity.getWindow(), true);
                     attached = Unit.INSTANCE;
                 }
                 // With neither a reusable player nor a factory nothing is attached, and the
@@ -348,7 +347,7 @@ public final class EventRunnable implements Runnable {
                     // On the subscriptions tab without a stored login, the login container is
                     // raised and the method stops here. No script is injected and the login state
                     // is left untouched.
-                    if (!AppDatabase.getInstance(listContext).isLoggedIn()) {
+                    if (!AppPreferences.getInstance(listContext).isYoutubeLogin()) {
                         View loginView = youTubeListView.getLoginContainer();
                         if (loginView == null) {
                             return;
@@ -403,7 +402,7 @@ public final class EventRunnable implements Runnable {
                     if (!youTubeListView.getLogged()) {
                         Context loginContext = youTubeListView.getContext();
                         Intrinsics.checkNotNullExpressionValue(loginContext, "context");
-                        AppDatabase.getInstance(loginContext).setLoggedIn(true);
+                        AppPreferences.getInstance(loginContext).setYoutubeLogin(true);
                         final CookieManager currentInstance = CookieManager.getInstance();
                         if (currentInstance != null) {
                             final String cookie = currentInstance.getCookie("https://m.youtube.com");
@@ -412,7 +411,7 @@ public final class EventRunnable implements Runnable {
                             if (cookie != null) {
                                 Context cookieContext = youTubeListView.getContext();
                                 Intrinsics.checkNotNullExpressionValue(cookieContext, "context");
-                                AppDatabase.getInstance(cookieContext).setCookie(cookie);
+                                AppPreferences.getInstance(cookieContext).setYoutubeCookie(cookie);
                             }
                             currentInstance.flush();
                         }
@@ -426,14 +425,14 @@ public final class EventRunnable implements Runnable {
                     // again.
                     Context logoutContext = youTubeListView.getContext();
                     Intrinsics.checkNotNullExpressionValue(logoutContext, "context");
-                    AppDatabase.getInstance(logoutContext).setLoggedIn(false);
+                    AppPreferences.getInstance(logoutContext).setYoutubeLogin(false);
                     final CookieManager currentInstance2 = CookieManager.getInstance();
                     if (currentInstance2 != null) {
                         final String cookie2 = currentInstance2.getCookie("https://m.youtube.com");
                         if (cookie2 != null) {
                             Context logoutCookieContext = youTubeListView.getContext();
                             Intrinsics.checkNotNullExpressionValue(logoutCookieContext, "context");
-                            AppDatabase.getInstance(logoutCookieContext).setCookie(cookie2);
+                            AppPreferences.getInstance(logoutCookieContext).setYoutubeCookie(cookie2);
                         }
                     }
                     youTubeListView.setLogged(false);
@@ -481,7 +480,7 @@ public final class EventRunnable implements Runnable {
                 if (referrerPlayerView != null) {
                     Context referrer = referrerPlayerView.getReferrer();
                     if (referrer != null) {
-                        ContextUtils.startActivityWithWaitToast(referrer,
+                        ViewUtilsKt.startActivityWithWaitToast(referrer,
                                 new Intent(context, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                         return;
                     }
@@ -498,11 +497,11 @@ public final class EventRunnable implements Runnable {
                 YouTubePlayRequest shareRequest = shareWatchView.session.getRequest();
                 String requestUrl = shareRequest == null ? null : shareRequest.buildUrl();
                 if (requestUrl != null) {
-                    EventBus.post$default(EventBus.SHARE_TEXT, null,
-                            new ShareEvent(requestUrl, null, videoId, ScreenType.YOUTUBE_DETAIL,
+                    EventBus.INSTANCE.post(
+                            new ShareEvent(requestUrl, "", videoId, ScreenType.YOUTUBE_DETAIL,
                                     shareWatchView.channelUrl,
                                     shareWatchView.session.isLive(),
-                                    shareText == null ? "" : shareText, null, 130), 1);
+                                    shareText == null ? "" : shareText, ""));
                     return;
                 }
                 return;

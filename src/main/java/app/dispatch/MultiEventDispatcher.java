@@ -37,7 +37,7 @@ import app.livedata.coroutine.ResultHandler;
 import app.recommend.RecommendFragment;
 import app.results.ListViewModel;
 import app.update.PushTokenRegistrar;
-import settings.AppDatabase;
+import app.imageutil.AppPreferences;
 import trend.TrendFragment;
 
 // Shared implementation of several callbacks: ExoPlayer listener events,
@@ -236,7 +236,7 @@ public final class MultiEventDispatcher
          if (str2 != null) {
             // The token is saved first, so it stays stored even if analytics setup or the callback
             // throws afterwards.
-            AppDatabase.getInstance(pushTokenRegistrar.context).saveToken(str2);
+            AppPreferences.getInstance(pushTokenRegistrar.context).setPushToken(str2);
             Analytics analytics = Analytics.INSTANCE;
             Context context = pushTokenRegistrar.context;
 

@@ -4,6 +4,6 @@ package app.events
  * The two flags are independent, so any of the four combinations can occur.
  */
 data class PlayerBackForwardStateEvent(
-    val isCanGoBack: Boolean,
-    val isCanGoForward: Boolean
+    val canGoBack: Boolean,
+    val canGoForward: Boolean
 )

@@ -26,14 +26,13 @@ import com.lorrenia.provider.PrefProvider
 import com.lorrenia.response.LandingType
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
-import settings.UrlUtil
-import settings2.getFragmentContext
+import app.imageutil.getFragmentContext
 import timer.ui.TimerDialogLauncher
 import window.WindowUtils
 
 /**
  * Inflates the layout from getLayoutId() as a data binding and keeps it on the root view's tag so
- * getBinding() can find it. Subclasses choose whether a NavController is looked up.
+ * binding can find it. Subclasses choose whether a NavController is looked up.
  */
 abstract class BaseFragment<B : ViewDataBinding> : Fragment() {
 
@@ -42,7 +41,8 @@ abstract class BaseFragment<B : ViewDataBinding> : Fragment() {
         val DEFAULT_INDEX = 0
     }
 
-    private lateinit var navController: NavController
+    lateinit var navController: NavController
+        private set
 
     abstract fun getLayoutId(): Int
 
@@ -64,7 +64,7 @@ abstract class BaseFragment<B : ViewDataBinding> : Fragment() {
     }
 
     override fun onDestroyView() {
-        // The tag is cleared before super, so getBinding() returns null from here on.
+        // The tag is cleared before super, so binding is null from here on.
         getView()?.tag = null
         super.onDestroyView()
     }
@@ -88,7 +88,7 @@ abstract class BaseFragment<B : ViewDataBinding> : Fragment() {
                         is ShowTimerEvent -> {
                             val index = DEFAULT_INDEX
                             val screenType = getScreenType().toString()
-                            getFragmentContext(this@BaseFragment)?.apply {
+                            this@BaseFragment.getFragmentContext()?.apply {
                                 // Failures are swallowed so that one bad event does not cancel
                                 // this collector.
                                 try {
@@ -146,9 +146,8 @@ abstract class BaseFragment<B : ViewDataBinding> : Fragment() {
     /**
      * Null before onCreateView, after onDestroyView, or if the tag holds something else.
      */
-    fun getBinding(): B? {
-        return view?.tag as? B
-    }
+    val binding: B?
+        get() = view?.tag as? B
 
     /**
      * Only the field matching the type is filled; the other ids stay empty. For example, DETAIL
@@ -177,7 +176,7 @@ abstract class BaseFragment<B : ViewDataBinding> : Fragment() {
                 if (landingId.contains("?deviceId=", ignoreCase = true)) {
                     landingId
                 } else {
-                    UrlUtil.appendQuery(landingId, "?deviceId=")
+                    landingId + "?deviceId="
                 }
             } else {
                 "https://api.videoapp.example/invitation/event?deviceId="
@@ -189,8 +188,8 @@ abstract class BaseFragment<B : ViewDataBinding> : Fragment() {
             videoId = videoId,
             playlistId = playlistId,
             1,
-            channelId = urlId,
-            landingAction = landingType.convertTo(),
+            landingId = urlId,
+            action = landingType.convertTo(),
             false,
             isFromNotificationClick = isFromNotificationClick
         )
@@ -220,8 +219,8 @@ abstract class BaseFragment<B : ViewDataBinding> : Fragment() {
                 videoId = "",
                 playlistId = "",
                 -1,
-                channelId = channelLink,
-                landingAction = Landing.LandingAction.MOVE_TO_CHANNEL_DETAIL,
+                landingId = channelLink,
+                action = Landing.LandingAction.MOVE_TO_CHANNEL_DETAIL,
                 false,
                 isFromNotificationClick = false
             ).run {
@@ -236,8 +235,8 @@ abstract class BaseFragment<B : ViewDataBinding> : Fragment() {
                 videoId = "",
                 playlistId = "",
                 -1,
-                channelId = "",
-                landingAction = Landing.LandingAction.MOVE_TO_PREMIUM,
+                landingId = "",
+                action = Landing.LandingAction.MOVE_TO_PREMIUM,
                 false,
                 isFromNotificationClick = false
             ).run {
@@ -302,7 +301,7 @@ abstract class BaseFragment<B : ViewDataBinding> : Fragment() {
         // The screen type is read before navigating, while the tab index still describes the
         // source screen.
         val screenType = getScreenType()
-        getFragmentContext(this)?.apply {
+        getFragmentContext()?.apply {
             try {
                 // Errors, including a missing controller, are swallowed. With no fragment context
                 // nothing happens.

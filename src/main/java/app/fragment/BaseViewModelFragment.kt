@@ -16,7 +16,8 @@ import androidx.lifecycle.ViewModelProvider
 abstract class BaseViewModelFragment<B : ViewDataBinding, VM : ViewModel> :
     app.fragment.BaseFragment<B>() {
 
-    private lateinit var viewModel: VM
+    lateinit var viewModel: VM
+        private set
     val getViewModel: VM
         get() {
             return if (::viewModel.isInitialized) {
@@ -40,14 +41,14 @@ abstract class BaseViewModelFragment<B : ViewDataBinding, VM : ViewModel> :
         }
         onContextReady(inflater.context)
         // Super is not called, so these steps repeat the base setup. The same tag and owner keep
-        // getBinding() and onDestroyView() working.
+        // binding and onDestroyView() working.
         val binding = DataBindingUtil.inflate<ViewDataBinding>(inflater, getLayoutId(), container, false) as B
         binding.lifecycleOwner = viewLifecycleOwner
         binding.root.tag = binding
         // data-binding variable id of the view model
         binding.setVariable(8, getViewModel)
         // Runs after the view model variable is set.
-        onBindingCreated(binding)
+        bindLayout(binding)
         return binding.root
     }
 
@@ -55,7 +56,7 @@ abstract class BaseViewModelFragment<B : ViewDataBinding, VM : ViewModel> :
 
     }
 
-    open fun onBindingCreated(binding: B) {
+    open fun bindLayout(binding: B) {
 
     }
 }

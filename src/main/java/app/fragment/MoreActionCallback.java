@@ -13,7 +13,6 @@ import androidx.fragment.app.Fragment;
 import app.alarm.AlarmScheduler;
 import kotlin.Unit;
 import app.extensions.NavigationKt;
-import app.extensions.PreferencesKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.livedata.coroutine.ResultHandler;
 import app.premium.EnterInvitationCodeDialog;
@@ -156,7 +155,7 @@ public final class MoreActionCallback implements ResultHandler {
                         String text = "\n\n\n\n\n" + body1 + "\n\n(" + body2 + ")\n-----------------\n" + deviceIdLine + context.getString(R.string.inquiry_body_4) + " : " + Build.MODEL + "\n" + context.getString(R.string.inquiry_body_5) + " : Android\n" + context.getString(R.string.inquiry_body_6) + " : " + Build.VERSION.RELEASE + "\n" + context.getString(R.string.inquiry_body_7) + " : 2.10\n-----------------";
                         PlayerDebugInfo latestErrorInfo = null;
                         try {
-                            latestErrorInfo = PreferencesKt.getPreferences(context).getLatestErrorInfo();
+                            latestErrorInfo = AppPreferences.getInstance(context).getLatestErrorInfo();
                         } catch (Throwable ignored) {
                         }
                         // Player debug info is appended only when it is stored and enabled. "\r\n"
@@ -174,7 +173,7 @@ public final class MoreActionCallback implements ResultHandler {
                         return;
                     }
                     try {
-                        AppPreferences preferences = PreferencesKt.getPreferences(context);
+                        AppPreferences preferences = AppPreferences.getInstance(context);
                         // The stored error info is cleared before sending, even if both send
                         // attempts later fail, so it is never attached to a second inquiry.
                         PrefProvider.Companion.putString(preferences.context, "player.latestErrorInfo", "");
@@ -223,13 +222,13 @@ public final class MoreActionCallback implements ResultHandler {
                         ViewUtilsKt.copyToClipboard(context, str);
                         YouTubePlayerApplication.Companion companion = YouTubePlayerApplication.Companion;
                         Objects.requireNonNull(companion);
-                        Application application = YouTubePlayerApplication.application;
+                        Application application = companion.getInstance();
                         // The copied message is shown only when the application instance is set.
                         // The clipboard copy has already happened either way.
                         if (application != null) {
                             String message = application.getString(R.string.more_notify_copied);
                             Intrinsics.checkNotNullExpressionValue(message, "it.getString(messageResourceId)");
-                            companion.showMessage(message);
+                            companion.showToast(message);
                         }
                         return;
                     } catch (Throwable ignored) {
@@ -256,11 +255,11 @@ public final class MoreActionCallback implements ResultHandler {
                         ViewUtilsKt.copyToClipboard(context, str);
                         YouTubePlayerApplication.Companion companion = YouTubePlayerApplication.Companion;
                         Objects.requireNonNull(companion);
-                        Application application = YouTubePlayerApplication.application;
+                        Application application = companion.getInstance();
                         if (application != null) {
                             String message = application.getString(R.string.more_notify_copied);
                             Intrinsics.checkNotNullExpressionValue(message, "it.getString(messageResourceId)");
-                            companion.showMessage(message);
+                            companion.showToast(message);
                         }
                         return;
                     } catch (Throwable ignored) {
@@ -291,8 +290,8 @@ public final class MoreActionCallback implements ResultHandler {
                     // removal finishes.
                     if (context != null) {
                         try {
-                            PreferencesKt.getPreferences(context).setYouTubeLogin(false);
-                            PreferencesKt.getPreferences(context).setYouTubeCookie("");
+                            AppPreferences.getInstance(context).setYoutubeLogin(false);
+                            AppPreferences.getInstance(context).setYoutubeCookie("");
                         } catch (Throwable ignored) {
                         }
                     }

@@ -9,7 +9,7 @@ class MoreFragmentBooleanObserver(val fragment: MoreFragment, val context: Conte
         if (connected) {
             fragment.viewModel.apply {
                 prepareStatus(context)
-                isAutoPlayEnabled.call()
+                isAutoPlayEnabled.refresh()
             }
         }
     }

@@ -2,13 +2,13 @@ package app.fragment
 
 import com.lorrenia.fragment.MoreFragment
 import com.lorrenia.player.YouTubePlayerView
-import settings2.getFragmentContext
+import app.imageutil.getFragmentContext
 
 class MoreFragmentCheckPlayerSupport(val fragment: MoreFragment) : Function0<Unit> {
     override operator fun invoke() {
         // Does nothing when the fragment has no context. If the support check throws, the
         // recommended state stays unchanged.
-        getFragmentContext(fragment)?.also { context ->
+        fragment.getFragmentContext()?.also { context ->
             try {
                 val isPlayerSupported = YouTubePlayerView.isPlayerSupported(context)
                 fragment.viewModel.setRecommendedAndResetEvent(isPlayerSupported)

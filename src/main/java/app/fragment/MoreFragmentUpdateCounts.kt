@@ -2,7 +2,7 @@ package app.fragment
 
 import android.content.Context
 import com.lorrenia.fragment.MoreFragment
-import settings.AppDatabase
+import app.imageutil.AppPreferences
 
 class MoreFragmentUpdateCounts(val fragment: MoreFragment, val context: Context) :
         Function0<Unit> {
@@ -11,7 +11,7 @@ class MoreFragmentUpdateCounts(val fragment: MoreFragment, val context: Context)
      */
     override operator fun invoke() {
         fragment.viewModel.apply {
-            skipSeconds.value = AppDatabase.getInstance(context).getSkipSeconds()
+            skipSeconds.value = AppPreferences.getInstance(context).skipSeconds
             skipSecondsEvent.value = null
         }
     }

@@ -64,22 +64,22 @@ class MoreViewModel : BasePremiumInvitationViewModel() {
      */
     val isBackgroundPlayWhenExternal = MutableLiveValue(
         { YouTubePlayerApplication.appPreferences?.run { PrefProvider.getBoolean(context, "player.isBackgroundPlayEnabledWhenExternalDevicesConnected", true) } },
-        { YouTubePlayerApplication.appPreferences?.run { PrefProvider.setBoolean(context, "player.isBackgroundPlayEnabledWhenExternalDevicesConnected", it ?: false) } }
+        { YouTubePlayerApplication.appPreferences?.run { PrefProvider.putBoolean(context, "player.isBackgroundPlayEnabledWhenExternalDevicesConnected", it ?: false) } }
     )
 
     val isBackgroundPlayWhenSpeaker = MutableLiveValue(
         { YouTubePlayerApplication.appPreferences?.run { PrefProvider.getBoolean(context, "player.isBackgroundPlayEnabledWhenUsesBuiltInSpeaker", true) } },
-        { YouTubePlayerApplication.appPreferences?.run { PrefProvider.setBoolean(context, "player.isBackgroundPlayEnabledWhenUsesBuiltInSpeaker", it ?: false) } }
+        { YouTubePlayerApplication.appPreferences?.run { PrefProvider.putBoolean(context, "player.isBackgroundPlayEnabledWhenUsesBuiltInSpeaker", it ?: false) } }
     )
 
     val isAutoNextPlay = MutableLiveValue(
         { YouTubePlayerApplication.appPreferences?.isAutoNextPlay },
-        { YouTubePlayerApplication.appPreferences?.run { PrefProvider.setBoolean(context, "youTubePlayer.autoNextPlay", it ?: false) } }
+        { YouTubePlayerApplication.appPreferences?.run { PrefProvider.putBoolean(context, "youTubePlayer.autoNextPlay", it ?: false) } }
     )
 
     val isPushEnabled = MutableLiveValue(
         { YouTubePlayerApplication.appPreferences?.isAdSkip },
-        { YouTubePlayerApplication.appPreferences?.isPushEnabled = it ?: false }
+        { YouTubePlayerApplication.appPreferences?.isAdSkip = it ?: false }
     )
 
     val isDownloadOverWifi = MutableLiveValue(
@@ -112,14 +112,14 @@ class MoreViewModel : BasePremiumInvitationViewModel() {
     val isNightModeUpdating = MutableLiveData<Boolean>(null)
     val isRecommendPushEnabled = MutableLiveValue(
         { YouTubePlayerApplication.appPreferences?.isRecommendOrEventPushEnabled },
-        { YouTubePlayerApplication.appPreferences?.run { PrefProvider.setBoolean(context, "isRecommendOrEventPushEnabled", it ?: false) } }
+        { YouTubePlayerApplication.appPreferences?.run { PrefProvider.putBoolean(context, "isRecommendOrEventPushEnabled", it ?: false) } }
     )
 
     val pendingRecommendState = MutableLiveData<Boolean>(null)
 
     val isUnusedPushEnabled = MutableLiveValue(
         { YouTubePlayerApplication.appPreferences?.isUnusedPushEnabled },
-        { YouTubePlayerApplication.appPreferences?.run { PrefProvider.setBoolean(context, "isUnusedPushEnabled", it ?: false) } }
+        { YouTubePlayerApplication.appPreferences?.run { PrefProvider.putBoolean(context, "isUnusedPushEnabled", it ?: false) } }
     )
 
     /**
@@ -127,7 +127,7 @@ class MoreViewModel : BasePremiumInvitationViewModel() {
      */
     val isNightPushDisabled = MutableLiveValue(
         { YouTubePlayerApplication.appPreferences?.run { PrefProvider.getBoolean(context, "isNightPushDisabled", true) } },
-        { YouTubePlayerApplication.appPreferences?.run { PrefProvider.setBoolean(context, "isNightPushDisabled", it ?: true) } }
+        { YouTubePlayerApplication.appPreferences?.run { PrefProvider.putBoolean(context, "isNightPushDisabled", it ?: true) } }
     )
 
     val noticeEvent = MutableLiveData<Unit>(null)
@@ -149,7 +149,7 @@ class MoreViewModel : BasePremiumInvitationViewModel() {
      */
     val skipSeconds = MutableLiveValue(
         { YouTubePlayerApplication.appPreferences?.skipSeconds },
-        { YouTubePlayerApplication.appPreferences?.run { PrefProvider.setInt(context, "youTubePlayer.skipSeconds", it ?: 10) } }
+        { YouTubePlayerApplication.appPreferences?.run { PrefProvider.putInt(context, "youTubePlayer.skipSeconds", it ?: 10) } }
     )
 
     val logoutEvent = MutableLiveData<Unit>(null)
@@ -169,13 +169,13 @@ class MoreViewModel : BasePremiumInvitationViewModel() {
     /**
      * Emitted once when first observed, and null while appPreferences is null.
      */
-    val deviceId: LiveData<String> = liveData {
+    val deviceId: LiveData<String?> = liveData {
         emit(YouTubePlayerApplication.appPreferences?.deviceId)
     }
 
     val deviceIdText = MutableLiveData<String>(null)
 
-    val pushToken: LiveData<String> = liveData {
+    val pushToken: LiveData<String?> = liveData {
         emit(YouTubePlayerApplication.appPreferences?.pushToken)
     }
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.binding.LongClickListener;
 import app.binding.MutableLiveValue;
 import kotlin.jvm.internal.Intrinsics;
-import cyvefen.ViewTagHolder;
+import kotlin.jvm.internal.Ref;
 import com.lorrenia.fragment.SearchListFragment;
 import app.imageutil.SearchHistory;
 import app.imageutil.SearchHistoryStore;
@@ -30,7 +30,7 @@ public final class MultiClickListener implements View.OnClickListener {
         this.third = fragment;
     }
 
-    public MultiClickListener(ViewTagHolder clickCount, View debugDetailView, MutableLiveValue confirmedLaunchRequest) {
+    public MultiClickListener(Ref.IntRef clickCount, View debugDetailView, MutableLiveValue confirmedLaunchRequest) {
         this.kind = 1;
         this.first = clickCount;
         this.second = debugDetailView;
@@ -56,18 +56,18 @@ public final class MultiClickListener implements View.OnClickListener {
                 fragment.loadSearchHistory();
                 return;
             default:
-                ViewTagHolder clickCount = (ViewTagHolder) this.first;
+                Ref.IntRef clickCount = (Ref.IntRef) this.first;
                 View debugDetailView = (View) this.second;
                 MutableLiveValue confirmedLaunchRequest = (MutableLiveValue) this.third;
                 Intrinsics.checkNotNullParameter(clickCount, "$clickCount");
                 Intrinsics.checkNotNullParameter(debugDetailView, "$view");
                 // The count lives in clickCount so it survives between clicks, and the view tag
                 // mirrors it. For example, the fifth click sets count and tag to 5.
-                int i = clickCount.count + 1;
-                clickCount.count = i;
+                int i = clickCount.element + 1;
+                clickCount.element = i;
                 debugDetailView.setTag(Integer.valueOf(i));
                 // After five clicks the view switches to a long-click handler
-                if (clickCount.count >= 5) {
+                if (clickCount.element >= 5) {
                     // Removing the click listener stops further counting. After this, only a long
                     // click, which uses confirmedLaunchRequest, has an effect.
                     debugDetailView.setOnClickListener(null);

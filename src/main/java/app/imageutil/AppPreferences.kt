@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit
  * Thin wrapper over PrefProvider: each getter gives a fixed default when its key was never
  * written, and JSON values fall back to null or a blank object when parsing fails.
  */
-class AppPreferences(private val context: Context) {
+class AppPreferences(@JvmField val context: Context) {
 
     fun setDesign(value: Int) {
         PrefProvider.putInt(context, KEY_DESIGN, value)
@@ -29,49 +29,31 @@ class AppPreferences(private val context: Context) {
         return PrefProvider.getInt(context, KEY_DESIGN, 0)
     }
 
-    fun setYoutubeCookie(value: String?) {
+    fun setYoutubeCookie(value: String) {
         PrefProvider.putString(context, KEY_YOUTUBE_COOKIE, value)
     }
 
-    fun setYoutubeLogin(value: Boolean) {
-        PrefProvider.putBoolean(context, KEY_YOUTUBE_LOGIN, value)
-    }
+    var isYoutubeLogin: Boolean
+        get() = PrefProvider.getBoolean(context, KEY_YOUTUBE_LOGIN, false)
+        set(value) = PrefProvider.putBoolean(context, KEY_YOUTUBE_LOGIN, value)
 
-    fun isYoutubeLogin(): Boolean {
-        return PrefProvider.getBoolean(context, KEY_YOUTUBE_LOGIN, false)
-    }
+    var isAdSkip: Boolean
+        get() = PrefProvider.getBoolean(context, KEY_AD_SKIP, true)
+        set(value) = PrefProvider.putBoolean(context, KEY_AD_SKIP, value)
 
-    fun setAdSkip(value: Boolean) {
-        PrefProvider.putBoolean(context, KEY_AD_SKIP, value)
-    }
+    var isCaptionState: Boolean
+        get() = PrefProvider.getBoolean(context, KEY_CAPTION_STATE, false)
+        set(value) = PrefProvider.putBoolean(context, KEY_CAPTION_STATE, value)
 
-    fun isAdSkip(): Boolean {
-        return PrefProvider.getBoolean(context, KEY_AD_SKIP, true)
-    }
+    val isAutoNextPlay: Boolean
+        get() = PrefProvider.getBoolean(context, KEY_AUTO_PLAY, false)
 
-    fun setCaptionState(value: Boolean) {
-        PrefProvider.putBoolean(context, KEY_CAPTION_STATE, value)
-    }
+    var isPip: Boolean
+        get() = PrefProvider.getBoolean(context, KEY_PIP, false)
+        set(value) = PrefProvider.putBoolean(context, KEY_PIP, value)
 
-    fun isCaptionState(): Boolean {
-        return PrefProvider.getBoolean(context, KEY_CAPTION_STATE, false)
-    }
-
-    fun isAutoNextPlay(): Boolean {
-        return PrefProvider.getBoolean(context, KEY_AUTO_PLAY, false)
-    }
-
-    fun setPip(value: Boolean) {
-        PrefProvider.putBoolean(context, KEY_PIP, value)
-    }
-
-    fun isPip(): Boolean {
-        return PrefProvider.getBoolean(context, KEY_PIP, false)
-    }
-
-    fun getSkipSeconds(): Int {
-        return PrefProvider.getInt(context, KEY_SKIP_SECONDS, 10)
-    }
+    val skipSeconds: Int
+        get() = PrefProvider.getInt(context, KEY_SKIP_SECONDS, 10)
 
     /**
      * Default is 70% of the shorter screen side, e.g. 1080x2400 gives 756. A stored width always
@@ -113,37 +95,29 @@ class AppPreferences(private val context: Context) {
 
     private class PlayerErrorInfoType : JsonTypeReference<PlayerDebugInfo>()
 
-    fun setBackgroundPlayEnabled(enabled: Boolean) {
-        PrefProvider.putBoolean(context, KEY_IS_BACKGROUND_PLAY_ENABLED, enabled)
-    }
-
     /**
      * Re-derives the flag from the cached invitation status before reading it, so an expiry that
      * has passed turns the flag off on this read. With no cache, the stored flag is returned
      * unchanged.
      */
-    fun isBackgroundPlayEnabled(): Boolean {
-        // 최신 상태 확인을 위해 캐시 업데이트 시도
-        val cachedStatus = getCachedPremiumInvitationStatus()
-        updateBackgroundPlayFromResponse(cachedStatus)
-        return PrefProvider.getBoolean(context, KEY_IS_BACKGROUND_PLAY_ENABLED, false)
-    }
+    var isBackgroundPlayEnabled: Boolean
+        get() {
+            // 최신 상태 확인을 위해 캐시 업데이트 시도
+            val cachedStatus = cachedPremiumInvitationStatus
+            updateBackgroundPlayFromResponse(cachedStatus)
+            return PrefProvider.getBoolean(context, KEY_IS_BACKGROUND_PLAY_ENABLED, false)
+        }
+        set(value) = PrefProvider.putBoolean(context, KEY_IS_BACKGROUND_PLAY_ENABLED, value)
 
-    fun setPipEnabled(enabled: Boolean) {
-        PrefProvider.putBoolean(context, KEY_PIP_ENABLED, enabled)
-    }
+    var isPipEnabled: Boolean
+        get() = PrefProvider.getBoolean(context, KEY_PIP_ENABLED, true)
+        set(value) = PrefProvider.putBoolean(context, KEY_PIP_ENABLED, value)
 
-    fun isPipEnabled(): Boolean {
-        return PrefProvider.getBoolean(context, KEY_PIP_ENABLED, true)
-    }
+    val isMainVisible: Boolean
+        get() = PrefProvider.getBoolean(context, KEY_MAIN_VISIBLE, false)
 
-    fun isMainVisible(): Boolean {
-        return PrefProvider.getBoolean(context, KEY_MAIN_VISIBLE, false)
-    }
-
-    fun isVideoPlayedByLeadingDialog(): Boolean {
-        return PrefProvider.getBoolean(context, KEY_VIDEO_PLAYED_BY_LEADING_DIALOG, false)
-    }
+    val isVideoPlayedByLeadingDialog: Boolean
+        get() = PrefProvider.getBoolean(context, KEY_VIDEO_PLAYED_BY_LEADING_DIALOG, false)
 
     fun getAppChangeNoticeCache(): AppChangeNoticeCache? {
         val jsonString = PrefProvider.getString(context, KEY_APP_CHANGE_NOTICE_CACHE, null)
@@ -171,22 +145,17 @@ class AppPreferences(private val context: Context) {
         // The event carries the value read back after the write, so listeners see the stored
         // state.
         PrefProvider.putBoolean(context, KEY_IS_TIMER_RUNNING, running)
-        EventBus.post(
-            EventBus.SHARE_TEXT, null, TimerRunningStateChangeEvent(isTimerRunning())
-        )
+        EventBus.post(TimerRunningStateChangeEvent(isTimerRunning))
     }
 
-    fun isTimerRunning(): Boolean {
-        return PrefProvider.getBoolean(context, KEY_IS_TIMER_RUNNING, false)
-    }
+    val isTimerRunning: Boolean
+        get() = PrefProvider.getBoolean(context, KEY_IS_TIMER_RUNNING, false)
 
-    fun isUnusedPushEnabled(): Boolean {
-        return PrefProvider.getBoolean(context, KEY_UNUSED_PUSH_ENABLED, true)
-    }
+    val isUnusedPushEnabled: Boolean
+        get() = PrefProvider.getBoolean(context, KEY_UNUSED_PUSH_ENABLED, true)
 
-    fun isRecommendOrEventPushEnabled(): Boolean {
-        return PrefProvider.getBoolean(context, KEY_RECOMMEND_OR_EVENT_PUSH_ENABLED, true)
-    }
+    val isRecommendOrEventPushEnabled: Boolean
+        get() = PrefProvider.getBoolean(context, KEY_RECOMMEND_OR_EVENT_PUSH_ENABLED, true)
 
     fun updateBackgroundPlayFromResponse(response: PremiumInvitationStatusResponse?) {
         // A null response or a null timestamp leaves the stored flag untouched.
@@ -195,12 +164,12 @@ class AppPreferences(private val context: Context) {
         when {
             // 0 always disables, whatever the clock says.
             expireTimestamp == 0L -> {
-                setBackgroundPlayEnabled(false)
+                isBackgroundPlayEnabled = false
             }
             // 만료타임 == -1L.
             (expireTimestamp == -1L) -> {
                 // -1 always enables and is never compared with the clock.
-                setBackgroundPlayEnabled(true)
+                isBackgroundPlayEnabled = true
             }
             // 그 외: 만료 시각이 지나지 않았으면 허용.
             else -> {
@@ -215,14 +184,13 @@ class AppPreferences(private val context: Context) {
                 // Only this comparison decides the flag; the Date and time zone values above don't
                 // affect it.
                 val isBackground = (now <= expireTimestamp)
-                setBackgroundPlayEnabled(isBackground)
+                isBackgroundPlayEnabled = isBackground
             }
         }
     }
 
-    fun getPeriodicLogRetryWorkerRequestId(): String {
-        return PrefProvider.getString(context, KEY_PERIODIC_LOG_RETRY_WORKER_REQUEST_ID, "") ?: ""
-    }
+    val periodicLogRetryWorkerRequestId: String
+        get() = PrefProvider.getString(context, KEY_PERIODIC_LOG_RETRY_WORKER_REQUEST_ID, "") ?: ""
 
     fun hasOneDayPassedSinceFirstOpen(): Boolean {
         val currentTime = System.currentTimeMillis()
@@ -240,21 +208,39 @@ class AppPreferences(private val context: Context) {
         return PrefProvider.getLong(context, KEY_FIRST_OPEN_TIME, -1L)
     }
 
-    fun getPlayVideoLeadingDialogFirstOpenTime(): Long {
-        return PrefProvider.getLong(context, KEY_PLAY_VIDEO_LEADING_DIALOG_FIRST_OPEN_TIME, -1L)
+    fun onFirstOpen() {
+        PrefProvider.putLong(context, KEY_FIRST_OPEN_TIME, System.currentTimeMillis())
     }
+
+    fun isPremiumPopUpEnabled(): Boolean {
+        return PrefProvider.getBoolean(context, KEY_PREMIUM_POP_UP_ENABLED, true)
+    }
+
+    fun canShowPremiumPopUp(): Boolean {
+        return hasOneDayPassedSinceFirstOpen()
+    }
+
+    fun isAutoPlayOnHomeScreenEnabled(): Boolean {
+        return PrefProvider.getBoolean(context, KEY_AUTO_PLAY_ON_HOME_SCREEN_ENABLED, false)
+    }
+
+    val playVideoLeadingDialogFirstOpenTime: Long
+        get() = PrefProvider.getLong(context, KEY_PLAY_VIDEO_LEADING_DIALOG_FIRST_OPEN_TIME, -1L)
 
     fun getLastWatchScreenActivationTime(): Long {
         return PrefProvider.getLong(context, KEY_LAST_WATCH_SCREEN_ACTIVATION_TIME, -1L)
     }
 
-    fun getOpenCount(): Int {
-        return PrefProvider.getInt(context, KEY_OPEN_COUNT, 0)
-    }
+    val openCount: Int
+        get() = PrefProvider.getInt(context, KEY_OPEN_COUNT, 0)
 
-    fun setIsAtHomeScreen(isAtHome: Boolean) {
+    fun setAtHomeScreen(isAtHome: Boolean) {
         PrefProvider.putBoolean(context, KEY_IS_AT_HOME_SCREEN, isAtHome)
     }
+
+    var lastAppVersion: String
+        get() = PrefProvider.getString(context, KEY_LAST_APP_VERSION, "") ?: ""
+        set(value) = PrefProvider.putString(context, KEY_LAST_APP_VERSION, value)
 
     fun shouldPushTokenUpdate(): Boolean {
         return PrefProvider.getBoolean(context, KEY_PUSH_TOKEN_UPDATE, false)
@@ -264,31 +250,22 @@ class AppPreferences(private val context: Context) {
         PrefProvider.putBoolean(context, KEY_PUSH_TOKEN_UPDATE, isToday)
     }
 
-    fun setShouldDeviceIdAndPushTokenVisible(isDeviceIdAndPushTokenVisible: Boolean) {
-        PrefProvider.putBoolean(
-            context,
-            KEY_SHOULD_DEVICE_ID_AND_PUSHTOKEN_VISIBLE,
-            isDeviceIdAndPushTokenVisible
-        )
-    }
+    var isDeviceIdAndPushTokenVisible: Boolean
+        get() = PrefProvider.getBoolean(context, KEY_SHOULD_DEVICE_ID_AND_PUSHTOKEN_VISIBLE, false)
+        set(value) = PrefProvider.putBoolean(context, KEY_SHOULD_DEVICE_ID_AND_PUSHTOKEN_VISIBLE, value)
 
-    fun setPushToken(pushToken: String?) {
-        PrefProvider.putString(context, KEY_PUSHTOKEN, pushToken)
-    }
+    var pushToken: String
+        get() = PrefProvider.getString(context, KEY_PUSHTOKEN, "") ?: ""
+        set(value) = PrefProvider.putString(context, KEY_PUSHTOKEN, value)
 
-    fun getPushToken(): String {
-        return PrefProvider.getString(context, KEY_PUSHTOKEN, "") ?: ""
-    }
+    val deviceId: String
+        get() = PrefProvider.getString(context, KEY_DEVICE_ID, "") ?: ""
 
-    fun getDeviceId(): String {
-        return PrefProvider.getString(context, KEY_DEVICE_ID, "") ?: ""
-    }
+    var videoOpenCount: Int
+        get() = PrefProvider.getInt(context, KEY_VIDEO_OPEN_COUNT, 0)
+        set(value) = PrefProvider.putInt(context, KEY_VIDEO_OPEN_COUNT, value)
 
-    fun getVideoOpenCount(): Int {
-        return PrefProvider.getInt(context, KEY_VIDEO_OPEN_COUNT, 0)
-    }
-
-    fun setIsInviteDeepLinkRecieved(received: Boolean) {
+    fun setInviteDeepLinkReceived(received: Boolean) {
         PrefProvider.putBoolean(
             context,
             KEY_IS_INVITE_DEEPLINK_RECEIVED, received
@@ -314,23 +291,24 @@ class AppPreferences(private val context: Context) {
         updateBackgroundPlayFromResponse(response)
     }
 
-    fun getCachedPremiumInvitationStatus(): PremiumInvitationStatusResponse? {
-        val jsonString = PrefProvider.getString(
-            context, KEY_CACHED_PREMIUM_INVITATION_STATUS,
-            null
-        ) ?: ""
-        // Both a missing key and an empty string mean no cached status.
-        if (jsonString.isEmpty()) {
-            return null
+    val cachedPremiumInvitationStatus: PremiumInvitationStatusResponse?
+        get() {
+            val jsonString = PrefProvider.getString(
+                context, KEY_CACHED_PREMIUM_INVITATION_STATUS,
+                null
+            ) ?: ""
+            // Both a missing key and an empty string mean no cached status.
+            if (jsonString.isEmpty()) {
+                return null
+            }
+            return kotlin.runCatching {
+                Gson().fromJson<PremiumInvitationStatusResponse>(
+                    jsonString,
+                    PremiumInvitationStatusType().type
+                )
+            }
+                .getOrNull()
         }
-        return kotlin.runCatching {
-            Gson().fromJson<PremiumInvitationStatusResponse>(
-                jsonString,
-                PremiumInvitationStatusType().type
-            )
-        }
-            .getOrNull()
-    }
 
     private class PremiumInvitationStatusType :
         JsonTypeReference<PremiumInvitationStatusResponse>()
@@ -365,6 +343,9 @@ class AppPreferences(private val context: Context) {
         private const val KEY_PLAY_VIDEO_LEADING_DIALOG_FIRST_OPEN_TIME =
             "playVideoLeadingDialogFirstOpenTime"
         private const val KEY_IS_AT_HOME_SCREEN = "isAtHomeScreen"
+        private const val KEY_PREMIUM_POP_UP_ENABLED = "isPremiumPopUpEnabled"
+        private const val KEY_AUTO_PLAY_ON_HOME_SCREEN_ENABLED = "isAutoPlayOnHomeScreenEnabled"
+        private const val KEY_LAST_APP_VERSION = "lastAppVersion"
 
         private const val KEY_PUSHTOKEN = "pushToken"
         private const val KEY_DEVICE_ID = "deviceId"
@@ -388,5 +369,12 @@ class AppPreferences(private val context: Context) {
         @JvmField
         var instance: WeakReference<AppPreferences>? =
             null
+
+        @JvmStatic
+        fun getInstance(context: Context): AppPreferences {
+            val preferences = instance?.get() ?: AppPreferences(context.applicationContext)
+            instance = WeakReference(preferences)
+            return preferences
+        }
     }
 }

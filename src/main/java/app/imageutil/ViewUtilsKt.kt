@@ -1,3 +1,5 @@
+@file:JvmName("ViewUtilsKt")
+
 package app.imageutil
 
 import android.app.Activity
@@ -29,25 +31,24 @@ import androidx.fragment.app.Fragment
 import app.binding.CustomSnackbar
 import com.lorrenia.R
 import com.lorrenia.provider.PrefProvider
-import settings.AppDatabase
 
 private var waitToast: Toast? = null
 
-fun getStatusBarHeight(context: Context): Int {
+fun Context.getStatusBarHeight(): Int {
     return try {
         // A missing resource gives id 0, and getDimension then throws, which yields 0; the Int
         // result truncates the pixel size, e.g. 24.75 becomes 24.
-        val resourceId = context.resources.getIdentifier("status_bar_height", "dimen", "android")
-        context.resources.getDimension(resourceId).toInt()
+        val resourceId = resources.getIdentifier("status_bar_height", "dimen", "android")
+        resources.getDimension(resourceId).toInt()
     } catch (t: Throwable) {
         0
     }
 }
 
-fun getStatusBarHeightPixels(context: Context): Float {
+fun Context.getStatusBarHeightPixels(): Float {
     return try {
-        val resourceId = context.resources.getIdentifier("status_bar_height", "dimen", "android")
-        context.resources.getDimension(resourceId)
+        val resourceId = resources.getIdentifier("status_bar_height", "dimen", "android")
+        resources.getDimension(resourceId)
     } catch (t: Throwable) {
         0f
     }
@@ -67,8 +68,8 @@ fun getActivityContext(view: View): Context {
     return context
 }
 
-fun setVerticalPadding(view: View, padding: Float) {
-    view.setPaddings(
+fun View.setVerticalPadding(padding: Float) {
+    setPaddings(
         top = padding,
         bottom = padding
     )
@@ -85,8 +86,9 @@ fun setScreenBrightness(window: Window, brightness: Float) {
     }
 }
 
-fun setViewVisible(view: View, isVisible: Boolean) {
-    view.setVisibility(isVisible)
+@JvmName("setVisible")
+fun View.setViewVisible(isVisible: Boolean) {
+    setVisibility(isVisible)
 }
 
 fun setTextActive(textView: TextView, active: Boolean) {
@@ -121,8 +123,8 @@ fun View.setMargins(
     }
 }
 
-fun setHorizontalPadding(view: View, padding: Float) {
-    view.setPaddings(start = padding, end = padding)
+fun View.setHorizontalPadding(padding: Float) {
+    setPaddings(start = padding, end = padding)
 }
 
 fun View.setPaddings(
@@ -152,12 +154,12 @@ fun getImageBounds(imageView: ImageView): RectF {
     return bounds
 }
 
-fun setUnderline(textView: TextView, isActive: Boolean) {
+fun setStrikeThrough(textView: TextView, isActive: Boolean) {
     // False leaves paintFlags unchanged, so an underline set earlier is not removed.
     textView.paintFlags = if (isActive) textView.paintFlags or Paint.UNDERLINE_TEXT_FLAG else textView.paintFlags
 }
 
-fun setViewVisibleChecked(view: View, isVisible: Boolean) {
+fun setVisibleChecked(view: View, isVisible: Boolean) {
     view.setVisibility(isVisible)
 }
 
@@ -180,7 +182,7 @@ fun getRealScreenHeight(context: Context): Int {
 }
 
 fun saveUserLeaveHint(context: Context, isLeave: Boolean = true) {
-    val pref = AppDatabase.getAppPreferences(context)
+    val pref = AppPreferences.getInstance(context)
     // Writing 0 instead of a timestamp is what turns the wait toast off in
     // startActivityWithWaitToast.
     PrefProvider.putLong(pref.context, "userLeaveHint", if (isLeave) System.currentTimeMillis() else 0L)
@@ -203,17 +205,16 @@ fun isActivityActive(context: Context): Boolean {
     return if (context is Activity) !(context.isFinishing || context.isDestroyed) else true
 }
 
-fun setOnSafeClickListener(
-    view: View,
+fun View.setOnSafeClickListener(
     throttleMs: Long = 600,
     runFirst: Boolean = false,
-    onClick: (View) -> Unit
+    handler: (View) -> Unit
 ) {
-    view.setOnClickListener(
+    setOnClickListener(
         DebouncedClickListener(
             runFirst,
             throttleMs,
-            onClick
+            handler
         )
     )
 }
@@ -274,8 +275,8 @@ fun getNetworkType(context: Context): String {
     }
 }
 
-fun setSize(view: View, width: Float, height: Float) {
-    view.layoutParams = view.layoutParams.apply {
+fun View.setSize(width: Float, height: Float) {
+    layoutParams = layoutParams.apply {
         this.width = width.toInt()
         this.height = height.toInt()
     }
@@ -294,7 +295,7 @@ fun startActivityWithWaitToast(context: Context, intent: Intent) {
         // is made.
         context.startActivity(intent)
         // Show the wait message when the user left the app less than 5 seconds ago
-        val timeDiff = System.currentTimeMillis() - PrefProvider.getLong(AppDatabase.getAppPreferences(context).context, "userLeaveHint", 0L)
+        val timeDiff = System.currentTimeMillis() - PrefProvider.getLong(AppPreferences.getInstance(context).context, "userLeaveHint", 0L)
         if (timeDiff < 5000) {
             // Cancelling the previous toast keeps repeated calls from queueing several long
             // toasts.
@@ -338,10 +339,11 @@ fun showMessage(view: View, messageId: Int, longDuration: Boolean) {
     } catch (t: Throwable) {}
 }
 
-fun Fragment.safeContext(): Context? {
+@JvmName("getSafeContext")
+fun Fragment.getFragmentContext(): Context? {
     val ctx = context ?: return null
     // Null when the fragment is detached or its activity is finishing or destroyed.
-    return if (isContextActive(ctx)) ctx else null
+    return if (ctx.isContextActive()) ctx else null
 }
 
 fun getScreenWidth(context: Context): Int {
@@ -360,13 +362,13 @@ fun getRealScreenWidth(context: Context): Int {
     }
 }
 
-fun getCutoutTopInset(window: Window): Int {
+fun Window.getCutoutTopInset(): Int {
     return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-        val insets = window.decorView.rootWindowInsets
+        val insets = decorView.rootWindowInsets
         insets.displayCutout?.safeInsetTop ?: 0
     } else 0
 }
 
-fun isContextActive(context: Context): Boolean {
-    return if (context is Activity) !(context.isFinishing || context.isDestroyed) else true
+fun Context.isContextActive(): Boolean {
+    return if (this is Activity) !(isFinishing || isDestroyed) else true
 }

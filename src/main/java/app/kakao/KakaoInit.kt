@@ -5,7 +5,6 @@ import android.content.pm.PackageManager
 import com.kakao.sdk.common.model.ApplicationContextInfo
 import com.kakao.sdk.common.model.ApprovalType
 import com.kakao.sdk.common.model.ServerHosts
-import settings.UrlUtil
 import java.security.NoSuchAlgorithmException
 
 object KakaoInit {
@@ -35,7 +34,7 @@ object KakaoInit {
     ) {
         // The custom scheme is built from the native key, so a different key gives a different
         // scheme.
-        val customScheme = UrlUtil.concat("kakao", nativeKey)
+        val customScheme = "kakao" + nativeKey
 
         // Always starts with the default hosts and logging turned off
         this.serverHosts = ServerHosts()

@@ -37,13 +37,13 @@ import com.lorrenia.player.YouTubePlayerView
 import com.lorrenia.premium.PremiumInvitationFragment
 import com.lorrenia.response.PremiumInvitationResultResponse
 import app.binding2.ChannelHeaderBindingBase
-import databinding2.PlaylistBindingBase
+import app.binding2.PlaylistBindingBase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import settings.preferences
-import settings.toBundle
-import settings2.showMessage
+import app.imageutil.AppPreferences
+import androidx.core.os.bundleOf
+import app.imageutil.showMessage
 import com.lorrenia.provider.PrefProvider
 
 /**
@@ -133,7 +133,7 @@ class Landing(
                         } catch (t: Throwable) { /* ignore */ }
                     }
                 } else {
-                    navController.navigate(action, toBundle("playlistId" to playlistId))
+                    navController.navigate(action, bundleOf("playlistId" to playlistId))
                 }
             }
         },
@@ -175,7 +175,7 @@ class Landing(
                 // The application's URL suffix is appended to the event address.
                 LandingWebViewActivity.start(
                     context,
-                    landing.landingId + YouTubePlayerApplication.urlSuffix(), true
+                    landing.landingId + YouTubePlayerApplication.deviceId, true
                 )
             }
         },
@@ -225,11 +225,11 @@ class Landing(
                 landing: Landing,
                 screenType: ScreenType
             ) {
-                context.preferences.run {
+                AppPreferences.getInstance(context).run {
                     // The inviting device id is stored together with a flag saying an invite
                     // arrived.
-                    inviteDeepLinkDeviceId = landing.landingId
-                    inviteDeepLinkReceived = true
+                    setInviteDeepLinkDeviceId(landing.landingId)
+                    setInviteDeepLinkReceived(true)
                     // Counts as installed by invite only when openCount is at most 1 and the link
                     // did not arrive through onNewIntent.
                     if (openCount <= 1 && !landing.isFromOnNewIntent) {
@@ -275,7 +275,7 @@ class Landing(
                             null
                         }
                         if (view != null) {
-                            view.showMessage(resId, true)
+                            showMessage(view, resId, true)
                         } else {
                             // With no view available, the message goes out as an event for a
                             // subscriber to show.

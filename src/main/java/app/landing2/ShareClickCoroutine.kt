@@ -13,7 +13,7 @@ import invite.InviteManager.ShareError
 import invite.ShareTarget
 
 suspend fun shareClick(shareType: ShareTarget, landingView: LandingWebView) {
-    Analytics.track(
+    Analytics.logEvent(
         Analytics.createEvent(
             AnalyticsEvent.EVENT_SHARE_CLICK,
             "shareType" to shareType.label
@@ -23,7 +23,7 @@ suspend fun shareClick(shareType: ShareTarget, landingView: LandingWebView) {
     // COPY_LINK only needs a short link. Other targets use the returned share intent.
     val inviteResult = InviteManager().execute(
         context = landingView.context,
-        url = YouTubePlayerApplication.shareUrl(),
+        url = YouTubePlayerApplication.deviceId,
         onlyCreateUrl = shareType == ShareTarget.COPY_LINK
     )
 
@@ -41,7 +41,8 @@ suspend fun shareClick(shareType: ShareTarget, landingView: LandingWebView) {
         runCatching {
             if (shareType == ShareTarget.COPY_LINK) {
                 YouTubePlayerApplication.showToast("클립보드에 복사되었습니다.")
-                landingView.context.copyToClipboard(
+                copyToClipboard(
+                    landingView.context,
                     "샘플앱 - 무료 유튜브 영상 팝업 플레이어!\n앱 설치하고 네이버페이 포인트 1000원권 이벤트 참여하기\n" + inviteResult.shortLink,
                 )
             } else {

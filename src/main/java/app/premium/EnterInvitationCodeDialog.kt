@@ -10,7 +10,7 @@ import app.player.ui.MultiActionClickListener
 import com.lorrenia.R
 import databinding.EnterInvitationCodeDialogBinding
 import app.dispatch.DispatchRunnable
-import window.hideSystemBars
+import window.WindowUtils
 
 class EnterInvitationCodeDialog(context: Context) :
     Dialog(context, R.style.DialogTheme) {
@@ -35,7 +35,7 @@ class EnterInvitationCodeDialog(context: Context) :
             )
             window!!.attributes.windowAnimations = R.style.NewAppReleaseNoticeDialogAnimation
             window!!.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
-            window!!.hideSystemBars()
+            WindowUtils.applyStyle(window!!)
         } catch (e: Throwable) {
         }
 

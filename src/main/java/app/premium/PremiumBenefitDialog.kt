@@ -10,8 +10,8 @@ import analytics.AnalyticsEvent
 import com.lorrenia.R
 import com.lorrenia.provider.PrefProvider
 import app.binding2.DialogBaseBinding
-import settings.AppDatabase
-import window.applyWindowStyle
+import app.imageutil.AppPreferences
+import window.WindowUtils
 
 class PremiumBenefitDialog(context: Context): Dialog(context, R.style.DialogTheme) {
     companion object {
@@ -43,7 +43,7 @@ class PremiumBenefitDialog(context: Context): Dialog(context, R.style.DialogThem
         try {
             window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             window!!.attributes.windowAnimations = R.style.NewAppReleaseNoticeDialogAnimation
-            window!!.applyWindowStyle()
+            WindowUtils.applyStyle(window!!)
         } catch (e: Throwable) {}
 
         setCanceledOnTouchOutside(false)
@@ -66,7 +66,7 @@ class PremiumBenefitDialog(context: Context): Dialog(context, R.style.DialogThem
             // The impression is logged and the daily pref is set before super.show(), so both
             // stick even if showing fails.
             Analytics.logEvent(Analytics.createEvent(AnalyticsEvent.PREMIUM_BENEFIT_POPUP_IMPRESSION))
-            PrefProvider.setBoolean(AppDatabase.prefs(context).context, "isPremiumPopUpImpressedToday", true)
+            PrefProvider.putBoolean(AppPreferences.getInstance(context).context, "isPremiumPopUpImpressedToday", true)
             super.show()
         } catch (e: Throwable) {}
     }

@@ -12,7 +12,7 @@ import java.io.IOException
 import java.util.Locale
 import retrofit2.HttpException
 import retrofit2.Response
-import settings.AppDatabase
+import app.imageutil.AppPreferences
 import settings.isYes
 
 object PremiumInvitationRepository {
@@ -27,7 +27,7 @@ object PremiumInvitationRepository {
     var statusChanged = false
 
     private val apiService: InvitationApi by lazy {
-        InvitationServiceConfig.createService()
+        InvitationServiceConfig.buildService()
     }
 
     /**
@@ -36,7 +36,7 @@ object PremiumInvitationRepository {
      */
     suspend fun prepareStatus(context: Context): PremiumInvitationStatusResponse? {
         try {
-            val savedStatus = AppDatabase.prefs(context).cachedPremiumInvitationStatus
+            val savedStatus = AppPreferences.getInstance(context).cachedPremiumInvitationStatus
             // This seeds the memory copy from prefs, so it holds the persisted value before the
             // fetch completes.
             if (cachedStatus != savedStatus) {
@@ -46,7 +46,7 @@ object PremiumInvitationRepository {
                 // The comparison is against the prefs copy, not cachedStatus, so statusChanged
                 // means the persisted value changed.
                 if (savedStatus != it) {
-                    AppDatabase.prefs(context).saveCachedPremiumInvitationStatus(it)
+                    AppPreferences.getInstance(context).saveCachedPremiumInvitationStatus(it)
                     cachedStatus = it
                     statusChanged = true
                 } else {
@@ -60,7 +60,7 @@ object PremiumInvitationRepository {
     private suspend fun fetchStatus(
         context: Context
     ): ApiResponseWrapper<PremiumInvitationStatusResponse?> {
-        val userKey = AppDatabase.prefs(context).deviceId
+        val userKey = AppPreferences.getInstance(context).deviceId
         // Only the language code is sent, e.g. "en" for an en-US locale.
         val country = Locale.getDefault().language
         return try {
@@ -122,7 +122,7 @@ object PremiumInvitationRepository {
         context: Context, invitationCode: String
     ): ApiResponseWrapper<PremiumInvitationResultResponse?> {
         return try {
-            val userKey = AppDatabase.prefs(context).deviceId
+            val userKey = AppPreferences.getInstance(context).deviceId
             val response: Response<ApiResponse<PremiumInvitationResultResponse>> =
                 apiService.registerInvitation(userKey, invitationCode)
             val result: ApiResponse<PremiumInvitationResultResponse>? = response.body()

@@ -12,7 +12,7 @@ class PremiumInvitationSheetCallback(
         // and so does a null binding.
         if (newState == BottomSheetBehavior.STATE_EXPANDED) {
             fragment.binding?.let { binding ->
-                binding.progressSection?.progressView?.animateIfIdle(false)
+                binding.shareSheet?.progressView?.animateIfIdle(false)
             }
         }
     }

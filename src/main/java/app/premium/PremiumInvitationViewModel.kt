@@ -65,8 +65,8 @@ class PremiumInvitationViewModel : BasePremiumInvitationViewModel() {
     }
 
     private val premiumFlow = MutableLiveValue(
-        get = { YouTubePlayerApplication.settings()?.isBackgroundPlayEnabled },
-        set = { YouTubePlayerApplication.settings()?.let { app ->
+        get = { YouTubePlayerApplication.appPreferences?.isBackgroundPlayEnabled },
+        set = { YouTubePlayerApplication.appPreferences?.let { app ->
             app.isBackgroundPlayEnabled = it ?: false
         } }
     )

@@ -3,7 +3,7 @@ package app.premium
 import com.lorrenia.R
 import databinding.EnterInvitationCodeDialogBinding
 import kotlinx.coroutines.delay
-import settings2.showMessage
+import app.imageutil.showMessage
 
 internal suspend fun submitInvitationCode(
     dialog: EnterInvitationCodeDialog,

@@ -20,15 +20,15 @@ import app.binding2.AbstractRefreshListBinding
 import app.events.LoginStateChangedEvent
 import events.PremiumStatusChangedEvent
 import app.events.RefreshRequestedEvent
-import extensions.requireFragmentContextOrNull
+import app.imageutil.getFragmentContext
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import app.premium.PremiumInvitationRepository
-import settings.AppDatabase
-import util.EventBus
+import app.imageutil.AppPreferences
+import app.binding.EventBus
 
 internal class RecommendFragment : Fragment(), Checkable {
     companion object {
@@ -60,7 +60,7 @@ internal class RecommendFragment : Fragment(), Checkable {
             false
         )
         binding?.lifecycleOwner = this
-        binding?.viewModel = viewModel
+        binding?.setViewModel(viewModel)
         return binding?.root
     }
 
@@ -70,7 +70,7 @@ internal class RecommendFragment : Fragment(), Checkable {
      */
     override fun onDestroy() {
         // 销毁时移除缓存的列表视图
-        requireFragmentContextOrNull()?.let {
+        getFragmentContext()?.let {
             try {
                 ListViewCache.remove(tab)
             } catch (e: Throwable) {
@@ -82,7 +82,7 @@ internal class RecommendFragment : Fragment(), Checkable {
 
     override fun onDestroyView() {
         // 断开缓存列表视图对本视图的引用
-        requireFragmentContextOrNull()?.let { ctx ->
+        getFragmentContext()?.let { ctx ->
             try {
                 // The cached view outlives this binding. Clearing every callback stops it from
                 // calling into a destroyed refresh layout or binding.
@@ -101,7 +101,7 @@ internal class RecommendFragment : Fragment(), Checkable {
 
     override fun onResume() {
         super.onResume()
-        requireFragmentContextOrNull()?.let { ctx ->
+        getFragmentContext()?.let { ctx ->
             try {
                 val view = ListViewCache.getOrCreate(ctx, tab)
                 (activity as? MainActivity)?.webViewRef = WeakReference(view)
@@ -205,7 +205,7 @@ internal class RecommendFragment : Fragment(), Checkable {
         binding?.recyclerView?.scrollToPosition(DEFAULT_POSITION)
         if (value) {
             binding?.refreshLayout?.isRefreshing = true
-            requireFragmentContextOrNull()?.let {
+            getFragmentContext()?.let {
                 try {
                     ListViewCache.getOrCreate(it, tab).reload()
                 } catch (e: Throwable) {
@@ -216,11 +216,11 @@ internal class RecommendFragment : Fragment(), Checkable {
     }
 
     private fun refreshPremiumInvitationDisplayStatus() {
-        requireFragmentContextOrNull()?.let { context ->
+        getFragmentContext()?.let { context ->
             try {
                 CoroutineScope(Dispatchers.Main).launch {
                     PremiumInvitationRepository.getInvitationStatus(context).collect {
-                        val hasPremium = AppDatabase.getInstance(context).hasPremium()
+                        val hasPremium = AppPreferences.getInstance(context).isBackgroundPlayEnabled
                         // A null status counts as zero for both fields.
                         val hasLuckInfo = (it?.totalCount ?: 0L) > 0
                         val hasExpire = (it?.expireTimestamp ?: 0) != 0L

@@ -52,10 +52,10 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import settings.AppDatabase
-import settings2.getNetworkType
-import settings2.isDeviceLocked
-import settings2.removeFromParent
+import app.imageutil.AppPreferences
+import app.imageutil.getNetworkType
+import app.imageutil.isDeviceLocked
+import app.imageutil.removeFromParent
 
 class RtspPlayer(context: Context) :
     Player.Listener {
@@ -128,11 +128,11 @@ class RtspPlayer(context: Context) :
    * decides; with one connected the external preference decides. Both default to true.
    */
   fun isBackgroundPlayAllowed(): Boolean {
-    if (!AppDatabase.get(appContext)
-        .isPremium()
+    if (!AppPreferences.getInstance(appContext)
+        .isBackgroundPlayEnabled
     ) return false
     val enabledOnSpeaker = PrefProvider.getBoolean(
-      AppDatabase.get(appContext).context,
+      AppPreferences.getInstance(appContext).context,
       "player.isBackgroundPlayEnabledWhenUsesBuiltInSpeaker",
       true
     )
@@ -140,7 +140,7 @@ class RtspPlayer(context: Context) :
     // false.
     if (!outputRouter.isExternalDeviceConnected() && enabledOnSpeaker) return true
     val enabledOnExternal = PrefProvider.getBoolean(
-      AppDatabase.get(appContext).context,
+      AppPreferences.getInstance(appContext).context,
       "player.isBackgroundPlayEnabledWhenExternalDevicesConnected",
       true
     )
@@ -343,20 +343,20 @@ class RtspPlayer(context: Context) :
             }
             val km = ctx?.getSystemService(Context.KEYGUARD_SERVICE) as? KeyguardManager
             if (km != null && !km.isKeyguardLocked) {
-              if (AppDatabase.get(appContext)
+              if (AppPreferences.getInstance(appContext)
                   .isPremiumPopUpEnabled() &&
-                AppDatabase.get(appContext)
+                AppPreferences.getInstance(appContext)
                   .canShowPremiumPopUp() &&
                 !PrefProvider.getBoolean(
-                  AppDatabase.get(appContext)
+                  AppPreferences.getInstance(appContext)
                     .context,
                   "isPremiumPopUpImpressedToday",
                   false
                 ) &&
-                !AppDatabase.get(appContext)
-                  .isPremium()
+                !AppPreferences.getInstance(appContext)
+                  .isBackgroundPlayEnabled
               ) {
-                EventBus.post(EventBus.SHARE_TEXT, null, PlayerControlsView(), 1)
+                EventBus.post(PlayerControlsView())
                 return
               }
             }
@@ -375,10 +375,10 @@ class RtspPlayer(context: Context) :
       appContext.registerReceiver(screenReceiver, filter)
     } catch (_: Throwable) {
     }
-    textEnabled = AppDatabase.get(context)
-      .isSubtitleEnabled()
-    AppDatabase.get(appContext)
-      .preferredQuality()
+    textEnabled = AppPreferences.getInstance(context)
+      .isCaptionState
+    AppPreferences.getInstance(appContext)
+      .getQuality()
     playbackRate = PlaybackRate.RATE_1
     state = PlayerState.UNKNOWN
     lastUrl = ""
@@ -393,7 +393,7 @@ class RtspPlayer(context: Context) :
    */
   fun saveErrorInfo(error: Exception) {
     try {
-      val networkType = appContext.getNetworkType()
+      val networkType = getNetworkType(appContext)
       val videoId = mediaSourceFactory.videoId
       val isLive = mediaSourceFactory.selectedStream?.isLive ?: false
       val isReconnecting = this@RtspPlayer.reconnecting
@@ -407,7 +407,7 @@ class RtspPlayer(context: Context) :
       } else {
         error.message ?: ""
       }
-      val preferences = AppDatabase.get(appContext)
+      val preferences = AppPreferences.getInstance(appContext)
       val info = PlayerDebugInfo(
         networkType,
         videoId,
@@ -506,14 +506,14 @@ class RtspPlayer(context: Context) :
 
   fun loadSource(first: Boolean) {
     try {
-      val quality = AppDatabase.get(appContext)
-        .preferredQuality()
+      val quality = AppPreferences.getInstance(appContext)
+        .getQuality()
       // The quality is reported as AUTO when the preference is AUTO. Otherwise it is the factory's
       // value, or the preference when that is null.
       val source = mediaSourceFactory.createMediaSource(quality, first)
       val selected = mediaSourceFactory.qualities
-        ?: AppDatabase.get(appContext)
-          .preferredQuality()
+        ?: AppPreferences.getInstance(appContext)
+          .getQuality()
       val cb = listener
       if (cb != null) {
         val value =
@@ -542,9 +542,9 @@ class RtspPlayer(context: Context) :
 
   fun release() {
     try {
-      AppDatabase.get(appContext)
-        .setPlayerActive(false)
-      binding.playerView.removeFromParent()
+      AppPreferences.getInstance(appContext)
+        .setPlayerVisible(false)
+      removeFromParent(binding.playerView)
       binding.playerView.setPlayer(null)
       listener = null
       try {
@@ -587,11 +587,11 @@ class RtspPlayer(context: Context) :
       if (resumeFromHome) {
         resumeFromHome = false
         if (PrefProvider.getBoolean(
-            AppDatabase.get(appContext).context,
+            AppPreferences.getInstance(appContext).context,
             "isAtHomeScreen",
             false
           ) &&
-          !AppDatabase.get(appContext)
+          !AppPreferences.getInstance(appContext)
             .isAutoPlayOnHomeScreenEnabled()
         ) {
           pausePlayback()

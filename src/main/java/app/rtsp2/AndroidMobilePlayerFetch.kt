@@ -1,5 +1,6 @@
 package app.rtsp2
 
+import app.util.toRequestBody
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -1,5 +1,7 @@
 package app.rtsp2
 
+import app.util.toHeaders
+
 class HttpGetCall(
     private val url: String,
     private val headers: HashMap<String, List<String>>?

@@ -1,6 +1,7 @@
 package app.rtsp2
 
 import android.text.TextUtils
+import app.util.toHeaders
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient

@@ -2,7 +2,6 @@ package app.rtsp2
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import settings.UrlUtil
 
 object RtspJavaScriptExtractor {
     @JvmField
@@ -15,9 +14,9 @@ object RtspJavaScriptExtractor {
         var sourceUrl = withContext(Dispatchers.IO, JavaScriptSourceFetch(url))
         // The player script path may be protocol-relative or site-relative
         if (sourceUrl.startsWith("//")) {
-            sourceUrl = UrlUtil.concat("https:", sourceUrl)
+            sourceUrl = "https:" + sourceUrl
         } else if (sourceUrl.startsWith("/")) {
-            sourceUrl = UrlUtil.concat("https://www.youtube.com", sourceUrl)
+            sourceUrl = "https://www.youtube.com" + sourceUrl
         }
         val code = withContext(Dispatchers.IO, JavaScriptDownloader(sourceUrl))
         // Cached only after both fetches succeed, so a failed download leaves the next call free

@@ -1,6 +1,6 @@
 package app.stream
 
-import settings.ArrayUtils
+import settings.toYn
 
 data class PlayerDebugInfo(
     val networkType: String?,
@@ -21,8 +21,8 @@ data class PlayerDebugInfo(
             append("-----------------\r\n")
             append("네트워크 타입 : $networkType\r\n")
             append("영상 ID : $videoId\r\n")
-            append("라이브 여부 : ${ArrayUtils.toLabel(isLive)}\r\n")
-            append("PIP 여부 : ${ArrayUtils.toLabel(isPip)}\r\n")
+            append("라이브 여부 : ${isLive.toYn()}\r\n")
+            append("PIP 여부 : ${isPip.toYn()}\r\n")
             append("에러 타입 : $errorType\r\n")
             append("에러 메시지 : $errorMessage\r\n")
             append("-----------------")

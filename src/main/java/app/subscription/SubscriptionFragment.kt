@@ -19,19 +19,19 @@ import com.lorrenia.LoginActivity
 import com.lorrenia.MainActivity
 import com.lorrenia.R
 import com.lorrenia.list.YouTubeListView.ListTab
-import databinding.SubscriptionFragmentBinding
+import app.binding2.RefreshableListBindingBase
 import app.dispatch.DelegatingCallback
 import app.events.LoginStateChangedEvent
 import app.events.RefreshRequestedEvent
 import app.events.SubscribedChannelEvent
-import extensions.fragmentContext
-import extensions.setOnSafeClickListener
+import app.imageutil.getFragmentContext
+import app.imageutil.setOnSafeClickListener
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference
 import listeners.RefreshListener
-import settings.AppDatabase
-import util.EventBus
+import app.imageutil.AppPreferences
+import app.binding.EventBus
 
 class SubscriptionFragment : Fragment(), Checkable {
     companion object {
@@ -39,7 +39,7 @@ class SubscriptionFragment : Fragment(), Checkable {
     }
 
     private lateinit var viewModel: SubscriptionViewModel
-    private var binding: SubscriptionFragmentBinding? = null
+    private var binding: RefreshableListBindingBase? = null
     private var loaded = false
     private val tab = ListTab.SUBSCRIPTIONS
 
@@ -53,7 +53,7 @@ class SubscriptionFragment : Fragment(), Checkable {
             viewModel = ViewModelProvider(this).get(SubscriptionViewModel::class.java)
         }
         binding = DataBindingUtil.inflate(inflater, R.layout.subscription_fragment, container, false)
-        binding?.viewModel = this.viewModel
+        binding?.setViewModel(this.viewModel)
         binding?.lifecycleOwner = this
         return binding?.root
     }
@@ -63,7 +63,7 @@ class SubscriptionFragment : Fragment(), Checkable {
      * entry instead of reusing this one.
      */
     override fun onStop() {
-        fragmentContext?.let {
+        getFragmentContext()?.let {
             try {
                 ListViewCache.remove(tab)
             } catch (ignored: Throwable) {
@@ -77,7 +77,7 @@ class SubscriptionFragment : Fragment(), Checkable {
      * fragment is detached here to avoid keeping them reachable.
      */
     override fun onDestroyView() {
-        fragmentContext?.let { ctx ->
+        getFragmentContext()?.let { ctx ->
             try {
                 val cached = ListViewCache.getOrCreate(ctx, tab)
                 cached.setAdapter(null)
@@ -227,10 +227,10 @@ class SubscriptionFragment : Fragment(), Checkable {
                     when (event) {
                         is LoginStateChangedEvent -> {
                             context?.let {
-                                val db = AppDatabase.getInstance(it)
+                                val db = AppPreferences.getInstance(it)
                                 // Only a change to logged in triggers a reload; logging out leaves
                                 // the list as it is.
-                                if (db.isLoggedIn()) cached.reload()
+                                if (db.isYoutubeLogin) cached.reload()
                             }
                         }
                         else -> Unit

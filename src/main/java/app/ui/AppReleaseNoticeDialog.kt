@@ -11,7 +11,7 @@ import android.view.Window
 import com.lorrenia.R
 import com.lorrenia.response.AppChangeNotice
 import app.binding2.StoreDialogBindingBase
-import databinding.BindingInflater
+import androidx.databinding.DataBindingUtil
 import window.WindowUtils
 
 /**
@@ -28,7 +28,7 @@ class AppReleaseNoticeDialog(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val binding = BindingInflater.inflate<StoreDialogBindingBase>(layoutInflater, R.layout.new_app_release_notice_dialog, null, false)
+        val binding = DataBindingUtil.inflate<StoreDialogBindingBase>(layoutInflater, R.layout.new_app_release_notice_dialog, null, false)
 
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(binding.root)
@@ -64,7 +64,7 @@ class AppReleaseNoticeDialog(
         // The event is sent before showing, and any throwable is swallowed. A failed show
         // therefore neither propagates nor un-logs the event.
         try {
-            Analytics.send(Analytics.build(AnalyticsEvent.APP_RELEASED_POPUP_OPEN))
+            Analytics.logEvent(Analytics.createEvent(AnalyticsEvent.APP_RELEASED_POPUP_OPEN))
             super.show()
         } catch (e: Throwable) {
         }

@@ -12,6 +12,6 @@ class DialogDismissHandler(private val dialogFlowManager: DialogFlowManager) : (
         dialogFlowManager.pendingResult = null
 
         Objects.toString(flow)
-        dialogFlowManager.flowState.onFlowFinished(flow)
+        dialogFlowManager.flowState.value = flow
     }
 }

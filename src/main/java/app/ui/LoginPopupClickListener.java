@@ -49,7 +49,7 @@ public final class LoginPopupClickListener implements View.OnClickListener {
                 // Only the primary button is logged, after dismiss and before the action, so the
                 // click is recorded even if the action throws.
                 Analytics analytics = Analytics.INSTANCE;
-                Analytics.log(Analytics.create(AnalyticsEvent.LOGIN_POPUP_CLICK));
+                Analytics.logEvent(Analytics.createEvent(AnalyticsEvent.LOGIN_POPUP_CLICK));
                 Function0 primaryAction = promptDialog2.getPrimaryAction();
                 if (primaryAction != null) {
                     primaryAction.invoke();

@@ -47,7 +47,7 @@ open class NoticeDialog(
     super.show(manager, tag)
     // The subclass skips the open event; its click handling also skips analytics.
     if (this is PlayVideoLeadingDialog) return
-    Analytics.track(
+    Analytics.logEvent(
         Analytics.createEvent(
             AnalyticsEvent.NOTICE_POPUP_OPEN, "noticeId" to "${notice.id}"
         )
@@ -55,7 +55,7 @@ open class NoticeDialog(
   }
 
   open fun onNoticeClicked(data: NoticeResponse) {
-    Analytics.track(
+    Analytics.logEvent(
         Analytics.createEvent(
             AnalyticsEvent.NOTICE_POPUP_CLICK, "noticeId" to "${data.id}"
         )
@@ -136,7 +136,7 @@ open class NoticeDialog(
 
     Glide.with(this)
         .load(notice.thumbnail)
-        .transform(RoundedCorners(binding.noticeImage.context.dpToPx(20)
+        .transform(RoundedCorners(dpToPx(binding.noticeImage.context, 20f)
             .toInt()))
         .into(binding.noticeImage)
 
@@ -175,9 +175,8 @@ open class NoticeDialog(
     // If the window, context or either screen size is missing, the dialog keeps its default size.
     val params = dialog?.window?.attributes ?: return
     val ctx = context ?: return
-    val width =
-      ctx.getScreenWidth() ?: return
-    val height = ctx.getScreenHeight() ?: return
+    val width = getScreenWidth(ctx)
+    val height = getScreenHeight(ctx)
     params.width = width
     params.height = height
     dialog?.window?.attributes = params

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.binding2.PlayerBinding;
+import app.binding2.NoticeDialogBinding;
 import app.imageutil.ViewUtilsKt;
 
 import kotlin.Unit;
@@ -56,7 +56,7 @@ public final class NoticeTouchListener implements View.OnTouchListener {
                 // Only ACTION_UP (1) is examined, so a tap is judged where the finger lifts. Every
                 // event is consumed, whatever its action.
                 if (motionEvent.getAction() == 1) {
-                    PlayerBinding binding = noticeDialog.binding;
+                    NoticeDialogBinding binding = noticeDialog.binding;
                     // With binding still null this branch ends in throw null, which raises a
                     // NullPointerException on the touch.
                     if (binding == null) {

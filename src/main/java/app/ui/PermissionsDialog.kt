@@ -10,7 +10,7 @@ import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
 import com.lorrenia.R
-import window.setTransparentSystemBars
+import window.WindowUtils
 
 /**
  * Full-screen dialog that back and outside touches cannot close. Only the confirm or close buttons
@@ -31,7 +31,7 @@ class PermissionsDialog(context: Context) : Dialog(context, R.style.DialogTheme)
       setLayout(
           WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT
       )
-      setTransparentSystemBars()
+      WindowUtils.applyStyle(this)
     }
 
     findViewById<TextView>(R.id.container_positive).setOnClickListener {

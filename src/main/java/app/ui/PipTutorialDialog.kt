@@ -27,7 +27,7 @@ class PipTutorialDialog(private val position: Int) : BottomSheetDialogFragment()
 
   override fun show(manager: FragmentManager, tag: String?) {
     super.show(manager, tag)
-    Analytics.track(
+    Analytics.logEvent(
         Analytics.createEvent(
             AnalyticsEvent.PIP_TUTORIAL_OPEN
         )

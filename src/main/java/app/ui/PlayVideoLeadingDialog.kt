@@ -2,7 +2,7 @@ package app.ui
 
 import com.lorrenia.provider.PrefProvider
 import com.lorrenia.response.NoticeResponse
-import settings.preferences
+import app.imageutil.AppPreferences
 
 /**
  * Notice dialog without the ignore-today label. Clicks record a timestamp instead of sending
@@ -14,9 +14,9 @@ class PlayVideoLeadingDialog(response: NoticeResponse) :
   override fun onNoticeClicked(data: NoticeResponse) {
     context?.let {
       // -1 means no time is stored yet, so only the first click or display writes it.
-      if (it.preferences.playVideoLeadingDialogFirstOpenTime == -1L) {
+      if (AppPreferences.getInstance(it).playVideoLeadingDialogFirstOpenTime == -1L) {
         PrefProvider.putLong(
-            it.preferences.context, "playVideoLeadingDialogFirstOpenTime", System.currentTimeMillis()
+            AppPreferences.getInstance(it).context, "playVideoLeadingDialogFirstOpenTime", System.currentTimeMillis()
         )
       }
     }
@@ -24,9 +24,9 @@ class PlayVideoLeadingDialog(response: NoticeResponse) :
 
   override fun onDisplayed() {
     context?.let {
-      if (it.preferences.playVideoLeadingDialogFirstOpenTime == -1L) {
+      if (AppPreferences.getInstance(it).playVideoLeadingDialogFirstOpenTime == -1L) {
         PrefProvider.putLong(
-            it.preferences.context, "playVideoLeadingDialogFirstOpenTime", System.currentTimeMillis()
+            AppPreferences.getInstance(it).context, "playVideoLeadingDialogFirstOpenTime", System.currentTimeMillis()
         )
       }
     }

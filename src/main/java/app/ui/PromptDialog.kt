@@ -14,7 +14,7 @@ import android.widget.TextView
 import app.binding2.AbstractDialogBinding
 import app.binding2.LoginDialogBindingBase
 import com.lorrenia.R
-import databinding.BindingInflater
+import androidx.databinding.DataBindingUtil
 import app.config.LoginDismissReason
 import app.config.ReviewDismissReason
 import window.WindowUtils
@@ -42,7 +42,7 @@ class PromptDialog(
 
                 // No parent is given when inflating. The window size therefore comes from
                 // setLayout below.
-                val binding = BindingInflater.inflate<AbstractDialogBinding>(layoutInflater, R.layout.kids_login_error_dialog, null, false)
+                val binding = DataBindingUtil.inflate<AbstractDialogBinding>(layoutInflater, R.layout.kids_login_error_dialog, null, false)
 
                 requestWindowFeature(Window.FEATURE_NO_TITLE)
                 setContentView(binding.root)
@@ -67,7 +67,7 @@ class PromptDialog(
             1 -> {
                 super.onCreate(savedInstanceState)
 
-                val binding = BindingInflater.inflate<LoginDialogBindingBase>(layoutInflater, R.layout.login_leading_dialog, null, false)
+                val binding = DataBindingUtil.inflate<LoginDialogBindingBase>(layoutInflater, R.layout.login_leading_dialog, null, false)
 
                 requestWindowFeature(Window.FEATURE_NO_TITLE)
                 setContentView(binding.root)
@@ -121,14 +121,14 @@ class PromptDialog(
                 // Only the login prompt catches here. Any throwable from analytics or show is
                 // swallowed, so the prompt may silently not appear.
                 try {
-                    Analytics.send(Analytics.build(AnalyticsEvent.LOGIN_POPUP_OPEN))
+                    Analytics.logEvent(Analytics.createEvent(AnalyticsEvent.LOGIN_POPUP_OPEN))
                     super.show()
                 } catch (e: Throwable) {
                 }
             }
             else -> {
                 // The event is logged before showing, and failures here propagate to the caller.
-                Analytics.send(Analytics.build(AnalyticsEvent.RATE_APP_POPUP_OPEN))
+                Analytics.logEvent(Analytics.createEvent(AnalyticsEvent.RATE_APP_POPUP_OPEN))
                 super.show()
             }
         }

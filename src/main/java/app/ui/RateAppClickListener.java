@@ -32,7 +32,7 @@ public final class RateAppClickListener implements View.OnClickListener {
                 Analytics analytics = Analytics.INSTANCE;
                 // The event is logged before dismiss(), so it is recorded even if dismissing or
                 // the action throws.
-                Analytics.log(Analytics.create(AnalyticsEvent.RATE_APP_POPUP_CLICK));
+                Analytics.logEvent(Analytics.createEvent(AnalyticsEvent.RATE_APP_POPUP_CLICK));
                 promptDialog.dismiss();
                 Function0 primaryAction = promptDialog.getPrimaryAction();
                 if (primaryAction != null) {

@@ -33,7 +33,7 @@ public final class ReleasedPopupClickListener implements View.OnClickListener {
                 Analytics analytics = Analytics.INSTANCE;
                 // The event is logged before the null check, so the click counts even when
                 // onAction is unset.
-                Analytics.log(Analytics.create(AnalyticsEvent.APP_RELEASED_POPUP_STORE_BUTTON_CLICK));
+                Analytics.logEvent(Analytics.createEvent(AnalyticsEvent.APP_RELEASED_POPUP_STORE_BUTTON_CLICK));
                 Function1 function1 = appReleaseNoticeDialog.onAction;
                 if (function1 != null) {
                     // onAction receives appChangeNotice, and the dialog is not dismissed here.
@@ -45,7 +45,7 @@ public final class ReleasedPopupClickListener implements View.OnClickListener {
                 AppReleaseNoticeDialog appReleaseNoticeDialog2 = this.popup;
                 Intrinsics.checkNotNullParameter(appReleaseNoticeDialog2, "this$0");
                 Analytics analytics2 = Analytics.INSTANCE;
-                Analytics.log(Analytics.create(AnalyticsEvent.APP_RELEASED_POPUP_NEXT_BUTTON_CLICK));
+                Analytics.logEvent(Analytics.createEvent(AnalyticsEvent.APP_RELEASED_POPUP_NEXT_BUTTON_CLICK));
                 appReleaseNoticeDialog2.dismiss();
                 Function0<Unit> function0 = appReleaseNoticeDialog2.onDismiss;
                 if (function0 != null) {

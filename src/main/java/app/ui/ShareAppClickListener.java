@@ -32,7 +32,7 @@ public final class ShareAppClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(shareDialog, "this$0");
                 Analytics analytics = Analytics.INSTANCE;
                 // Only this button is logged, before dismiss() and before onDismiss.
-                Analytics.log(Analytics.create(AnalyticsEvent.SHARE_APP_POPUP_CLICK));
+                Analytics.logEvent(Analytics.createEvent(AnalyticsEvent.SHARE_APP_POPUP_CLICK));
                 shareDialog.dismiss();
                 Function0<Unit> function0 = shareDialog.onDismiss;
                 if (function0 != null) {

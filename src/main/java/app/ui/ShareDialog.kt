@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.lorrenia.R
 import resources.ColorUtils
-import settings.AppDatabase
+import app.imageutil.AppPreferences
 import window.WindowUtils
 
 /**
@@ -66,7 +66,7 @@ class ShareDialog(
                 findViewById<ImageView>(R.id.menu_close_button).setOnClickListener(ShareDialogClickListener(this, 1))
                 // Highlights the saved design: 1 is light, 2 is dark, and any other value,
                 // including the default, is system.
-                when (AppDatabase.getInstance(designContext as Context).design) {
+                when (AppPreferences.getInstance(designContext as Context).getDesign()) {
                     1 -> {
                         findViewById<TextView>(R.id.more_design_light).setTextColor(
                             ColorUtils.getColor((designContext as Context).resources, R.color.design_active, (designContext as Context).theme))
@@ -121,7 +121,7 @@ class ShareDialog(
     override fun show() {
         when (mode) {
             1 -> {
-                Analytics.send(Analytics.build(AnalyticsEvent.SHARE_APP_POPUP_OPEN))
+                Analytics.logEvent(Analytics.createEvent(AnalyticsEvent.SHARE_APP_POPUP_OPEN))
                 super.show()
             }
             else -> {

@@ -3,7 +3,7 @@ package app.ui;
 import android.content.Context;
 import android.view.View;
 
-import settings.AppDatabase;
+import app.imageutil.AppPreferences;
 
 import androidx.appcompat.app.AppCompatDelegate;
 import kotlin.Unit;
@@ -50,7 +50,7 @@ public final class ShareDialogClickListener implements View.OnClickListener {
                 AppCompatDelegate.setDefaultNightMode(-1);
                 // context is cast to Context, so for the theme kinds it must hold one or the cast
                 // throws.
-                AppDatabase.getInstance((Context) shareDialog.context).setThemeMode(-1);
+                AppPreferences.getInstance((Context) shareDialog.context).setDesign(-1);
                 shareDialog.dismiss();
                 // onDismiss is optional and runs only after dismiss().
                 Function0<Unit> function0 = shareDialog.onDismiss;
@@ -63,7 +63,7 @@ public final class ShareDialogClickListener implements View.OnClickListener {
                 shareDialog = this.dialog;
                 Intrinsics.checkNotNullParameter(shareDialog, "this$0");
                 AppCompatDelegate.setDefaultNightMode(1);
-                AppDatabase.getInstance((Context) shareDialog.context).setThemeMode(1);
+                AppPreferences.getInstance((Context) shareDialog.context).setDesign(1);
                 shareDialog.dismiss();
                 Function0<Unit> function02 = shareDialog.onDismiss;
                 if (function02 != null) {
@@ -75,7 +75,7 @@ public final class ShareDialogClickListener implements View.OnClickListener {
                 shareDialog = this.dialog;
                 Intrinsics.checkNotNullParameter(shareDialog, "this$0");
                 AppCompatDelegate.setDefaultNightMode(2);
-                AppDatabase.getInstance((Context) shareDialog.context).setThemeMode(2);
+                AppPreferences.getInstance((Context) shareDialog.context).setDesign(2);
                 shareDialog.dismiss();
                 Function0<Unit> function03 = shareDialog.onDismiss;
                 if (function03 != null) {

@@ -16,7 +16,7 @@ import app.recycler.BindingViewHolder
 import com.lorrenia.R
 import com.lorrenia.provider.PrefProvider
 import com.lorrenia.widget.recyclerview.AdvancedRecyclerView
-import settings.AppDatabase
+import app.imageutil.AppPreferences
 import views.ViewLookup
 import window.WindowUtils
 
@@ -78,9 +78,9 @@ class SkipSecondsDialog(
 
         // Reads the stored value on every call, so a row counts as checked only when the saved
         // preference equals its value.
-        val checker = { value: Int -> AppDatabase.getInstance(context).skipSeconds == value }
+        val checker = { value: Int -> AppPreferences.getInstance(context).skipSeconds == value }
         val onClick: (SkipSeconds) -> Unit = { option: SkipSeconds ->
-            val settings = AppDatabase.getInstance(context)
+            val settings = AppPreferences.getInstance(context)
             PrefProvider.putInt(settings.context, "youTubePlayer.skipSeconds", option.value)
 
             // 选中

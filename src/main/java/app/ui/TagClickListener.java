@@ -32,7 +32,7 @@ public final class TagClickListener implements View.OnClickListener {
                 // A missing tag, or a tag of another type, makes the click do nothing.
                 QueryResolver queryResolver = tag instanceof QueryResolver ? (QueryResolver) tag : null;
                 if (queryResolver != null) {
-                    EventBus.post(EventBus.INSTANCE, null, new ShareRequestEvent(queryResolver), 1);
+                    EventBus.INSTANCE.post(new ShareRequestEvent(queryResolver));
                     return;
                 }
                 return;

@@ -4,9 +4,10 @@ import android.content.Context
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import locale.toCountryCode
-import settings.AppDatabase
-import settings.ArrayUtils
+import time.getTimeZoneOffset
+import app.imageutil.AppPreferences
+import settings.isYes
+import settings.toYn
 import lorrenia.api.DeviceInfoServiceConfig
 import java.util.Locale
 
@@ -15,25 +16,25 @@ class PushTokenInserter(private val context: Context) : TimedBase() {
     private var callback: ((Boolean) -> Unit)? = null
 
     fun refresh() {
-        val preferences = AppDatabase.getPreferences(context)
-        val pushToken = preferences.getPushToken()
+        val preferences = AppPreferences.getInstance(context)
+        val pushToken = preferences.pushToken
         val language = Locale.getDefault().language
         // A forced refresh always sends the flag as on, whatever the stored setting.
         val ynForState = if (forceRefresh) true
-        else preferences.isRecommendOrEventPushEnabled()
-        val state = ArrayUtils.toPushFlag(ynForState)
+        else preferences.isRecommendOrEventPushEnabled
+        val state = ynForState.toYn()
         CoroutineScope(Dispatchers.Main).launch {
             try {
                 val currentLocale = Locale.getDefault()
-                val deviceCountry = currentLocale.toCountryCode()
+                val timeZoneOffset = getTimeZoneOffset(currentLocale)
                 DeviceInfoServiceConfig
                     .createService(this@PushTokenInserter.context)
-                    .insertPushToken(pushToken, language, state, deviceCountry)
+                    .insertPushToken(pushToken, language, state, timeZoneOffset)
                     .body()
                     ?.let {
                         // The update stays pending unless the server answers yes. A null body or
                         // any exception also leaves it pending.
-                        preferences.setPushTokenUpdate(!ArrayUtils.isYes(it.resultYn))
+                        preferences.setPushTokenUpdate(!it.resultYn.isYes())
                     } ?: preferences.setPushTokenUpdate(true)
             } catch (e: Throwable) {
                 preferences.setPushTokenUpdate(true)
@@ -41,7 +42,7 @@ class PushTokenInserter(private val context: Context) : TimedBase() {
                 // Runs after success or failure. Rereads the stored flag and reports true once no
                 // update is pending.
                 callback?.invoke(
-                    !AppDatabase.getPreferences(context).shouldPushTokenUpdate()
+                    !AppPreferences.getInstance(context).shouldPushTokenUpdate()
                 )
             }
         }

@@ -2,14 +2,14 @@ package app.update
 
 import android.content.Context
 import com.lorrenia.provider.PrefProvider
-import settings.AppDatabase
+import app.imageutil.AppPreferences
 
 class RemotePushSync(private val context: Context) : TimedBase() {
     var callback: (() -> Unit)? = null
 
     fun syncRemotePush() {
         // Marked synced before the request, so it stays marked even if the request fails.
-        PrefProvider.putBoolean(AppDatabase.getPreferences(context).context, "isRemotePushSettingValueSynced", true)
+        PrefProvider.putBoolean(AppPreferences.getInstance(context).context, "isRemotePushSettingValueSynced", true)
         PushTokenInserter(context).requestCheck(true) {
             callback?.invoke()
         }

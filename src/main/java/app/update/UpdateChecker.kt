@@ -5,7 +5,7 @@ import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.lorrenia.MainActivity
 import com.lorrenia.provider.PrefProvider
-import settings.AppDatabase
+import app.imageutil.AppPreferences
 
 class UpdateChecker(val context: MainActivity) : TimedBase() {
     private val updateManagerLazy = lazy {
@@ -23,7 +23,7 @@ class UpdateChecker(val context: MainActivity) : TimedBase() {
      */
     fun startUpdate() {
         // Stored update type: 0 flexible, 1 immediate; anything else is ignored.
-        val updateType = PrefProvider.getInt(AppDatabase.getPreferences(context).context, "latest_app_update_type", 0)
+        val updateType = PrefProvider.getInt(AppPreferences.getInstance(context).context, "latest_app_update_type", 0)
         val type = if (updateType == 0) {
             0
         } else {

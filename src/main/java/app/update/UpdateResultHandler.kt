@@ -2,7 +2,7 @@ package app.update
 
 import com.lorrenia.provider.PrefProvider
 import com.lorrenia.response.VersionCheckResponse
-import settings.AppDatabase
+import app.imageutil.AppPreferences
 
 class UpdateResultHandler(private val checker: UpdateChecker) :
     Function2<VersionCheckResponse?, Throwable?, Unit> {
@@ -21,7 +21,7 @@ class UpdateResultHandler(private val checker: UpdateChecker) :
                 }
             }
             checker.installType = updateType
-            val preferences = AppDatabase.getPreferences(checker.context)
+            val preferences = AppPreferences.getInstance(checker.context)
             // Stored because startUpdate rereads the type from preferences.
             PrefProvider.putInt(preferences.context, "latest_app_update_type", updateType)
             checker.startUpdate()

@@ -2,7 +2,7 @@ package app.update;
 
 import lorrenia.api.DeviceInfoServiceConfig;
 import lorrenia.api.ResultCallback;
-import api.UpdateApi;
+import lorrenia.api.MainApi;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateOptions;
 import com.google.android.play.core.tasks.OnFailureListener;
@@ -47,7 +47,7 @@ public final class UpdateTaskListener implements OnSuccessListener<Object>, OnFa
                 // Availability 2 with at least one of the two update options allowed
                 if (info2.updateAvailability() == 2 && (info2.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(0)) || info2.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(1)))) {
                     checker2.appUpdateInfo = info2;
-                    UpdateApi service = DeviceInfoServiceConfig.INSTANCE.createService(checker2.context);
+                    MainApi service = DeviceInfoServiceConfig.INSTANCE.createService(checker2.context);
                     AppUpdateInfo updateInfo = checker2.appUpdateInfo;
                     if (updateInfo == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("appUpdateInfo");

@@ -1,3 +1,5 @@
+@file:JvmName("CoroutineUtils")
+
 package app.util
 
 import android.content.Context
@@ -29,7 +31,7 @@ fun createJob(job: Job, i: Int): CompletableJob {
     return SupervisorJob(null)
 }
 
-fun Long.withLeadingZero(addZero: Boolean): String {
+fun Long.formatNumber(addZero: Boolean): String {
     // Always prefixes, even two-digit values: 5 gives "05", 12 gives "012".
     return if (addZero) "0$this" else this.toString()
 }
@@ -55,7 +57,7 @@ fun Float.dpToPx(context: Context): Float {
 }
 
 // With ignoreCase the last matching key wins; a missing value yields "".
-fun Map<String, String>.valueFor(key: String, ignoreCase: Boolean): String {
+fun Map<String, String>.getValueIgnoreCase(key: String, ignoreCase: Boolean): String {
     if (!ignoreCase) {
         return this[key] ?: ""
     }
@@ -78,7 +80,7 @@ fun Map<String, List<String>>.toHeaders(): Headers {
     return builder.build()
 }
 
-fun Map<String, Any>.toJsonRequestBody(): RequestBody {
+fun Map<String, Any?>.toRequestBody(): RequestBody {
     val json = Gson().toJson(this)
     val bytes = json.toByteArray(Charsets.UTF_8)
     // Body carries no media type; the UTF-8 JSON bytes are sent whole.
@@ -101,7 +103,7 @@ fun Long.toHoursMinutesSeconds(): Triple<Long, Long, Long> {
     return Triple(hours, minutes, seconds)
 }
 
-fun Long.toTimeOfDay(): String {
+fun Long.formatTime12h(): String {
     // 12-hour clock in the default time zone, e.g. "03:07 PM".
     val simpleDateFormat = SimpleDateFormat("hh:mm a", Locale.ENGLISH)
     return simpleDateFormat.format(Date(this))

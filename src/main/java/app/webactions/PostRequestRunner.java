@@ -33,7 +33,7 @@ public final class PostRequestRunner implements Runnable {
         // A null title or subtitle becomes an empty string. The other values go into the event as
         // given, nulls included.
         ShareEvent event = new ShareEvent(this.$url, this.$thumbnail, this.$videoId, this.$screenType, this.$safeChannelUrl,
-                false, this.$title == null ? "" : this.$title, this.$subtitle == null ? "" : this.$subtitle, 32);
-        EventBus.post(EventBus.INSTANCE, null, event, 1);
+                false, this.$title == null ? "" : this.$title, this.$subtitle == null ? "" : this.$subtitle);
+        EventBus.INSTANCE.post(event);
     }
 }

@@ -3,7 +3,7 @@ package com.lorrenia
 import app.events.AudioModeEvent
 import app.ui.AudioModeDialog
 import kotlinx.coroutines.flow.FlowCollector
-import settings2.isContextActive
+import app.imageutil.isContextActive
 
 class AudioModeEventCollector(private val activity: WatchListActivity) : FlowCollector<Any?> {
 
@@ -11,7 +11,7 @@ class AudioModeEventCollector(private val activity: WatchListActivity) : FlowCol
         if (event is AudioModeEvent) {
             // Shown only while the activity is active. Errors while showing are swallowed so the
             // event stream keeps running.
-            if (activity.isContextActive) {
+            if (activity.isContextActive()) {
                 try {
                     AudioModeDialog().apply {
                         playerView = activity.playerView

@@ -1,5 +1,6 @@
 package com.lorrenia;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -455,6 +456,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // unboxed into an int, which would throw NullPointerException.
     Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
     return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
+  }
+
+  /**
+   * Names of the binding variable ids that the bindings' setVariable switches use.
+   */
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(9);
+
+    static {
+      sKeys.put(0, "_all");
+      sKeys.put(1, "activeDot");
+      sKeys.put(2, "selected");
+      sKeys.put(3, "item");
+      sKeys.put(4, "items");
+      sKeys.put(5, "shareSheetViewModel");
+      sKeys.put(6, "activeText");
+      sKeys.put(7, "inactiveText");
+      sKeys.put(8, "viewModel");
+    }
   }
 
   /**

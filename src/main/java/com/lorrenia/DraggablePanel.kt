@@ -13,8 +13,8 @@ import android.view.ViewGroup
 import android.view.animation.DecelerateInterpolator
 import android.widget.FrameLayout
 import com.lorrenia.player.YouTubePlayerView
-import settings2.getScreenHeight
-import settings2.setMargins
+import app.imageutil.getScreenHeight
+import app.imageutil.setMargins
 import kotlin.math.abs
 
 /**
@@ -55,7 +55,7 @@ class DraggablePanel(context: Context, attributeSet: AttributeSet?) : FrameLayou
     /**
      * Eighty percent of the screen height, e.g. 1600 px on a 2000 px screen.
      */
-    private val swipeThreshold = context.getScreenHeight() * .8f
+    private val swipeThreshold = getScreenHeight(context) * .8f
     private var playerScaleX = 1f
     private var playerScaleY = 1f
     private val gestureDetector = GestureDetector(context, PanelSwipeListener(this))

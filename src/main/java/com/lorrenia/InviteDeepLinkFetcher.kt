@@ -3,8 +3,8 @@ package com.lorrenia
 import com.google.gson.JsonParseException
 import com.lorrenia.provider.PrefProvider
 import com.lorrenia.response.ApiResponse
-import settings.ArrayUtils
-import settings.AppDatabase
+import settings.isYes
+import app.imageutil.AppPreferences
 import lorrenia.api.ApiResponseWrapper
 import lorrenia.api.DeviceInfoServiceConfig
 import retrofit2.HttpException
@@ -21,7 +21,7 @@ class InviteDeepLinkFetcher(private val activity: WatchListActivity) {
             val response =
                 apiService.insertInvitation(
                     PrefProvider.getString(
-                        AppDatabase.getPreferences(activity).context,
+                        AppPreferences.getInstance(activity).context,
                         "inviteDeepLinkDeviceId",
                         ""
                     ) ?: "",
@@ -36,7 +36,7 @@ class InviteDeepLinkFetcher(private val activity: WatchListActivity) {
             } else {
                 // Only a yes in resultYn counts as accepted; otherwise the entity is kept but the
                 // status is API_FAILURE_ERROR.
-                if (ArrayUtils.isYes(response.resultYn)) {
+                if (response.resultYn.isYes()) {
                     ApiResponseWrapper<ApiResponse.ResultEntity>(
                         successful = true,
                         status = ApiResponseWrapper.ResponseStatus.SUCCESS,
@@ -82,10 +82,10 @@ class InviteDeepLinkFetcher(private val activity: WatchListActivity) {
 
         // The invite flags are cleared only after acceptance, so any failure leaves them set.
         if (response.successful) {
-            AppDatabase.getPreferences(activity).isInviteDeepLinkReceived = false
-            AppDatabase.getPreferences(activity).inviteDeepLinkDeviceId = ""
+            AppPreferences.getInstance(activity).setInviteDeepLinkReceived(false)
+            AppPreferences.getInstance(activity).setInviteDeepLinkDeviceId("")
             PrefProvider.putBoolean(
-                AppDatabase.getPreferences(activity).context,
+                AppPreferences.getInstance(activity).context,
                 "isVideoPlayedByLeadingDialog",
                 true
             )

@@ -10,7 +10,7 @@ import analytics.AnalyticsEvent
 import app.player.ui.ClickHandler
 import app.binding2.AbstractLoginBinding
 import app.ui.PromptDialog
-import window.WindowUtils
+import app.imageutil.setFullscreen
 
 class LoginActivity : AppCompatActivity() {
     private lateinit var binding: AbstractLoginBinding
@@ -26,7 +26,7 @@ class LoginActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        WindowUtils.setupWindow(this)
+        setFullscreen(window, false)
         binding = DataBindingUtil.setContentView(this, R.layout.login_activity)
 
         binding.imageView.setOnClickListener(ClickHandler(this))
@@ -38,7 +38,7 @@ class LoginActivity : AppCompatActivity() {
 
             if (!loginTracked) {
                 loginTracked = true
-                Analytics.track(Analytics.createEvent(AnalyticsEvent.LOGIN))
+                Analytics.logEvent(Analytics.createEvent(AnalyticsEvent.LOGIN))
                 Adjust.trackEvent(AdjustEvent("YOUR_ADJUST_EVENT_TOKEN"))
             }
 

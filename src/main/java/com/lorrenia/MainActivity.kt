@@ -36,21 +36,22 @@ import com.lorrenia.worker.ClearWebViewCacheWorker
 import com.lorrenia.worker.NewPackageReleaseNoticeWorker
 import com.lorrenia.worker.PeriodicLogRetryWorker
 import app.imageutil.AnimatorUtils
-import app.imageutil.ViewUtils
-import databinding.ActivityMainBinding
+import app.imageutil.saveUserLeaveHint
+import app.imageutil.setFullscreen
+import app.binding2.SplashBindingBase
 import app.ui.AppReleaseNoticeDialog
 import app.binding.EventBus
 import app.events.MoveToChannelEvent
 import events.ShowTimerInfoEvent
-import extensions.ContextExtensions
+import app.imageutil.AppPreferences
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import landing.LandingAction
+import app.landing.DynamicLinkResult
 import app.watch.ChangeNoticeHandler
 import listener.DynamicLinkFailureListener
 import listener.DynamicLinkSuccessListener
-import page.ChannelListBindingBase
+import app.channels.Checkable
 import app.channels.ListViewCache
 import app.premium.PremiumInvitationRepository
 import app.premium.PremiumPopUpAlarmScheduler
@@ -66,7 +67,7 @@ import java.util.concurrent.Executor
 
 class MainActivity : AppCompatActivity() {
 
-    lateinit var binding: ActivityMainBinding
+    lateinit var binding: SplashBindingBase
     var webViewRef: WeakReference<WebView>? = null
     private val viewModel: UpdateChecker by lazy { UpdateChecker(this) }
     var resumeCallback: (() -> Unit)? = null
@@ -75,10 +76,10 @@ class MainActivity : AppCompatActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         val updateChecker = getViewModel()
-        val activity = updateChecker.activity
+        val activity = updateChecker.context
         // Only the in-app update request code is handled; any other result is ignored here.
         if (activity is Activity && requestCode == 8005) {
-            val updateType = updateChecker.updateType
+            val updateType = updateChecker.installType
             // Immediate mode: leaving the update with anything but RESULT_OK closes the app, so it
             // cannot be used without updating.
             if (updateType != 0) {
@@ -88,7 +89,7 @@ class MainActivity : AppCompatActivity() {
             } else if (resultCode == Activity.RESULT_CANCELED) {
                 // Flexible mode: a cancelled update runs the stored callback, so the startup chain
                 // still goes on.
-                updateChecker.callback?.invoke()
+                updateChecker.onFailed?.invoke()
             }
         }
     }
@@ -100,20 +101,20 @@ class MainActivity : AppCompatActivity() {
         val webView = webViewRef?.get()
         if (webView != null && webView.canGoBack()) {
             webViewRef?.get()?.goBack()
-        } else if (fragment != null && fragment.getCurrentTabIndex() != 0) {
-            fragment.getBinding()?.let { binding ->
+        } else if (fragment != null && fragment.currentTabIndex != 0) {
+            fragment.binding?.let { binding ->
                 if ((binding.viewPager.adapter?.itemCount ?: 0) > 0) {
-                    binding.viewPagerTab.setScrolling(false)
+                    binding.viewPagerTab.scrolling = false
                     // smoothScroll false jumps straight to tab 0 without paging through the tabs
                     // in between.
                     binding.viewPager.setCurrentItem(0, false)
                 }
             }
-        } else if (fragment != null && fragment.isCurrentPageVisible()) {
-            if (fragment.isCurrentPageVisible()) {
+        } else if (fragment != null && fragment.isCurrentPageVisible) {
+            if (fragment.isCurrentPageVisible) {
                 // The page fragment is found by the tag "f" plus the tab index, e.g. "f2" for tab
                 // 2.
-                val channelListPage = fragment.childFragmentManager.findFragmentByTag("f${fragment.getCurrentTabIndex()}") as? ChannelListBindingBase
+                val channelListPage = fragment.childFragmentManager.findFragmentByTag("f${fragment.currentTabIndex}") as? Checkable
                 channelListPage?.setChecked(true)
             }
         } else {
@@ -123,16 +124,16 @@ class MainActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        runCatching { ContextExtensions.getAppDatabase(this).setAtHomeScreen(false) }
+        runCatching { AppPreferences.getInstance(this).setAtHomeScreen(false) }
         val locale: Locale = Locale.getDefault()
         // Applies the current default locale to the resources before any view is inflated.
         resources.getConfiguration().setLocale(locale)
         applicationContext.createConfigurationContext(resources.getConfiguration())
         createConfigurationContext(resources.getConfiguration())
-        ViewUtilsHolder.setupWindow(this)
+        setFullscreen(window, false)
 
         val inflater = layoutInflater
-        binding = ActivityMainBinding.inflate(inflater)
+        binding = SplashBindingBase.inflate(inflater)
         setContentView(binding.root)
 
         runCatching {
@@ -172,31 +173,32 @@ class MainActivity : AppCompatActivity() {
         }
 
         val mainController = Navigation.findNavController(this, R.id.fragment_navigation)
-        val changeNoticeHandler = ChangeNoticeHandler(this)
-        mainController.addOnDestinationChangedListener(changeNoticeHandler)
+        mainController.addOnDestinationChangedListener { _, destination, _ ->
+            runCatching { AppPreferences.getInstance(this).setAtHomeScreen(destination.id == R.id.mainFragment) }
+        }
 
         // A blank token is never handed to Adjust.
-        if (!ContextExtensions.getAppDatabase(applicationContext).getPushToken().isBlank()) {
+        if (!AppPreferences.getInstance(applicationContext).pushToken.isBlank()) {
             runCatching {
-                Adjust.setPushToken(ContextExtensions.getAppDatabase(applicationContext).getPushToken(), applicationContext)
+                Adjust.setPushToken(AppPreferences.getInstance(applicationContext).pushToken, applicationContext)
             }
         }
 
         System.currentTimeMillis()
-        val appOpenCount = ContextExtensions.getAppDatabase(applicationContext).getOpenCount()
+        val appOpenCount = AppPreferences.getInstance(applicationContext).openCount
         // An open count of 0 marks the first launch; the first-open time is stored only then.
         if (appOpenCount == 0) {
-            Analytics.trackEvent(Analytics.create(AnalyticsEvent.FIRST_OPEN))
-            val appDatabase = ContextExtensions.getAppDatabase(applicationContext)
+            Analytics.logEvent(Analytics.createEvent(AnalyticsEvent.FIRST_OPEN))
+            val appDatabase = AppPreferences.getInstance(applicationContext)
             PrefProvider.putLong(appDatabase.context, "appFirstOpenTime", System.currentTimeMillis())
-            ContextExtensions.getAppDatabase(applicationContext).onFirstOpen()
+            AppPreferences.getInstance(applicationContext).onFirstOpen()
         }
         // The counter stops at 10: a stored 9 becomes 10, and later launches leave it at 10.
         if (appOpenCount < 10) {
-            val appDatabase = ContextExtensions.getAppDatabase(applicationContext)
+            val appDatabase = AppPreferences.getInstance(applicationContext)
             PrefProvider.putInt(appDatabase.context, "openCount", appOpenCount + 1)
         }
-        Analytics.trackEvent(Analytics.create(AnalyticsEvent.APP_OPEN))
+        Analytics.logEvent(Analytics.createEvent(AnalyticsEvent.APP_OPEN))
         Adjust.trackEvent(AdjustEvent("ADJUST_EVENT_TOKEN_APP_OPEN"))
         val calendar = Calendar.getInstance()
         // Calendar.MONTH is zero-based, hence the +1; the fields are not zero-padded, giving one
@@ -229,7 +231,7 @@ class MainActivity : AppCompatActivity() {
                 val startupPushSyncAction = StartupPushSyncAction(this@MainActivity)
                 // The callback is set before the update check, so a cancelled flexible update can
                 // continue into the push sync.
-                viewModel.callback = startupPushSyncAction
+                viewModel.onFailed = startupPushSyncAction
                 val requestUpdateInfo = viewModel.getManager().appUpdateInfo
                 val updateTaskListener = UpdateTaskListener(viewModel, 1)
                 val executor: Executor = TaskExecutors.MAIN_THREAD
@@ -259,11 +261,11 @@ class MainActivity : AppCompatActivity() {
         backgroundAnimator.startDelay = 2000L
         animatorSet.playTogether(logoAnimator, backgroundAnimator)
 
-        PrefProvider.getBoolean(ContextExtensions.getAppDatabase(this).context, "isPlayerVisible", false)
+        PrefProvider.getBoolean(AppPreferences.getInstance(this).context, "isPlayerVisible", false)
 
         // AppReleaseNoticeDialog handling; the animation is started whenever the dialog is not shown
         runCatching {
-            val appChangeNoticeCache = ContextExtensions.getAppDatabase(this).getAppChangeNoticeCache()
+            val appChangeNoticeCache = AppPreferences.getInstance(this).getAppChangeNoticeCache()
             var isNewAppAvailable = false
             if (appChangeNoticeCache != null) {
                 val language = Locale.getDefault().language
@@ -278,18 +280,15 @@ class MainActivity : AppCompatActivity() {
                 return@runCatching
             }
 
-            val appChangeNotice = ContextExtensions.getAppDatabase(this).getAppChangeNoticeCache()?.response
+            val appChangeNotice = AppPreferences.getInstance(this).getAppChangeNoticeCache()?.response
             if (appChangeNotice == null) {
                 animatorSet.start()
                 return@runCatching
             }
             val releaseNoticeDialog = AppReleaseNoticeDialog(this, appChangeNotice)
-            // Confirm and dismiss both start the splash, so startup goes on however the dialog is
-            // closed.
-            releaseNoticeDialog.onConfirm = {
-                releaseNoticeDialog.dismiss()
-                animatorSet.start()
-            }
+            // The store button and dismiss both start the splash (the store button on return), so
+            // startup goes on however the dialog is closed.
+            releaseNoticeDialog.onAction = ChangeNoticeHandler(this, releaseNoticeDialog, animatorSet)
             releaseNoticeDialog.onDismiss = { animatorSet.start() }
             releaseNoticeDialog.show()
         }.getOrElse {
@@ -301,7 +300,7 @@ class MainActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         // The home-screen flag is cleared on destroy, just as it is on create.
-        runCatching { ContextExtensions.getAppDatabase(this).setAtHomeScreen(false) }
+        runCatching { AppPreferences.getInstance(this).setAtHomeScreen(false) }
         runCatching {
             webViewRef = null
             ListViewCache.destroyAll()
@@ -345,18 +344,18 @@ class MainActivity : AppCompatActivity() {
     }
 
     override fun onPause() {
-        val appDatabase = ContextExtensions.getAppDatabase(this)
+        val appDatabase = AppPreferences.getInstance(this)
         PrefProvider.putBoolean(appDatabase.context, "isMainVisible", false)
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        val appDatabase = ContextExtensions.getAppDatabase(this)
+        val appDatabase = AppPreferences.getInstance(this)
         // isMainVisible is true exactly between onResume and onPause.
         PrefProvider.putBoolean(appDatabase.context, "isMainVisible", true)
-        ViewUtilsHolder.setupWindow(this)
-        ViewUtils.saveUserLeaveHint(this, false)
+        setFullscreen(window, false)
+        saveUserLeaveHint(this, false)
         val viewModel = getViewModel()
         val updateTask = viewModel.getManager().appUpdateInfo
         // On resume, only success gets a listener, with mode 0.
@@ -373,7 +372,7 @@ class MainActivity : AppCompatActivity() {
 
     override fun onUserLeaveHint() {
         super.onUserLeaveHint()
-        ViewUtils.saveUserLeaveHintWithDefault(this)
+        saveUserLeaveHint(this)
 
         // Use handler to post the service start after a delay
         Handler(Looper.getMainLooper()).postDelayed({
@@ -409,12 +408,12 @@ class MainActivity : AppCompatActivity() {
         if (data != null) {
             try {
                 val fragment = ViewUtilsHolder.currentFragment(this)
-                val baseFragment = if (fragment is BaseFragment) {
+                val baseFragment = if (fragment is BaseFragment<*>) {
                     fragment
                 } else {
                     null
                 }
-                baseFragment?.openDeepLink(LandingAction(data))
+                baseFragment?.navigate(DynamicLinkResult(data).convertTo())
                 // The startup action runs only if opening the deep link did not throw.
                 startupTaskAction?.invoke()
             } catch (e2: Throwable) {
@@ -446,13 +445,13 @@ class MainActivity : AppCompatActivity() {
             val pushEventData = intent?.getParcelableExtra<PushEventData>("data") ?: return
             pushEventData.toString()
             if (pushEventData.isLocalPush) {
-                Analytics.trackEvent(Analytics.create(AnalyticsEvent.LOCAL_PUSH_CLICK))
+                Analytics.logEvent(Analytics.createEvent(AnalyticsEvent.LOCAL_PUSH_CLICK))
             } else {
                 val pushId = pushEventData.pushId
                 // A pushId of -1 is treated as no server push id.
                 if (pushId != -1L) {
-                    Analytics.trackEvent(
-                        Analytics.create(
+                    Analytics.logEvent(
+                        Analytics.createEvent(
                             AnalyticsEvent.PUSH_CLICK,
                             Pair("pushId", pushId.toString())
                         )
@@ -465,7 +464,7 @@ class MainActivity : AppCompatActivity() {
 
             runCatching {
                 val fragment = ViewUtilsHolder.currentFragment(this)
-                val baseFragment = if (fragment is BaseFragment) {
+                val baseFragment = if (fragment is BaseFragment<*>) {
                     fragment
                 } else {
                     null

@@ -3,10 +3,10 @@ package com.lorrenia
 import analytics.Analytics
 import app.events.ShareEvent
 import kotlinx.coroutines.flow.FlowCollector
-import settings.AppDatabase
-import settings2.getCutoutTopInset
-import settings2.getStatusBarHeight
-import settings2.isContextActive
+import app.imageutil.AppPreferences
+import app.imageutil.getCutoutTopInset
+import app.imageutil.getStatusBarHeight
+import app.imageutil.isContextActive
 import share.ShareSheetDialog
 
 class ShareSheetEventCollector(private val activity: WatchListActivity) : FlowCollector<Any?> {
@@ -16,19 +16,19 @@ class ShareSheetEventCollector(private val activity: WatchListActivity) : FlowCo
         if (event is ShareEvent) {
             // At most one sheet at a time, and none while the activity is inactive or in
             // picture-in-picture.
-            if (!activity.isShareMode && activity.isContextActive && !activity.isInPip) {
+            if (!activity.isShareMode && activity.isContextActive() && !activity.isInPip) {
                 try {
                     // Set first, so further share events are ignored while this sheet is open.
                     activity.isShareMode = true
-                    Analytics.logShareEvent(
+                    Analytics.logShareStart(
                         event.videoId,
                         event.channelUrl,
                         event.screen,
-                        AppDatabase.getPreferences(activity).isYoutubeLogin
+                        AppPreferences.getInstance(activity).isYoutubeLogin
                     )
                     // Example: content height 2000, cutout inset 80, status bar 60 gives 1980.
                     val paddingToDeviceHeight =
-                        activity.binding.contentView.height - activity.window.getCutoutTopInset() + activity.getStatusBarHeight()
+                        activity.binding.draggablePanel.height - activity.window.getCutoutTopInset() + activity.getStatusBarHeight()
                     // Live videos show their actions without the carousel.
                     ShareSheetDialog(
                         fullDeviceHeight = paddingToDeviceHeight,

@@ -1,6 +1,7 @@
 package com.lorrenia
 
 import app.dispatch.MultiEventDispatcher
+import app.imageutil.AppPreferences
 import app.update.PushTokenInserter
 import app.update.PushTokenRegistrar
 import app.update.PushTokenTrigger
@@ -8,12 +9,13 @@ import com.google.firebase.messaging.FirebaseMessaging
 
 class StartupChecksAction(private val activity: MainActivity) : () -> Unit {
     override fun invoke() {
+        val setting = AppPreferences.getInstance(activity)
         PushTokenRegistrar(activity)
             .apply {
                 // Runs once per change of the stored value and forces a token update.
                 if (!setting.lastAppVersion.equals("2.10")) {
                     setting.lastAppVersion = "2.10"
-                    setting.pushTokenUpdate = true
+                    setting.setPushTokenUpdate(true)
                 }
 
                 if (setting.shouldPushTokenUpdate()) {

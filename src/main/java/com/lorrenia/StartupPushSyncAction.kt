@@ -3,7 +3,7 @@ package com.lorrenia
 import app.dispatch.DelegatingCallback
 import com.google.firebase.messaging.FirebaseMessaging
 import com.lorrenia.provider.PrefProvider
-import extensions.ContextExtensions
+import app.imageutil.AppPreferences
 import app.update.RemotePushSync
 
 /**
@@ -16,18 +16,18 @@ class StartupPushSyncAction(val activity: MainActivity) : Function0<Unit> {
         val startupChecksAction = StartupChecksAction(activity)
         remotePushSync.callback = startupChecksAction
 
-        val appDatabase = ContextExtensions.getAppDatabase(remotePushSync.context)
+        val appDatabase = AppPreferences.getInstance(remotePushSync.context)
         if (PrefProvider.getBoolean(appDatabase.context, "isRemotePushSettingValueSynced", false)) {
             remotePushSync.callback?.invoke()
         } else {
             // With no stored token, FirebaseMessaging fetches one and its completion goes to
             // remotePushSync; otherwise it syncs at once.
-            if (ContextExtensions.getAppDatabase(remotePushSync.context).getPushToken().length == 0) {
+            if (AppPreferences.getInstance(remotePushSync.context).pushToken.length == 0) {
                 // No stored push token yet: fetch it first
                 FirebaseMessaging.getInstance().token
                     .addOnCompleteListener(DelegatingCallback(remotePushSync))
             } else {
-                ContextExtensions.getAppDatabase(remotePushSync.context).getPushToken()
+                AppPreferences.getInstance(remotePushSync.context).pushToken
                 remotePushSync.sync()
             }
         }

@@ -24,6 +24,7 @@ import com.lorrenia.player.YouTubePlayerView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
+import app.imageutil.AppPreferences
 
 class WatchListActivity : BaseNavigationActivity() {
 
@@ -220,7 +221,7 @@ class WatchListActivity : BaseNavigationActivity() {
                         // For example, 2000 panel height minus an 80 cutout inset plus a 60 status
                         // bar gives 1980. A failed cast is swallowed by the catch below.
                         val draggablePanelHeight =
-                            (binding.contentView as DraggablePanel).height - window.getCutoutTopInset() + getStatusBarHeight()
+                            binding.draggablePanel.height - window.getCutoutTopInset() + getStatusBarHeight()
 
                         PipTutorialDialog(draggablePanelHeight)
                             .apply {
@@ -319,11 +320,11 @@ class WatchListActivity : BaseNavigationActivity() {
         override fun invoke(intent: Intent, appName: String, isChrome: Boolean) {
             // A failure in tracking also skips PiP and the launch, since both share this try.
             try {
-                Analytics.trackShare(
+                Analytics.logShareComplete(
                     shareEvent.videoId,
-                    shareEvent.title,
-                    shareEvent.channelName,
-                    setting.userId,
+                    shareEvent.channelUrl,
+                    shareEvent.screen,
+                    AppPreferences.getInstance(this@WatchListActivity).isYoutubeLogin,
                     isChrome,
                     appName
                 )

@@ -43,7 +43,7 @@ class BannerDelegate :
          * once.
          */
         override fun bind(model: BannerResponse) {
-            Analytics.log(
+            Analytics.logEvent(
                 Analytics.createEvent(
                     AnalyticsEvent.TOP_BANNER_IMPRESSION,
                     "bannerId" to model.id.toString()

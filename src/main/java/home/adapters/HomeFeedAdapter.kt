@@ -18,16 +18,16 @@ import com.lorrenia.widget.InfiniteViewPager
 import app.binding.EventBus
 import app.recycler.AnnotatedItemCallback
 import app.events.LoginStateChangedEvent
-import extensions.setElevationCompat
-import extensions.setMargins
-import extensions.setOnSafeClickListener
-import extensions.setVisibility
+import app.imageutil.setElevationCompat
+import app.imageutil.setMargins
+import app.imageutil.setOnSafeClickListener
+import app.imageutil.setVisibility
 import app.channels.SubscribedChannel
 import premium.PremiumItem
 import app.webactions.ParentTouchInterceptor
 import app.webactions.SpacingItemDecoration
 import app.player.ui.ClickHandler
-import units.dpToPx
+import app.util.dpToPx
 import java.util.Objects
 
 /**
@@ -47,7 +47,7 @@ class HomeFeedAdapter : ListAdapter<Pair<Int, Any>,
     /**
      * A single saved state shared by every channel section.
      */
-    private var savedScrollState: Parcelable? = null
+    var savedScrollState: Parcelable? = null
 
     val touchInterceptor = ParentTouchInterceptor(true)
 
@@ -70,14 +70,14 @@ class HomeFeedAdapter : ListAdapter<Pair<Int, Any>,
                 bannerAdapter.addItems(items)
                 banner.startAutoScroll()
                 banner.setClipToOutline(true)
-                banner.setElevationCompat(8f, 24f)
+                setElevationCompat(banner, 8f, 24f)
                 setItems(items)
                 executePendingBindings()
             }
         } else if (holder is VideoListViewHolder) {
             val item = model as YouTubeListItem
             val binding = holder.binding
-            holder.itemView.setElevationCompat(8f, 24f)
+            setElevationCompat(holder.itemView, 8f, 24f)
             holder.itemView.setClipToOutline(true)
             // Only position 0 gets a 12dp bottom margin. Others are reset to 0 because views are
             // recycled.

@@ -1,8 +1,12 @@
 package home.adapters
 
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
+import app.recommend.RecommendFragment
+import app.subscription.SubscriptionFragment
 import com.lorrenia.list.YouTubeListView
+import trend.TrendFragment
 
 class MainPagerAdapter(
     fragment: Fragment
@@ -12,11 +16,18 @@ class MainPagerAdapter(
      * Page index follows this order, and getItemCount is derived from the list size.
      */
     val tabs =
-        listOf(
+        mutableListOf(
             YouTubeListView.ListTab.RECOMMEND,
             YouTubeListView.ListTab.TRENDING,
             YouTubeListView.ListTab.SUBSCRIPTIONS,
         )
 
     override fun getItemCount() = tabs.size
+
+    override fun createFragment(position: Int): Fragment = when (val tab = tabs[position]) {
+        YouTubeListView.ListTab.RECOMMEND -> RecommendFragment()
+        YouTubeListView.ListTab.TRENDING -> TrendFragment()
+        YouTubeListView.ListTab.SUBSCRIPTIONS -> SubscriptionFragment()
+        YouTubeListView.ListTab.HISTORY -> TrendFragment().apply { arguments = bundleOf("tab" to tab) }
+    }
 }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding2.ChannelItemBindingBase
-import extensions.setOnSafeClickListener
+import app.imageutil.setOnSafeClickListener
 import app.channels.SubscribedChannel
 
 /**

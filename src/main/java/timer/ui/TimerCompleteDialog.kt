@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import com.lorrenia.R
 import app.binding2.ResetDialogBindingBase
-import settings2.setOnSafeClickListener
+import app.imageutil.setOnSafeClickListener
 
 /**
  * Back and outside taps cannot dismiss this dialog, so the user has to choose reset or terminate.

@@ -6,13 +6,13 @@ import android.view.View
 import androidx.lifecycle.coroutineScope
 import app.binding.EventBus
 import app.events.TimerTickEvent
-import app.util.highlightDigits
+import app.util.DigitHighlighter
 import com.lorrenia.R
 import app.binding2.FillWidthTextBindingBase
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
-import settings2.setOnSafeClickListener
+import app.imageutil.setOnSafeClickListener
 
 class TimerInfoDialog : BaseBindingDialog<FillWidthTextBindingBase>()
 {
@@ -25,8 +25,7 @@ class TimerInfoDialog : BaseBindingDialog<FillWidthTextBindingBase>()
 		super.onViewCreated(view, savedInstanceState)
 		
 		// 타이머 이벤트를 구독해 남은 시간과 종료 예정 시각을 표시
-		viewLifecycleOwner.lifecycle.coroutineScope.launch
-		{
+		viewLifecycleOwner.lifecycle.coroutineScope.launch {
 			// An error in the stream is printed and ends the collection instead of crashing the
 			// dialog.
 			EventBus.events.catch { e -> e.printStackTrace() }.collect(TimerInfoCollector(this@TimerInfoDialog))
@@ -58,7 +57,7 @@ class TimerInfoDialog : BaseBindingDialog<FillWidthTextBindingBase>()
 		{
 			if (value is TimerTickEvent)
 			{
-				dialog.binding.footerText.text = value.remainTime.highlightDigits()
+				dialog.binding.footerText.text = DigitHighlighter.highlightDigits(value.remainTime)
 				dialog.binding.titleText.text = "~ ${value.completeTime}"
 			}
 		}

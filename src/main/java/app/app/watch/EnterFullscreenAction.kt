@@ -2,9 +2,9 @@ package app.watch
 
 import com.lorrenia.WatchListActivity
 import com.lorrenia.player.YouTubePlayerView
-import settings2.getStatusBarHeight
-import settings2.setFullscreen
-import settings2.setMargins
+import app.imageutil.getStatusBarHeight
+import app.imageutil.setFullscreen
+import app.imageutil.setMargins
 
 /** Puts the window in full screen and offsets the watch view by the status bar height. */
 class EnterFullscreenAction(
@@ -12,10 +12,10 @@ class EnterFullscreenAction(
     private val playerView: YouTubePlayerView
 ) : Function0<Unit> {
     override fun invoke() {
-        activity.window.setFullscreen(true)
+        setFullscreen(activity.window, true)
         // Once the window is full screen, the watch view is pushed down by the status bar height.
         playerView.watchView?.`setMargins`(
-            topMargin = activity.getStatusBarHeight().toFloat()
+            top = activity.getStatusBarHeight().toFloat()
         )
     }
 }

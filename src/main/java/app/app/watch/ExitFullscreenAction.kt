@@ -2,8 +2,8 @@ package app.watch
 
 import com.lorrenia.WatchListActivity
 import com.lorrenia.player.YouTubePlayerView
-import settings2.setFullscreen
-import settings2.setMargins
+import app.imageutil.setFullscreen
+import app.imageutil.setMargins
 
 /** Leaves full screen and removes the watch view's offset. */
 class ExitFullscreenAction(
@@ -11,10 +11,10 @@ class ExitFullscreenAction(
     private val playerView: YouTubePlayerView
 ) : Function0<Unit> {
     override fun invoke() {
-        activity.window.setFullscreen(false)
+        setFullscreen(activity.window, false)
         // Resets the top margin to 0, undoing the offset EnterFullscreenAction adds.
         playerView.watchView?.`setMargins`(
-            topMargin = 0f
+            top = 0f
         )
     }
 }

@@ -3,7 +3,7 @@ package app.watch
 import android.view.GestureDetector
 import android.view.MotionEvent
 import com.lorrenia.DraggablePanel
-import settings2.getStatusBarHeightPixels
+import app.imageutil.getStatusBarHeightPixels
 
 /**
  * Gesture listener handling panel drag and swipe-up interactions.

@@ -16,6 +16,6 @@ public final class InitRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         int i = PlayerControllerView.DEFAULT_STATE;
-        EventBus.post$default(EventBus.INSTANCE, null, new FirstVideoPlayEvent(false), 1);
+        EventBus.INSTANCE.post(new FirstVideoPlayEvent(false));
     }
 }

@@ -24,7 +24,7 @@ import app.imageutil.getStatusBarHeight
 import com.lorrenia.R
 import com.lorrenia.player.YouTubePlayerView
 import com.lorrenia.provider.PrefProvider
-import settings.AppDatabase
+import app.imageutil.AppPreferences
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.sqrt
@@ -55,8 +55,8 @@ class PipView(context: Context) : FrameLayout(context) {
             // top-left corner.
             gravity = Gravity.TOP or Gravity.LEFT
             windowAnimations = 0
-            width = AppDatabase.getSettings(context).getPipWidth()
-            val settings = AppDatabase.getSettings(context)
+            width = AppPreferences.getInstance(context).getPipWidth()
+            val settings = AppPreferences.getInstance(context)
             // When no height is stored, it defaults to about 16:9 of the width. For example, width
             // 640 gives 360 + 1 = 361.
             this.height = PrefProvider.getInt(
@@ -67,7 +67,7 @@ class PipView(context: Context) : FrameLayout(context) {
             // The left edge starts at the longer screen side, so the window starts at or past the
             // right edge in either orientation.
             x = max(getScreenWidth(context), getScreenHeight(context))
-            y = dpToPx(context, 48).toInt() + getStatusBarHeight(context)
+            y = dpToPx(context, 48f).toInt() + context.getStatusBarHeight()
         }
 
     init {
@@ -355,8 +355,8 @@ class PipView(context: Context) : FrameLayout(context) {
     }
 
     fun savePipSize(width: Int = params.width, height: Int = params.height) {
-        PrefProvider.putInt(AppDatabase.getSettings(context).context, "youTubePlayer.pip.width", width)
-        PrefProvider.putInt(AppDatabase.getSettings(context).context, "youTubePlayer.pip.height", height)
+        PrefProvider.putInt(AppPreferences.getInstance(context).context, "youTubePlayer.pip.width", width)
+        PrefProvider.putInt(AppPreferences.getInstance(context).context, "youTubePlayer.pip.height", height)
     }
 
     private fun setClipRadius(radius: Float) {

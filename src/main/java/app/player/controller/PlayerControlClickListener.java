@@ -19,7 +19,7 @@ import app.imageutil.ViewUtilsKt;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import settings.ArrayUtils;
-import settings.PrefProviderKt;
+import app.imageutil.AppPreferences;
 
 /**
  * Handles clicks for two player controls. Code 0 is the screen lock; any other code is the
@@ -40,10 +40,10 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(context, "$context");
                 playerControllerView.getPlayerView().setLockModeState(true);
                 Analytics analyticsInstance = Analytics.INSTANCE;
-                boolean yn = PrefProviderKt.getPrefProvider(context).isLoggedIn();
+                boolean yn = AppPreferences.getInstance(context).isYoutubeLogin();
                 // Sends the login state as the single "loginYn" parameter, turned into a Y/N value
                 // by ArrayUtils.toYn.
-                Analytics.log(Analytics.create(AnalyticsEvent.SCREEN_LOCK_CLICK,
+                Analytics.logEvent(Analytics.createEvent(AnalyticsEvent.SCREEN_LOCK_CLICK,
                         new Pair[]{new Pair<>("loginYn", ArrayUtils.toYn(yn))}));
                 break;
             default:
@@ -57,7 +57,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                     YouTubePlayerView playerView = fullscreenPlayerView == null ? playerControllerView.getPlayerView() : fullscreenPlayerView;
                     // Below API 26, or when the user has blocked PIP, the video reopens in the
                     // watch list screen instead of a PIP window.
-                    if (Build.VERSION.SDK_INT < 26 || PrefProviderKt.getPrefProvider(context).isPipBlocked()) {
+                    if (Build.VERSION.SDK_INT < 26 || !AppPreferences.getInstance(context).isPipEnabled()) {
                         WatchListActivity.Companion companion = WatchListActivity.INSTANCE;
                         Context referrer = playerView.getReferrer();
                         Intrinsics.checkNotNullExpressionValue(referrer, "playerView.referrer");
@@ -73,7 +73,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                         Intent intent = new Intent(referrer, WatchListActivity.class).setFlags(268435456)
                                 .putExtra("request", request);
                         // Keep WatchListActivity out of recents and history when PIP is enabled
-                        if (PrefProviderKt.getPrefProvider(referrer).isPipEnabled()) {
+                        if (AppPreferences.getInstance(referrer).isPipEnabled()) {
                             intent.addFlags(1082130432);
                         }
                         Intrinsics.checkNotNullExpressionValue(intent,

@@ -2,7 +2,7 @@ package app.player.controller
 
 import android.animation.AnimatorSet
 import android.view.animation.DecelerateInterpolator
-import app.imageutil.createValueAnimator
+import app.imageutil.AnimatorUtils.createValueAnimator
 import app.imageutil.getScreenHeight
 import app.imageutil.getScreenWidth
 import kotlinx.coroutines.delay

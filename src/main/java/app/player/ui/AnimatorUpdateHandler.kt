@@ -51,9 +51,9 @@ class AnimatorUpdateHandler private constructor(
                 // The primary bar stops following at 93, while the secondary bar keeps tracking up
                 // to 100.
                 if (progress <= 93) {
-                    target.binding.progressBar.progress = progress
+                    target.binding.indicator.progress = progress
                 }
-                target.binding.progressBar.secondaryProgress = progress
+                target.binding.indicator.secondaryProgress = progress
                 val previousStart = target.litStart
                 val previousEnd = target.litEnd
                 // Range of dots that are lit for the current progress.

@@ -21,7 +21,7 @@ import com.lorrenia.fragment.SearchListFragment
 import com.lorrenia.landing.LandingWebViewActivity
 import com.lorrenia.timer.TimerTooltip
 import home.adapters.HomeFeedAdapter
-import settings.AppDatabase
+import app.imageutil.AppPreferences
 import settings.toYn
 import timer.ui.TimerDialog
 
@@ -98,13 +98,13 @@ class ClickHandler private constructor(
             4 -> {
                 // The click acts only when the banner view's tag is a PremiumBanner; any other
                 // tag, or none, is ignored.
-                val banner = when(val tag = (target as HomeFeedAdapter.PremiumBannerViewHolder).binding.bannerView.tag) {
+                val banner = when(val tag = (target as HomeFeedAdapter.PremiumBannerViewHolder).binding.root.tag) {
                     is PremiumBanner -> tag
                     else -> null
                 }
                 if (banner != null) {
-                    Analytics.log(Analytics.createEvent(AnalyticsEvent.PREMIUM_BENEFIT_BANNER_CLICK))
-                    EventBus.post(payload = PremiumBannerClickEvent())
+                    Analytics.logEvent(Analytics.createEvent(AnalyticsEvent.PREMIUM_BENEFIT_BANNER_CLICK))
+                    EventBus.post(event = PremiumBannerClickEvent())
                 }
             }
             5 -> {
@@ -147,9 +147,9 @@ class ClickHandler private constructor(
             }
             12 -> {
                 target as Context
-                EventBus.post(payload = AudioModeEvent())
+                EventBus.post(event = AudioModeEvent())
                 // loginYn reports the logged-in state through toYn.
-                Analytics.log(Analytics.createEventWithParams(AnalyticsEvent.AUDIO_MODE_CLICK, "loginYn" to AppDatabase.getInstance(target).isLoggedIn().toYn()))
+                Analytics.logEvent(Analytics.createEvent(AnalyticsEvent.AUDIO_MODE_CLICK, "loginYn" to AppPreferences.getInstance(target).isYoutubeLogin.toYn()))
             }
             13 -> {
                 target as EnterInvitationCodeDialog

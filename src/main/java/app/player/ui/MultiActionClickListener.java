@@ -4,14 +4,13 @@ import android.content.Context;
 import android.text.Editable;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import app.util.CoroutineUtils;
 
-import app.binding2.ActivityLandingBinding;
 import app.binding2.MultiLayoutBinding;
 import app.binding2.SearchBindingBase;
+import databinding.EnterInvitationCodeDialogBinding;
 
 import com.google.android.exoplayer2.ui.StyledPlayerControlView;
 import com.lorrenia.fragment.SearchListFragment;
@@ -26,7 +25,6 @@ import com.lorrenia.widget.wheel.TimePickerView.WheelAdapter.WheelViewHolder;
 import app.imageutil.AppPreferences;
 import app.imageutil.SearchHistory;
 
-import extensions.ContextExtensions;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -35,7 +33,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
 import org.json.JSONArray;
@@ -72,10 +73,10 @@ public final class MultiActionClickListener implements View.OnClickListener {
         this.argument = searchListFragment;
     }
 
-    public MultiActionClickListener(EnterInvitationCodeDialog enterInvitationCodeDialog, ActivityLandingBinding activityLandingBinding) {
+    public MultiActionClickListener(EnterInvitationCodeDialog enterInvitationCodeDialog, EnterInvitationCodeDialogBinding invitationCodeBinding) {
         this.mode = 7;
         this.control = enterInvitationCodeDialog;
-        this.argument = activityLandingBinding;
+        this.argument = invitationCodeBinding;
     }
 
     public MultiActionClickListener(ClearHistoryViewHolder clearHistoryViewHolder, SearchListFragment searchListFragment) {
@@ -149,7 +150,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // Without a context no ignore time is written, but the dialog is still dismissed
                 // below.
                 if (context != null) {
-                    preferences = ContextExtensions.preferencesOf(context);
+                    preferences = AppPreferences.getInstance(context);
                 }
                 if (preferences != null) {
                     PrefProvider.Companion companion = PrefProvider.Companion;
@@ -259,13 +260,13 @@ public final class MultiActionClickListener implements View.OnClickListener {
             }
             case 7: {
                 EnterInvitationCodeDialog enterInvitationCodeDialog = (EnterInvitationCodeDialog) this.control;
-                ActivityLandingBinding activityLandingBinding = (ActivityLandingBinding) this.argument;
+                EnterInvitationCodeDialogBinding invitationCodeBinding = (EnterInvitationCodeDialogBinding) this.argument;
                 int dialogState = EnterInvitationCodeDialog.DEFAULT_STATE;
                 // submitting blocks repeated taps: while it is true a click does nothing, and this
                 // listener never sets it back to false.
                 if (!enterInvitationCodeDialog.submitting) {
                     enterInvitationCodeDialog.submitting = true;
-                    Editable text = ((EditText) activityLandingBinding.inviteEditText).getText();
+                    Editable text = invitationCodeBinding.input.getText();
                     String code;
                     // A null Editable or string becomes an empty code, which is still submitted.
                     if (text == null || (code = text.toString()) == null) {
@@ -274,7 +275,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     CoroutineDispatcher dispatcher = Dispatchers.getIO();
                     // The job runs in a coroutine scope built from Dispatchers.IO; onClick returns
                     // without waiting for it.
-                    CoroutineUtils.launch(CoroutineUtils.createScope(Dispatchers.getIO()), null, 0, new SubmitInvitationCodeJob(null, enterInvitationCodeDialog, code, activityLandingBinding), 3, null);
+                    BuildersKt.launch(CoroutineUtils.createScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SubmitInvitationCodeJob(null, enterInvitationCodeDialog, code, invitationCodeBinding));
                     return;
                 }
                 return;

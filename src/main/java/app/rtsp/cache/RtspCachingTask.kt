@@ -10,7 +10,7 @@ import app.rtsp2.RtspExtractionState
 import app.rtsp2.StreamPicker
 import rtsp.StreamSelection
 import app.rtsp2.StreamsCollector
-import settings.AppDatabase
+import app.imageutil.AppPreferences
 
 class RtspCachingTask(
     private val context: Context,
@@ -38,7 +38,7 @@ class RtspCachingTask(
         val state = RtspExtractionState()
         val picker = StreamPicker()
         val selector = DefaultStreamSelector()
-        val preferredQuality = AppDatabase.getInstance(context).quality()
+        val preferredQuality = AppPreferences.getInstance(context).getQuality()
         val cachePartial = partialCachingEnabled
 
         for (url in pending) {

@@ -33,7 +33,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import retrofit2.HttpException
-import settings.AppDatabase
+import app.imageutil.AppPreferences
 import settings.isYes
 import lorrenia.api.ApiResponseWrapper
 import lorrenia.api.DeviceInfoServiceConfig
@@ -51,6 +51,7 @@ class DialogFlowManager(val context: Context) : LifecycleObserver {
     val dialogViews: MutableMap<Flow, View> = EnumMap(Flow::class.java)
 
     var lifecycleOwner: LifecycleOwner? = null
+    var isStarted = false
     var isPaused = false
     var savedFlow: Flow? = null
     /**
@@ -116,7 +117,7 @@ class DialogFlowManager(val context: Context) : LifecycleObserver {
             override fun shouldShow(context: Context): Boolean {
                 return when {
                     // Shown only while the app has been opened at most once.
-                    AppDatabase.getInstance(context).openCount <= 1 -> true
+                    AppPreferences.getInstance(context).openCount <= 1 -> true
                     else -> false
                 }
             }
@@ -150,20 +151,20 @@ class DialogFlowManager(val context: Context) : LifecycleObserver {
         },
         PLAY_VIDEO_LEADING {
             override fun shouldShow(context: Context): Boolean {
-                return if (PrefProvider.getBoolean(AppDatabase.getInstance(context).context, "isInstalledByInviteDeepLink", false)
+                return if (PrefProvider.getBoolean(AppPreferences.getInstance(context).context, "isInstalledByInviteDeepLink", false)
                     && PrefProvider.getBoolean(
-                        AppDatabase.getInstance(context).context,
+                        AppPreferences.getInstance(context).context,
                         "isInviteDeepLinkReceived",
                         false
                     )
                 ) {
-                    if (AppDatabase.getInstance(context).isVideoPlayedByLeadingDialog) {
+                    if (AppPreferences.getInstance(context).isVideoPlayedByLeadingDialog) {
                         return false
                     }
 
                     // -1 means the leading dialog has never been opened, so it is shown with no
                     // time check.
-                    if (AppDatabase.getInstance(context).playVideoLeadingDialogFirstOpenTime == -1L) {
+                    if (AppPreferences.getInstance(context).playVideoLeadingDialogFirstOpenTime == -1L) {
                         return true
                     }
 
@@ -173,7 +174,7 @@ class DialogFlowManager(val context: Context) : LifecycleObserver {
                         TimeUnit.MILLISECONDS.toHours(
                             abs(
                                 System.currentTimeMillis() -
-                                        AppDatabase.getInstance(context).playVideoLeadingDialogFirstOpenTime
+                                        AppPreferences.getInstance(context).playVideoLeadingDialogFirstOpenTime
                             )
                         )
 
@@ -181,9 +182,9 @@ class DialogFlowManager(val context: Context) : LifecycleObserver {
                         if (!it) {
                             // Once the 24h window has passed, the invite state is cleared so later
                             // checks fail at the first condition without reading the timestamp.
-                            AppDatabase.getInstance(context).setInviteDeepLinkDeviceId("")
-                            AppDatabase.getInstance(context).setInviteDeepLinkReceived(false)
-                            PrefProvider.putBoolean(AppDatabase.getInstance(context).context,
+                            AppPreferences.getInstance(context).setInviteDeepLinkDeviceId("")
+                            AppPreferences.getInstance(context).setInviteDeepLinkReceived(false)
+                            PrefProvider.putBoolean(AppPreferences.getInstance(context).context,
                                 "isInstalledByInviteDeepLink",
                                 false
                             )
@@ -228,7 +229,7 @@ class DialogFlowManager(val context: Context) : LifecycleObserver {
                                 errorMessage = null,
                                 data = null
                             )
-                            !isYes(responseBody.resultYn) -> ApiResponseWrapper(
+                            !responseBody.resultYn.isYes() -> ApiResponseWrapper(
                                 successful = false,
                                 responseStatus = ApiResponseWrapper.Status.API_FAILURE_ERROR,
                                 errorMessage = null,
@@ -287,7 +288,7 @@ class DialogFlowManager(val context: Context) : LifecycleObserver {
             override fun shouldShow(context: Context): Boolean {
                 return when {
                     // Only on the second open, and only while not logged in to YouTube.
-                    AppDatabase.getInstance(context).openCount == 2 && !AppDatabase.getInstance(context).isYoutubeLogin -> true
+                    AppPreferences.getInstance(context).openCount == 2 && !AppPreferences.getInstance(context).isYoutubeLogin -> true
                     else -> false
                 }
             }
@@ -318,7 +319,7 @@ class DialogFlowManager(val context: Context) : LifecycleObserver {
         },
         REVIEW {
             override fun shouldShow(context: Context): Boolean {
-                val openCount = AppDatabase.getInstance(context).openCount
+                val openCount = AppPreferences.getInstance(context).openCount
                 return run {
                     when {
                         // Only open counts 5 and 10 qualify. 5 uses "reviewFirstView" and 10 uses
@@ -327,7 +328,7 @@ class DialogFlowManager(val context: Context) : LifecycleObserver {
                         !(openCount == 5 || openCount == 10) -> false
                         else -> {
                             val viewKey = if (openCount == 10) "reviewSecondView" else "reviewFirstView"
-                            if (PrefProvider.getBoolean(AppDatabase.getInstance(context).context, "reviewClicked", false)) {
+                            if (PrefProvider.getBoolean(AppPreferences.getInstance(context).context, "reviewClicked", false)) {
                                 false
                             } else if (PrefProvider.getBoolean(context, viewKey, false)) {
                                 false
@@ -358,7 +359,7 @@ class DialogFlowManager(val context: Context) : LifecycleObserver {
 
                         setPrimaryAction {
                             onDialogShown(Flow.SHARE)
-                            PrefProvider.putBoolean(AppDatabase.getInstance(context).context, "reviewClicked", true)
+                            PrefProvider.putBoolean(AppPreferences.getInstance(context).context, "reviewClicked", true)
                             // The step has already advanced to SHARE. A missing store app only
                             // loses the intent, not the flow.
                             try {
@@ -381,12 +382,12 @@ class DialogFlowManager(val context: Context) : LifecycleObserver {
             override fun shouldShow(context: Context): Boolean {
                 return run {
                     when {
-                        PrefProvider.getBoolean(AppDatabase.getInstance(context).context, "shareClicked", false) -> false
+                        PrefProvider.getBoolean(AppPreferences.getInstance(context).context, "shareClicked", false) -> false
                         else -> {
-                            var shareCount = PrefProvider.getInt(AppDatabase.getInstance(context).context, "shareCount", 0)
+                            var shareCount = PrefProvider.getInt(AppPreferences.getInstance(context).context, "shareCount", 0)
                             when {
                                 PrefProvider.getBoolean(
-                                    AppDatabase.getInstance(context).context,
+                                    AppPreferences.getInstance(context).context,
                                     "reviewClicked",
                                     false
                                 )
@@ -399,7 +400,7 @@ class DialogFlowManager(val context: Context) : LifecycleObserver {
                                     // or its second prompt was seen. Before that the stored count
                                     // never moves.
                                     shareCount++
-                                    PrefProvider.putInt(AppDatabase.getInstance(context).context,
+                                    PrefProvider.putInt(AppPreferences.getInstance(context).context,
                                         "shareCount",
                                         shareCount
                                     )
@@ -413,14 +414,14 @@ class DialogFlowManager(val context: Context) : LifecycleObserver {
                                 // without a reset, then 10 shows, then 11 and up never match.
                                 !(shareCount == 5 || shareCount == 10) -> false
                                 else -> {
-                                    if (!PrefProvider.getBoolean(AppDatabase.getInstance(context).context, "shareView", false)) {
-                                        PrefProvider.putBoolean(AppDatabase.getInstance(context).context,
+                                    if (!PrefProvider.getBoolean(AppPreferences.getInstance(context).context, "shareView", false)) {
+                                        PrefProvider.putBoolean(AppPreferences.getInstance(context).context,
                                             "shareView",
                                             true
                                         )
                                         // The reset happens once, because "shareView" is set in
                                         // the same branch.
-                                        PrefProvider.putInt(AppDatabase.getInstance(context).context, "shareCount", 0)
+                                        PrefProvider.putInt(AppPreferences.getInstance(context).context, "shareCount", 0)
                                     }
                                     true
                                 }
@@ -446,7 +447,7 @@ class DialogFlowManager(val context: Context) : LifecycleObserver {
                     // opening the chooser. From then on this step is never shown.
                     onDismiss = {
                         onDialogShown(Flow.NOTICE)
-                        PrefProvider.putBoolean(AppDatabase.getInstance(context).context, "shareClicked", true)
+                        PrefProvider.putBoolean(AppPreferences.getInstance(context).context, "shareClicked", true)
                         val shareMessage = context.getString(R.string.share_message)
                         try {
                             context.startActivity(
@@ -467,7 +468,7 @@ class DialogFlowManager(val context: Context) : LifecycleObserver {
         NOTICE {
             // The default 0 means the notice is eligible until an ignore time has been stored.
             override fun shouldShow(context: Context): Boolean =
-                System.currentTimeMillis() > PrefProvider.getLong(AppDatabase.getInstance(context).context, "noticeDialogIgnoreTime", 0L)
+                System.currentTimeMillis() > PrefProvider.getLong(AppPreferences.getInstance(context).context, "noticeDialogIgnoreTime", 0L)
 
             override fun nextFlow(): Flow = Flow.TIMER_TOOLTIP
             override fun showDialog(
@@ -492,7 +493,7 @@ class DialogFlowManager(val context: Context) : LifecycleObserver {
                                 val body = response.body()
                                 when {
                                     body == null -> onDialogDismissed(nextFlow)
-                                    !isYes(body.resultYn) -> onDialogDismissed(nextFlow)
+                                    !body.resultYn.isYes() -> onDialogDismissed(nextFlow)
                                     else -> {
                                         when (val data = body.entity) {
                                             null -> onDialogDismissed(nextFlow)
@@ -542,10 +543,10 @@ class DialogFlowManager(val context: Context) : LifecycleObserver {
         },
         TIMER_TOOLTIP {
             override fun shouldShow(context: Context): Boolean {
-                val count = PrefProvider.getInt(AppDatabase.getInstance(context).context, "timerCheckCount", 0)
+                val count = PrefProvider.getInt(AppPreferences.getInstance(context).context, "timerCheckCount", 0)
                 val shouldShow = when {
-                    count <= 3 && !PrefProvider.getBoolean(AppDatabase.getInstance(context).context, "hasTimerButtonClicked", false) -> {
-                        val preferences = AppDatabase.getInstance(context)
+                    count <= 3 && !PrefProvider.getBoolean(AppPreferences.getInstance(context).context, "hasTimerButtonClicked", false) -> {
+                        val preferences = AppPreferences.getInstance(context)
                         PrefProvider.putInt(
                             preferences.context,
                             "timerCheckCount",
@@ -582,11 +583,11 @@ class DialogFlowManager(val context: Context) : LifecycleObserver {
                             val root = anchorView.rootView
                             // Align the tooltip's right edge under the anchor's right edge, nudged by 7dp
                             val x = anchorView.width + anchorLocation[0] - layout.measuredWidth +
-                                    dpToPx(7.0f, this.context)
+                                    7.0f.dpToPx(this.context)
                             // With the anchor at y=100 and 48px tall: 100+48-14 = 134, so the
                             // tooltip overlaps the anchor's bottom by 7dp.
                             val y = anchorLocation[1] + anchorView.height -
-                                    dpToPx(7.0f, this.context)
+                                    7.0f.dpToPx(this.context)
                             popup.showAtLocation(
                                 root, Gravity.NO_GRAVITY, x.roundToInt(), y.roundToInt()
                             )

@@ -13,14 +13,14 @@ import com.lorrenia.MainActivity
 import com.lorrenia.R
 import app.binding.EventBus
 import app.events.ShareEvent
-import extensions.getCutoutTopInset
-import extensions.getStatusBarHeight
+import app.imageutil.getCutoutTopInset
+import app.imageutil.getStatusBarHeight
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import app.landing.Landing
 import app.player.ui.ClickHandler
-import preferences.appPreferences
+import app.imageutil.AppPreferences
 import share.ShareSheetDialog
 
 /**
@@ -98,7 +98,7 @@ class ChannelDetailFragment : BaseFragment<ChannelHeaderBindingBase>() {
                                         event.videoId,
                                         event.channelUrl,
                                         event.screen,
-                                        ctx.appPreferences().accountState()
+                                        AppPreferences.getInstance(ctx).isYoutubeLogin
                                     )
 
                                     // Places the sheet below the header, e.g. header 56 + status
@@ -119,7 +119,7 @@ class ChannelDetailFragment : BaseFragment<ChannelHeaderBindingBase>() {
                                                 event.videoId,
                                                 event.channelUrl,
                                                 event.screen,
-                                                ctx.appPreferences().accountState(),
+                                                AppPreferences.getInstance(ctx).isYoutubeLogin,
                                                 succeed,
                                                 appName
                                             )

@@ -5,7 +5,7 @@ import android.view.View
 import analytics.Analytics
 import analytics.AnalyticsEvent
 import app.fragment.BaseFragment
-import binding.ChannelListBindingBase
+import app.binding2.ChannelListBindingBase
 import com.lorrenia.R
 import app.player.ui.ClickHandler
 import app.dispatch.DelegatingCallback
@@ -35,7 +35,7 @@ class ChannelListFragment : BaseFragment<ChannelListBindingBase>() {
                 try {
                     val fullChannelUrl = "https://m.youtube.com$channelLink"
                     Analytics.logEvent(
-                        Analytics.buildEvent(
+                        Analytics.createEvent(
                             AnalyticsEvent.CHANNEL_CLICK,
                             Pair("channelUrl", fullChannelUrl)
                         )

@@ -11,13 +11,13 @@ import com.lorrenia.MainActivity
 import com.lorrenia.R
 import app.binding.EventBus
 import app.events.ShareEvent
-import extensions.getCutoutTopInset
-import extensions.getStatusBarHeight
-import extensions.setOnSafeClickListener
+import app.imageutil.getCutoutTopInset
+import app.imageutil.getStatusBarHeight
+import app.imageutil.setOnSafeClickListener
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
-import preferences.appPreferences
+import app.imageutil.AppPreferences
 import share.ShareSheetDialog
 
 /**
@@ -44,7 +44,7 @@ class LibraryFragment : BaseFragment<AbstractLibraryBinding>() {
             libraryView.loadUrl("https://m.youtube.com/feed/library")
 
             closeButton.setOnSafeClickListener {
-                getNavController().navigateBack()
+                navController.navigateUp()
             }
 
             // Keep MainActivity WebView ref in sync with this fragment
@@ -68,7 +68,7 @@ class LibraryFragment : BaseFragment<AbstractLibraryBinding>() {
                                         event.videoId,
                                         event.channelUrl,
                                         event.screen,
-                                        ctx.appPreferences().accountState()
+                                        AppPreferences.getInstance(ctx).isYoutubeLogin
                                     )
 
                                     // The sheet's top offset is header height plus status bar
@@ -89,7 +89,7 @@ class LibraryFragment : BaseFragment<AbstractLibraryBinding>() {
                                                 event.videoId,
                                                 event.channelUrl,
                                                 event.screen,
-                                                ctx.appPreferences().accountState(),
+                                                AppPreferences.getInstance(ctx).isYoutubeLogin,
                                                 succeed,
                                                 appName
                                             )

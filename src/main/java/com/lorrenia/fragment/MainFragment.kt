@@ -30,12 +30,12 @@ import app.events.RefreshRequestedEvent
 import app.events.SubscribedChannelEvent
 import app.events.TimerRunningStateChangeEvent
 import events.TutorialStartEvent
-import extensions.getFragmentContext
-import extensions.setOnSafeClickListener
+import app.imageutil.getFragmentContext
+import app.imageutil.setOnSafeClickListener
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import app.premium.PremiumBenefitDialog
-import settings.AppDatabase
+import app.imageutil.AppPreferences
 import timer.TimerDialog
 import timer.ui.TimerDialogLauncher
 import timer.ui.TimerInfoDialog
@@ -46,8 +46,7 @@ class MainFragment : BaseFragment<MainPagerBindingBase>() {
 
     private var historyEnabled: Boolean = false
 
-    override val shouldInitNavController: Boolean
-        get() = true
+    override fun shouldInitNavController() = true
 
     /**
      * True only when the first tab is selected and its page fragment exists, implements Checkable
@@ -56,7 +55,7 @@ class MainFragment : BaseFragment<MainPagerBindingBase>() {
     val isCurrentPageVisible: Boolean
         get() {
             return currentTabIndex == FIRST_TAB_INDEX &&
-                    (childFragmentManager.findFragmentByTag("f$currentTabIndex") as? Checkable)?.isChecked ?: false
+                    (childFragmentManager.findFragmentByTag("f$currentTabIndex") as? Checkable)?.isChecked() ?: false
         }
 
     /**
@@ -65,8 +64,7 @@ class MainFragment : BaseFragment<MainPagerBindingBase>() {
     val currentTabIndex: Int
         get() = binding?.viewPager?.currentItem ?: FIRST_TAB_INDEX
 
-    override val layoutId: Int
-        get() = R.layout.fragment_main
+    override fun getLayoutId() = R.layout.fragment_main
 
     /**
      * Does nothing without a binding. The page list and the tab labels must keep the same order
@@ -74,7 +72,7 @@ class MainFragment : BaseFragment<MainPagerBindingBase>() {
      */
     fun updateTabs(refresh: Boolean) {
         val b = binding ?: return
-        val isLoggedIn = AppDatabase.getPreferences(requireContext()).isYoutubeLogin
+        val isLoggedIn = AppPreferences.getInstance(requireContext()).isYoutubeLogin
 
         val list = mutableListOf(
             YouTubeListView.ListTab.RECOMMEND,
@@ -126,7 +124,7 @@ class MainFragment : BaseFragment<MainPagerBindingBase>() {
 
         // Login state is stored here so onResume can tell whether it changed while the fragment
         // was away.
-        historyEnabled = AppDatabase.getPreferences(requireContext()).isYoutubeLogin
+        historyEnabled = AppPreferences.getInstance(requireContext()).isYoutubeLogin
         dialogFlowManager = DialogFlowManager(requireActivity())
     }
 
@@ -135,7 +133,7 @@ class MainFragment : BaseFragment<MainPagerBindingBase>() {
         // the old view hierarchy.
         binding?.run {
             viewPager.adapter = null
-            viewPagerTab.setPager(null)
+            viewPagerTab.pager = null
         }
         view?.setTag(null)
         super.onDestroyView()
@@ -175,7 +173,7 @@ class MainFragment : BaseFragment<MainPagerBindingBase>() {
     override fun onResume() {
         super.onResume()
 
-        val isLoggedIn = AppDatabase.getPreferences(requireContext()).isYoutubeLogin
+        val isLoggedIn = AppPreferences.getInstance(requireContext()).isYoutubeLogin
         // The tabs are rebuilt and refreshed only when login state differs from the last value
         // seen.
         if (historyEnabled != isLoggedIn) {
@@ -216,24 +214,24 @@ class MainFragment : BaseFragment<MainPagerBindingBase>() {
             // With at most four tabs, a limit of 4 keeps every page created while switching.
             offscreenPageLimit = 4
         }
-        b.viewPagerTab.setPager(this.view?.findViewById<ViewPager2>(R.id.view_pager))
+        b.viewPagerTab.pager = this.view?.findViewById<ViewPager2>(R.id.view_pager)
         // The page being left is unchecked so isCurrentPageVisible does not report a stale checked
         // state.
         b.viewPagerTab.tabSelectedUnit = { index, isSelected ->
             if (!isSelected) {
-                (childFragmentManager.findFragmentByTag("f$index") as? Checkable)?.isChecked = false
+                (childFragmentManager.findFragmentByTag("f$index") as? Checkable)?.setChecked(false)
             }
         }
 
-        b.searchButton.setOnClickListener(NavClickListener(this, 0))
-        b.moreButton.setOnClickListener(NavClickListener(this, 1))
+        b.buttonSearch.setOnClickListener(NavClickListener(this, 0))
+        b.buttonMore.setOnClickListener(NavClickListener(this, 1))
         // 알람 클릭
         b.buttonTimer.setOnSafeClickListener {
             try {
                 val context = getFragmentContext()
                 if (context != null) {
                     try {
-                        val prefs = AppDatabase.getPreferences(context)
+                        val prefs = AppPreferences.getInstance(context)
                         // The click is recorded before the dialog opens, so it is stored even if
                         // showing the dialog fails.
                         PrefProvider.putBoolean(prefs.context, "hasTimerButtonClicked", true)
@@ -308,8 +306,8 @@ class MainFragment : BaseFragment<MainPagerBindingBase>() {
                                     manager.isStarted = true
                                     manager.lifecycleOwner = owner
                                     owner.lifecycle.addObserver(manager)
-                                    manager.currentFlow.observe(owner, manager.flowObserver)
-                                    manager.currentFlow.value = DialogFlowManager.Flow.TUTORIAL
+                                    manager.flowState.observe(owner, manager.flowCallback)
+                                    manager.flowState.value = DialogFlowManager.Flow.TUTORIAL
                                 }
                             }
                         }

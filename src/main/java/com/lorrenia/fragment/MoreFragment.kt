@@ -93,8 +93,8 @@ class MoreFragment : BaseViewModelFragment<SettingsBindingBase2, MoreViewModel>(
                 .collect { event ->
                     if (event is MoreSwitchRefreshEvent) {
                         // A refresh event resets both switch states so they reload their values.
-                        viewModel.isDataSaverMode.reset()
-                        viewModel.isAdsEnabled.reset()
+                        viewModel.isDataSaverMode.refresh()
+                        viewModel.isAdsEnabled.refresh()
                     }
                 }
         }
@@ -103,7 +103,7 @@ class MoreFragment : BaseViewModelFragment<SettingsBindingBase2, MoreViewModel>(
     }
 
 
-    override val viewModelClass: Class<MoreViewModel> get() = MoreViewModel::class.java
-    override val layoutId: Int get() = R.layout.fragment_more
-    override val shouldInitNavController: Boolean get() = true
+    override fun getViewModelClass() = MoreViewModel::class.java
+    override fun getLayoutId() = R.layout.fragment_more
+    override fun shouldInitNavController() = true
 }

@@ -19,7 +19,7 @@ import com.lorrenia.R
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import settings.AppDatabase
+import app.imageutil.AppPreferences
 import share.ShareSheetDialog
 import java.lang.ref.WeakReference
 
@@ -61,11 +61,11 @@ class PlaylistFragment : BaseFragment<PlaylistBindingBase>() {
                         try {
                             val r = event
                             val ctx = context ?: return@collect
-                            Analytics.logShareOpened(
+                            Analytics.logShareStart(
                                 r.videoId, r.channelUrl, r.screen,
-                                AppDatabase.getInstance(ctx).userSession(),
+                                AppPreferences.getInstance(ctx).isYoutubeLogin,
                             )
-                            val statusBar = getStatusBarHeight(ctx)
+                            val statusBar = ctx.getStatusBarHeight()
                             // Without a window the inset counts as 0.
                             val cutoutTop = activity?.window?.getCutoutTopInset() ?: 0
                             // The sheet height is content height plus status bar minus top cutout.
@@ -75,9 +75,9 @@ class PlaylistFragment : BaseFragment<PlaylistBindingBase>() {
                                 r.thumbnail, r.url, r.title, r.subtitle,
                             )
                             dialog.onShareListener = { intent, appName, isBluetooth ->
-                                Analytics.logShareCompleted(
+                                Analytics.logShareComplete(
                                     r.videoId, r.channelUrl, r.screen,
-                                    AppDatabase.getInstance(ctx).userSession(),
+                                    AppPreferences.getInstance(ctx).isYoutubeLogin,
                                     isBluetooth, appName,
                                 )
                                 startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
@@ -92,6 +92,6 @@ class PlaylistFragment : BaseFragment<PlaylistBindingBase>() {
         }
     }
 
-    override val layoutId: Int get() = R.layout.fragment_playlist
-    override val shouldInitNavController: Boolean get() = true
+    override fun getLayoutId() = R.layout.fragment_playlist
+    override fun shouldInitNavController() = true
 }

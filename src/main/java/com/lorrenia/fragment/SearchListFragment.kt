@@ -26,15 +26,15 @@ import com.adjust.sdk.AdjustEvent
 import com.lorrenia.MainActivity
 import com.lorrenia.R
 import com.lorrenia.provider.PrefProvider
-import common.AppDatabase
-import common.toYn
+import app.imageutil.AppPreferences
+import settings.toYn
 import app.binding2.SearchBindingBase
 import app.dispatch.EventRunnable
 import app.events.ShareEvent
 import app.imageutil.SearchHistory
 import app.imageutil.SearchHistoryStore
-import history.getCutoutTopInset
-import history.getStatusBarHeight
+import app.imageutil.getCutoutTopInset
+import app.imageutil.getStatusBarHeight
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import org.json.JSONArray
@@ -177,11 +177,11 @@ class SearchListFragment: BaseFragment<SearchBindingBase>() {
 
     fun performSearch(searchKeyword: String) {
         val context = context
-        val isLoggedIn = context?.let { AppDatabase.getInstance(it).isLoggedIn() } ?: false
+        val isLoggedIn = context?.let { AppPreferences.getInstance(it).isYoutubeLogin } ?: false
 
         // Analytics are sent before the context check, so they fire even when the fragment is
         // detached. In that case loginYn is false.
-        Analytics.sendEvent(Analytics.createEvent(AnalyticsEvent.SEARCH,
+        Analytics.logEvent(Analytics.createEvent(AnalyticsEvent.SEARCH,
             "searchKeyword" to searchKeyword,
             "loginYn" to isLoggedIn.toYn()))
 
@@ -193,7 +193,7 @@ class SearchListFragment: BaseFragment<SearchBindingBase>() {
         // clear.
         try {
             val rootView = view ?: return
-            val binding = getBinding()
+            val binding = binding
             val type = SearchHistory.SearchType.HISTORY
             // The remove runs before the add for the same keyword and type. In the other order,
             // the remove would also see the new entry.
@@ -225,7 +225,7 @@ class SearchListFragment: BaseFragment<SearchBindingBase>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val binding = getBinding() ?: return
+        val binding = binding ?: return
         binding.autocompleteView.setLifecycleOwner(this@SearchListFragment)
         binding.searchCloseButton.setOnClickListener(ClickHandler(this))
         binding.searchEditText.post(EventRunnable(binding, this))
@@ -269,7 +269,7 @@ class SearchListFragment: BaseFragment<SearchBindingBase>() {
         }
 
         // Share Sheet
-        val sharedFlow = EventBus.SHARE_TEXT
+        val sharedFlow = EventBus.events
         // Collection is bound to the view lifecycle, so it is cancelled when the view is
         // destroyed. catch handles only errors thrown upstream of collect.
         val coroutineScope = viewLifecycleOwner.lifecycle.coroutineScope
@@ -284,8 +284,8 @@ class SearchListFragment: BaseFragment<SearchBindingBase>() {
                     try {
                         val context = this@SearchListFragment.context
                         if (context != null) {
-                            val loginYn = AppDatabase.getInstance(context).isLoggedIn()
-                            Analytics.logShareSheetOpen(
+                            val loginYn = AppPreferences.getInstance(context).isYoutubeLogin
+                            Analytics.logShareStart(
                                 it.videoId, it.channelUrl, it.screen,
                                 loginYn
                             )
@@ -297,9 +297,9 @@ class SearchListFragment: BaseFragment<SearchBindingBase>() {
                             // toolbar height reads 0 if the button has not been laid out yet.
                             val shareSheetDialog = ShareSheetDialog.newInstance(statusBar + toolbar - top, it.thumbnail, it.url, it.title, it.subtitle)
                             shareSheetDialog.onShareListener = { intent, appName, live ->
-                                Analytics.logShareApp(
+                                Analytics.logShareComplete(
                                     it.videoId, it.channelUrl, it.screen,
-                                    AppDatabase.getInstance(context).isLoggedIn(), live, appName
+                                    AppPreferences.getInstance(context).isYoutubeLogin, live, appName
                                 )
                                 startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
                             }

@@ -15,7 +15,7 @@ import app.landing.LandingWebViewClient
 import app.landing.PopupChromeClient
 import com.lorrenia.R
 import invite.AppBridge
-import window.WindowUtils
+import app.imageutil.setFullscreen
 
 class LandingWebViewActivity : AppCompatActivity() {
     private lateinit var binding: ActivityLandingBinding
@@ -32,7 +32,7 @@ class LandingWebViewActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        WindowUtils.setUp(this)
+        setFullscreen(window, false)
 
         val view = layoutInflater.inflate(R.layout.landing_web_view_activity, null, false)
 

@@ -12,19 +12,19 @@ import android.view.View
 import android.view.ViewConfiguration
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.lorrenia.R
-import databinding2.AutoPlayNoticeLayerBinding
+import app.binding2.ChannelDetailBinding
 import kotlin.math.abs
-import settings2.setHorizontalPadding
-import settings2.setMargins
-import settings2.setSize
-import settings2.setVerticalPadding
+import app.imageutil.setHorizontalPadding
+import app.imageutil.setMargins
+import app.imageutil.setSize
+import app.imageutil.setVerticalPadding
 
 @SuppressLint("ClickableViewAccessibility")
 class AutoPlayNoticeLayer(
     context: Context,
     attrs: AttributeSet?
 ) : ConstraintLayout(context, attrs, 0) {
-    private val binding: AutoPlayNoticeLayerBinding = AutoPlayNoticeLayerBinding.inflate(
+    private val binding: ChannelDetailBinding = ChannelDetailBinding.inflate(
         LayoutInflater.from(context), this, true
     )
     
@@ -168,7 +168,7 @@ class AutoPlayNoticeLayer(
                 )
                 binding.progress.setMargins(
                     top = resources.getDimension(R.dimen.auto_play_layer_seconds_margin_top_landscape),
-                    right = resources.getDimension(R.dimen.auto_play_layer_seconds_margin_end_landscape)
+                    end = resources.getDimension(R.dimen.auto_play_layer_seconds_margin_end_landscape)
                 )
                 binding.progress.setHorizontalPadding(
                     resources.getDimension(R.dimen.auto_play_layer_seconds_horizontal_padding_landscape)
@@ -239,7 +239,7 @@ class AutoPlayNoticeLayer(
                     resources.getDimension(R.dimen.auto_play_layer_seconds_text_portrait)
                 )
                 binding.progress.setMargins(
-                    right = resources.getDimension(R.dimen.auto_play_layer_seconds_margin_end_portrait),
+                    end = resources.getDimension(R.dimen.auto_play_layer_seconds_margin_end_portrait),
                     top = resources.getDimension(R.dimen.auto_play_layer_seconds_margin_top_portrait)
                 )
                 binding.progress.setHorizontalPadding(

@@ -5,8 +5,8 @@ import android.content.Context
 import android.content.Intent
 import com.lorrenia.R
 import com.lorrenia.WatchListActivity
-import settings.prefProvider
-import settings2.startActivityWithWaitToast
+import app.imageutil.AppPreferences
+import app.imageutil.startActivityWithWaitToast
 
 class WatchListLauncher(private val context: Context, private val request: YouTubePlayRequest) : () -> Unit {
     override fun invoke() {
@@ -17,11 +17,11 @@ class WatchListLauncher(private val context: Context, private val request: YouTu
             .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             .putExtra("request", request).apply {
                 // With PIP available, keep WatchListActivity out of recents and out of history
-                if (context.prefProvider.isPipEnabled) {
+                if (AppPreferences.getInstance(context).isPipEnabled) {
                     addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS or Intent.FLAG_ACTIVITY_NO_HISTORY)
                 }
             }
-        applicationContext.startActivityWithWaitToast(intent)
+        startActivityWithWaitToast(applicationContext, intent)
         // Transition override only applies when the caller is an Activity. Other contexts get the
         // default animation.
         if (context is Activity) {

@@ -12,9 +12,8 @@ import androidx.appcompat.app.AppCompatActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import settings2.saveUserLeaveHint
-import settings2.saveUserLeaveHintWithDefault
-import settings2.setFullscreen
+import app.imageutil.saveUserLeaveHint
+import app.imageutil.setFullscreen
 
 class YouTubeFullscreenActivity : AppCompatActivity() {
     
@@ -35,7 +34,7 @@ class YouTubeFullscreenActivity : AppCompatActivity() {
         window.statusBarColor = Color.TRANSPARENT
         val container = findViewById<RelativeLayout>(R.id.container)
         container.post {
-            window.setFullscreen(true)
+            setFullscreen(window, true)
             playerView.let {
                 // Index 0 puts the player beneath the container's other children.
                 container.addView(it, 0)
@@ -49,7 +48,7 @@ class YouTubeFullscreenActivity : AppCompatActivity() {
     
     override fun onResume() {
         super.onResume()
-        saveUserLeaveHint(false)
+        saveUserLeaveHint(this, false)
     }
     
     override fun onStop() {
@@ -62,7 +61,7 @@ class YouTubeFullscreenActivity : AppCompatActivity() {
     
     override fun onUserLeaveHint() {
         super.onUserLeaveHint()
-        saveUserLeaveHintWithDefault()
+        saveUserLeaveHint(this)
     }
     
     override fun finish() {
@@ -91,7 +90,7 @@ class YouTubeFullscreenActivity : AppCompatActivity() {
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
         if (hasFocus && requestedOrientation != Configuration.ORIENTATION_PORTRAIT) {
-            window.setFullscreen(true)
+            setFullscreen(window, true)
         }
     }
     
@@ -107,7 +106,7 @@ class YouTubeFullscreenActivity : AppCompatActivity() {
                 if (!isPortrait) {
                     isPortrait = true
                     requestedOrientation = Configuration.ORIENTATION_PORTRAIT
-                    window.setFullscreen(false)
+                    setFullscreen(window, false)
                     playerView.setScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                     playerView.openOverlay(isRemoteRequest)
                 }
@@ -133,7 +132,7 @@ class YouTubeFullscreenActivity : AppCompatActivity() {
                 if (fullscreenActivity.isPortrait.not()) {
                     fullscreenActivity.isPortrait = true
                     fullscreenActivity.requestedOrientation = Configuration.ORIENTATION_PORTRAIT
-                    fullscreenActivity.window.setFullscreen(false)
+                    setFullscreen(fullscreenActivity.window, false)
                     fullscreenActivity.playerView.setFullScreen(false)
                     // A failed removal is ignored, and the player is still returned.
                     runCatching {

@@ -11,15 +11,15 @@ import androidx.lifecycle.coroutineScope
 import app.fragment.BaseViewModelFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.lorrenia.R
-import databinding.PremiumShareSheetBindingBase
+import app.binding2.PremiumInviteBinding
 import app.events.ShareRequestEvent
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
-import settings2.getFragmentContext
+import app.imageutil.getFragmentContext
 import share.DefaultShareSheetDataSource
 import share.ShareSheetDataSource
-import util.EventBus
+import app.binding.EventBus
 import app.premium.PremiumInvitationShareSheetViewModel
 import app.premium.PremiumInvitationViewModel
 import viewmodel.PremiumObserver
@@ -29,7 +29,7 @@ import viewmodel.PremiumSheetCallback
  * Hosts the invitation screen and its bottom share sheet. It uses two view models: the base-class
  * one for invitation status and sheetViewModel for share targets and the share intent.
  */
-internal class PremiumInvitationFragment : BaseViewModelFragment<PremiumInvitationViewModel, PremiumShareSheetBindingBase>() {
+internal class PremiumInvitationFragment : BaseViewModelFragment<PremiumInviteBinding, PremiumInvitationViewModel>() {
     lateinit var sheetViewModel: PremiumInvitationShareSheetViewModel
     lateinit var bottomSheetBehavior: BottomSheetBehavior<View>
 
@@ -39,14 +39,14 @@ internal class PremiumInvitationFragment : BaseViewModelFragment<PremiumInvitati
 
     public override fun shouldInitNavController(): Boolean = true
 
-    public override fun bindLayout(binding: PremiumShareSheetBindingBase) {
+    public override fun bindLayout(binding: PremiumInviteBinding) {
         // 5 is the binding variable id of the share sheet view model
         binding.setVariable(5, this.sheetViewModel)
         try {
             // BottomSheetBehavior.from throws when the view has no BottomSheetBehavior.
             // bottomSheetBehavior then stays uninitialized, and every later use checks
             // isInitialized first.
-            val sheetBehavior = BottomSheetBehavior.from<View>(binding.bottomSheetContainer.bottomSheet)
+            val sheetBehavior = BottomSheetBehavior.from<View>(binding.shareSheet.root)
             this.bottomSheetBehavior = sheetBehavior
             sheetBehavior.addBottomSheetCallback(PremiumSheetCallback(this))
         } catch (e: Throwable) {
@@ -75,7 +75,7 @@ internal class PremiumInvitationFragment : BaseViewModelFragment<PremiumInvitati
         if (state == BottomSheetBehavior.STATE_EXPANDED) {
             this.bottomSheetBehavior.isDraggable = true
             // Reset the invite progress when the sheet opens
-            getBinding()?.bottomSheetContainer?.progressView?.let {
+            binding?.shareSheet?.progressView?.let {
                 it.binding.indicator.progress = 0
                 it.binding.indicator.secondaryProgress = 0
                 it.dots.forEach { dot ->
@@ -89,9 +89,9 @@ internal class PremiumInvitationFragment : BaseViewModelFragment<PremiumInvitati
     public override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        getFragmentContext(this)?.let {
+        getFragmentContext()?.let {
             try {
-                getViewModel().prepareStatus(it)
+                viewModel.prepareStatus(it)
                 this.sheetViewModel.prepareStatus(it)
             } catch (e: Throwable) {
             }
@@ -99,9 +99,9 @@ internal class PremiumInvitationFragment : BaseViewModelFragment<PremiumInvitati
 
         // The second PremiumObserver argument (0 to 3) selects which LiveData it handles, so each
         // source needs its own index.
-        getViewModel().shareError.observe(this.viewLifecycleOwner, PremiumObserver(this, INITIAL_INDEX))
-        getViewModel().inviteCode.observe(this.viewLifecycleOwner, PremiumObserver(this, 1))
-        getViewModel().shareRequest.observe(this.viewLifecycleOwner, PremiumObserver(this, 2))
+        viewModel.shareError.observe(this.viewLifecycleOwner, PremiumObserver(this, INITIAL_INDEX))
+        viewModel.inviteCode.observe(this.viewLifecycleOwner, PremiumObserver(this, 1))
+        viewModel.shareRequest.observe(this.viewLifecycleOwner, PremiumObserver(this, 2))
         // This scope follows the fragment lifecycle, not the view lifecycle. catch only logs
         // upstream errors, and the collection then ends; errors thrown inside the collector are
         // not caught.
@@ -118,7 +118,7 @@ internal class PremiumInvitationFragment : BaseViewModelFragment<PremiumInvitati
                 ) {
                     this@PremiumInvitationFragment.setSheetState(BottomSheetBehavior.STATE_HIDDEN)
                 } else {
-                    this@PremiumInvitationFragment.getNavController().navigateUp()
+                    this@PremiumInvitationFragment.navController.navigateUp()
                 }
             }
         }
@@ -139,7 +139,7 @@ internal class PremiumInvitationFragment : BaseViewModelFragment<PremiumInvitati
 						val linkStr = link.toString()
 						statusLiveData.value?.invitationMessage?.let { message ->
 							val builder = StringBuilder(message).append("\n\n").append(linkStr)
-							val resolver = event.resolver
+							val resolver = event.target
 							dataSource.markResolved(resolver = resolver)
 							shareTargets.postValue(dataSource.loadFromSystem2())
 							shareIntent.postValue(

@@ -15,25 +15,25 @@ import java.net.URLEncoder
 class PrefProvider : ContentProvider() {
 
     companion object {
-        fun getBoolean2(context: Context, key: String, defValue: Boolean): Boolean {
+        fun getBoolean(context: Context, key: String, defValue: Boolean): Boolean {
             val value = queryValue(context, "boolean", key)
             // Any stored text other than exactly "true" reads as false.
             return if (value != null) (value == "true") else defValue
         }
 
-        fun getLong2(context: Context, key: String, defValue: Long): Long {
+        fun getLong(context: Context, key: String, defValue: Long): Long {
             val value = queryValue(context, "long", key)
             // Null falls back to defValue; a non-numeric string throws NumberFormatException to
             // the caller.
             return value?.toLong() ?: defValue
         }
 
-        fun getInt2(context: Context, key: String, defValue: Int): Int {
+        fun getInt(context: Context, key: String, defValue: Int): Int {
             val value = queryValue(context, "int", key)
             return value?.toInt() ?: defValue
         }
 
-        fun getString2(context: Context, key: String, defValue: String?): String? {
+        fun getString(context: Context, key: String, defValue: String?): String? {
             val value = queryValue(context, "string", key)
             return value ?: defValue
         }

@@ -15,7 +15,7 @@ class DateTimeOrTimeZoneChangeReceiver : BroadcastReceiver() {
         AlarmScheduler(ctx).schedule()
         PremiumPopUpAlarmScheduler(ctx).scheduleDailyReset()
         if (intent?.action == Intent.ACTION_TIMEZONE_CHANGED) {
-            Analytics.trackTimeZoneChange(ctx)
+            Analytics.initialize(ctx)
             PushTokenInserter(ctx).requestCheck(false) { }
         }
     }

@@ -5,9 +5,10 @@ import android.content.Context
 import android.content.Intent
 import app.premium.PremiumInvitationRepository
 import app.update.PushTokenInserter
-import app.util.CoroutineUtils
-import dispatchers.IoDispatcher
-import settings.AppDatabase
+import app.util.createScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import app.imageutil.AppPreferences
 
 class LocaleChangeReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
@@ -19,11 +20,11 @@ class LocaleChangeReceiver : BroadcastReceiver() {
                 // locale-dependent data.
                 PremiumInvitationRepository.statusCache = null
                 // Inner guard: a failure while clearing still lets prepareStatus launch.
-                AppDatabase.getInstance(ctx).reset(null)
+                AppPreferences.getInstance(ctx).saveCachedPremiumInvitationStatus(null)
             } catch (_: Throwable) {
             }
             // Runs on the IO dispatcher, not on the receiver's main thread.
-            CoroutineUtils.launch(CoroutineUtils.createScope(IoDispatcher.dispatcher)) {
+            createScope(Dispatchers.IO).launch {
                 PremiumInvitationRepository.prepareStatus(ctx)
             }
         } catch (_: Throwable) {

@@ -10,14 +10,14 @@ import com.lorrenia.R
 import com.lorrenia.response.LandingType
 import com.lorrenia.worker.NotificationWorker
 import alarm.AlarmScheduler
-import settings.AppDatabase
+import app.imageutil.AppPreferences
 import java.util.Calendar
 import java.util.Date
 
 class UnusedAlarmReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
         val ctx = context ?: return
-        if (!AppDatabase.getInstance(ctx).isEnabled) {
+        if (!AppPreferences.getInstance(ctx).isUnusedPushEnabled) {
             return
         }
         val cal = Calendar.getInstance()
@@ -26,7 +26,7 @@ class UnusedAlarmReceiver : BroadcastReceiver() {
         if (cal[Calendar.HOUR_OF_DAY] != 11) {
             return
         }
-        val timestamp = AppDatabase.getInstance(ctx).lastTime
+        val timestamp = AppPreferences.getInstance(ctx).getLastWatchScreenActivationTime()
         Date(timestamp).toString()
         // -1 means no use time is recorded; the receiver returns without rescheduling.
         if (timestamp == -1L) {

@@ -8,7 +8,7 @@ import app.landing.Landing.LandingAction
  * Each constant maps to exactly one LandingAction through convertTo. serializedName repeats the
  * JsonName value, so keep both in step when adding a constant.
  */
-enum class LandingType(val serializedName: String) : Convertible {
+enum class LandingType(val serializedName: String) : Convertible<LandingAction> {
     /**
      * The JSON name has no underscore, unlike the constant name.
      */

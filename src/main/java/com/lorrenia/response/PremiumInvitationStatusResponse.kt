@@ -1,6 +1,6 @@
 package com.lorrenia.response
 
-import json.JsonName
+import app.json.JsonName
 
 /**
  * Nullable raw fields sit behind non-null getters, so an absent count or timestamp reads as 0 and

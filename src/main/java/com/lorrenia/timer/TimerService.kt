@@ -11,7 +11,7 @@ import android.os.IBinder
 
 import androidx.core.app.NotificationManagerCompat
 
-import bus.Event
+import app.binding.EventBus
 
 import com.lorrenia.MainActivity
 import com.lorrenia.R
@@ -33,21 +33,21 @@ import kotlinx.coroutines.launch
 
 import timer.ui.TimerNotificationManager
 
-import prefs.settings
+import app.imageutil.AppPreferences
 
-import util.formatNumber
-import util.formatTime12h
-import util.toHoursMinutesSeconds
+import app.util.formatNumber
+import app.util.formatTime12h
+import app.util.toHoursMinutesSeconds
 
 class TimerService : Service() {
 
     companion object TimerControl {
         fun requestStop(context: Context, youtubeIsInBackground: Boolean) {
-            context.settings.isMainVisible
+            AppPreferences.getInstance(context).isMainVisible
             // Returns without stopping when YouTube is in the background while the main screen is
             // visible.
-            if (youtubeIsInBackground && context.settings.isMainVisible) return
-            context.settings.setTimerRunning(false)
+            if (youtubeIsInBackground && AppPreferences.getInstance(context).isMainVisible) return
+            AppPreferences.getInstance(context).setTimerRunning(false)
             context.startService(
                 Intent(context, TimerService::class.java)
                     .setAction("ACTION_STOP_TIMER")
@@ -118,7 +118,7 @@ class TimerService : Service() {
             )
         }
 
-        Event.SHARE_TEXT.post(event = TimerTickEvent(remainedTimeString, finishTime))
+        EventBus.post(event = TimerTickEvent(remainedTimeString, finishTime))
     }
 
 
@@ -127,7 +127,7 @@ class TimerService : Service() {
      * cancelled explicitly. terminated blocks later ticks from reposting it.
      */
     private fun stopTimer() {
-        applicationContext.settings.setTimerRunning(false)
+        AppPreferences.getInstance(applicationContext).setTimerRunning(false)
         timer?.stop()
         stopForeground(false)
 
@@ -194,7 +194,7 @@ class TimerService : Service() {
         super.onDestroy()
         timer?.stop()
 
-        applicationContext.settings.setTimerRunning(false)
+        AppPreferences.getInstance(applicationContext).setTimerRunning(false)
         stopForeground(true)
 
         // Resets the notifier flags that stopTimer set.
@@ -215,7 +215,7 @@ class TimerService : Service() {
             "ACTION_START_TIMER" -> {
 
 
-                applicationContext.settings.setTimerRunning(true)
+                AppPreferences.getInstance(applicationContext).setTimerRunning(true)
                 // -1 marks a missing extra, and then no timer is created.
                 intent.getLongExtra("totalInMillis", -1).let { totalInMillis ->
 
@@ -234,7 +234,7 @@ class TimerService : Service() {
 
                         // The loop runs on IO, so stopTimer is switched back to Main here.
                         onComplete = {
-                            Event.SHARE_TEXT.post(event = TimerCompleteEvent())
+                            EventBus.post(event = TimerCompleteEvent())
 
                             CoroutineScope(
                                 Dispatchers.Main
@@ -292,7 +292,7 @@ class TimerService : Service() {
             }
 
             "ACTION_CHECK_PLAYER" -> {
-                applicationContext.settings.run {
+                AppPreferences.getInstance(applicationContext).run {
                     val isPlayerRunning =
                         PrefProvider.getBoolean(context, "isPlayerVisible", false)
                     // Stops the timer when the player is not visible, with a missing preference
@@ -313,9 +313,9 @@ class TimerService : Service() {
             }
             "ACTION_CHECK_RUNNING_STATE" -> {
                 runCatching {
-                    Event.SHARE_TEXT.post(
+                    EventBus.post(
                         event = TimerRunningStateChangeEvent(
-                            applicationContext.settings.isTimerRunning
+                            AppPreferences.getInstance(applicationContext).isTimerRunning
                         )
                     )
                 }

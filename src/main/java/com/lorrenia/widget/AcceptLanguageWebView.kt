@@ -34,7 +34,7 @@ import com.lorrenia.list.YouTubeWatchView
 import com.lorrenia.provider.PrefProvider
 import java.util.HashMap
 import java.util.Locale
-import settings.AppDatabase
+import app.imageutil.AppPreferences
 
 @SuppressLint("SetJavaScriptEnabled", "RequiresFeature")
 open class AcceptLanguageWebView : WebView, LifecycleObserver {
@@ -173,9 +173,9 @@ open class AcceptLanguageWebView : WebView, LifecycleObserver {
     fun isDarkTheme(): Boolean {
         var currentTheme = resources.getBoolean(R.bool.isDark)
         if (context is YouTubePlayerApplication) {
-            if (AppDatabase.getPreferences(context).getDesign() == 1) {
+            if (AppPreferences.getInstance(context).getDesign() == 1) {
                 currentTheme = false
-            } else if (AppDatabase.getPreferences(context).getDesign() == 2) {
+            } else if (AppPreferences.getInstance(context).getDesign() == 2) {
                 currentTheme = true
             }
         }
@@ -214,7 +214,7 @@ open class AcceptLanguageWebView : WebView, LifecycleObserver {
             setAcceptCookie(true)
             if (!skipYouTube) {
                 runCatching {
-                    val preferences = AppDatabase.getPreferences(context)
+                    val preferences = AppPreferences.getInstance(context)
                     val raw = PrefProvider.getString(preferences.context, ".youtube.com.cookie", null)
                     raw?.split("; ")?.forEach { piece ->
                         setCookie("https://m.youtube.com", "$piece; Domain=.youtube.com")

@@ -10,7 +10,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 import androidx.constraintlayout.widget.ConstraintLayout
-import imageutil.dpToPx
+import app.imageutil.dpToPx
 import app.webactions.AnimatorUpdateHandler
 
 /**

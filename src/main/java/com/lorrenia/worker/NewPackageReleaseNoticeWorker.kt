@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
+import lorrenia.api.AppChangeApi
 import lorrenia.api.AppChangeServiceConfig
 import com.lorrenia.response.AppChangeNotice
 import com.lorrenia.response.AppChangeNoticeCache
@@ -25,7 +26,7 @@ class NewPackageReleaseNoticeWorker(
             val promptVersionCode = 44
             // Any request error becomes a null response and is handled like an unsuccessful one.
             val response = try {
-                AppChangeServiceConfig.api.fetchAppChange(
+                AppChangeServiceConfig.buildService<AppChangeApi>().fetchAppChange(
                     appId,
                     promptVersionCode,
                     promptVersion,

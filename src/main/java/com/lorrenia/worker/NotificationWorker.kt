@@ -55,11 +55,11 @@ class NotificationWorker(val context: Context, workerParams: WorkerParameters) :
         if (landingTypeEnum == LandingType.EVENT) {
             notificationData.pushEventType()?.sendReceiveEvent()
         } else if (isLocal ) {
-            Analytics.send(
+            Analytics.logEvent(
                 Analytics.createEvent(AnalyticsEvent.LOCAL_PUSH_RECEIVE)
             )
         } else if (id != -1L) {
-            Analytics.send(
+            Analytics.logEvent(
                 Analytics.createEvent(
                     AnalyticsEvent.PUSH_RECEIVE_EFFECTIVE,
                     "pushId" to id.toString()

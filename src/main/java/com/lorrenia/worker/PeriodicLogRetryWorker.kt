@@ -12,7 +12,7 @@ import androidx.work.workDataOf
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.lorrenia.provider.PrefProvider
-import extensions.prefProvider
+import app.imageutil.AppPreferences
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -43,7 +43,7 @@ class PeriodicLogRetryWorker(
         // a record; any failure here is swallowed so the send pass still runs.
         if (isTest) {
             try {
-                val prefs = context.prefProvider
+                val prefs = AppPreferences.getInstance(context)
                 val rawHistory =
                         PrefProvider.getString(
                                 prefs.context,
@@ -77,7 +77,7 @@ class PeriodicLogRetryWorker(
                             ""
                         }
                 PrefProvider.putString(
-                        context.prefProvider.context,
+                        AppPreferences.getInstance(context).context,
                         "periodicLogRetryWorkerWorkingHistory",
                         serialized
                 )
@@ -170,22 +170,22 @@ class PeriodicLogRetryWorker(
                                 .build()
 
                 val requestId = periodicRequest.id.toString()
-                if (context.prefProvider.periodicLogRetryWorkerRequestId.isEmpty()
+                if (AppPreferences.getInstance(context).periodicLogRetryWorkerRequestId.isEmpty()
                 ) {
                     PrefProvider.putString(
-                            context.prefProvider.context,
+                            AppPreferences.getInstance(context).context,
                             "periodicLogRetryWorkerRequestId",
                             requestId
                     )
                 } else {
                     val existingUuid =
                             UUID.fromString(
-                                    context.prefProvider
+                                    AppPreferences.getInstance(context)
                                             .periodicLogRetryWorkerRequestId
                             )
                     workManager.getWorkInfoById(existingUuid)
                     PrefProvider.putString(
-                            context.prefProvider.context,
+                            AppPreferences.getInstance(context).context,
                             "periodicLogRetryWorkerRequestId",
                             requestId
                     )

@@ -13,16 +13,16 @@ import com.lorrenia.worker.NotificationWorker
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import notification.NotificationData
-import settings.AppDatabase
+import app.imageutil.AppPreferences
 import time.getTimeZoneOffset
-import util.getValueIgnoreCase
+import app.util.getValueIgnoreCase
 import java.util.Calendar
 import java.util.Locale
 
 class FirebaseRemoteMessagingService : FirebaseMessagingService() {
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-        val preferences = AppDatabase.getPreferences(applicationContext)
+        val preferences = AppPreferences.getInstance(applicationContext)
         // When this preference is off, every remote push is dropped, event pushes included, before
         // the payload is read.
         if (!preferences.isRecommendOrEventPushEnabled) return
@@ -50,13 +50,13 @@ class FirebaseRemoteMessagingService : FirebaseMessagingService() {
             // A push is dropped if its id is -1 or repeats the stored id. Only the latest id is
             // kept, so a repeat of an older id still passes.
             if (notificationData.id == -1L || notificationData.id == PrefProvider.getLong(
-                    AppDatabase.getPreferences(applicationContext).context, "lastReceivedPushId", -1L
+                    AppPreferences.getInstance(applicationContext).context, "lastReceivedPushId", -1L
                 )
             ) return@run false
             // The id is stored before the HIDDEN and locale checks, so a push rejected by those
             // checks still uses up its id.
             PrefProvider.putLong(
-                AppDatabase.getPreferences(applicationContext).context, "lastReceivedPushId", notificationData.id
+                AppPreferences.getInstance(applicationContext).context, "lastReceivedPushId", notificationData.id
             )
             if ("HIDDEN".equals(notificationData.landingTypeName, true)) return@run false
             val timeZoneOffset = getTimeZoneOffset(Locale.getDefault())
@@ -68,15 +68,15 @@ class FirebaseRemoteMessagingService : FirebaseMessagingService() {
         notificationData.toString()
         // Quiet hours apply when the preference was never set, and they apply to event pushes too.
         if (PrefProvider.getBoolean(
-                AppDatabase.getPreferences(applicationContext).context, "isNightPushDisabled", true
+                AppPreferences.getInstance(applicationContext).context, "isNightPushDisabled", true
             )
         ) {
             val hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
             // The quiet window is 21:00 to 07:59 local time. Hours 21 and 7 are dropped; hour 8 is
             // shown.
             if (hour < 8 || hour >= 21) {
-                Analytics.send(
-                    Analytics.event(
+                Analytics.logEvent(
+                    Analytics.createEvent(
                         AnalyticsEvent.PUSH_RECEIVE_INEFFECTIVE,
                         "pushId" to notificationData.id.toString()
                     )
@@ -99,20 +99,20 @@ class FirebaseRemoteMessagingService : FirebaseMessagingService() {
             Adjust.setPushToken(token, applicationContext)
         } catch (t: Throwable) {
         }
-        AppDatabase.getPreferences(applicationContext).pushToken = token
-        AppDatabase.getPreferences(applicationContext).isPushTokenUpdated = true
+        AppPreferences.getInstance(applicationContext).pushToken = token
+        AppPreferences.getInstance(applicationContext).setPushTokenUpdate(true)
         PushTokenInserter(applicationContext).run {
             // Passes true until the remote push setting has been synced. The callback then sets
             // the flag, so later tokens pass false.
             requestCheck(
                 with = !PrefProvider.getBoolean(
-                    AppDatabase.getPreferences(applicationContext).context,
+                    AppPreferences.getInstance(applicationContext).context,
                     "isRemotePushSettingValueSynced",
                     false
                 )
             ) {
                 PrefProvider.putBoolean(
-                    AppDatabase.getPreferences(applicationContext).context,
+                    AppPreferences.getInstance(applicationContext).context,
                     "isRemotePushSettingValueSynced",
                     true
                 )

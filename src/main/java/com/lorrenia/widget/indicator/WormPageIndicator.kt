@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import com.lorrenia.R
 import pageindicator.PageIndicatorBase
-import util.dipToPx
+import app.util.dpToPx
 import app.webactions.AnimatorUpdateHandler
 
 class WormPageIndicator(
@@ -99,7 +99,7 @@ class WormPageIndicator(
                 }
             )
             if (isSelected) {
-                cornerRadius = dipToPx(30f, context)
+                cornerRadius = 30f.dpToPx(context)
                 // setSize gives the intrinsic size that the WRAP_CONTENT ImageView measures to.
                 setSize(selectedWidth.toInt(), indicatorHeight.toInt())
             } else {

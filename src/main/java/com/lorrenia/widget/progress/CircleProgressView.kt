@@ -7,7 +7,7 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
-import app.watch.StyleableAttrs
+import com.lorrenia.R
 
 /**
  * Draws a ring whose sweep follows [progress] out of a fixed maximum of 100, optionally over a
@@ -163,8 +163,8 @@ class CircleProgressView(context: Context, attrs: AttributeSet?) : View(context,
         // A transparent view background, so only the ring and the optional circle show.
         setBackgroundColor(Color.TRANSPARENT)
         // Load attributes
-        val a = context.obtainStyledAttributes(attrs, StyleableAttrs.circleProgressView)
-        // Indices are positions within StyleableAttrs.circleProgressView. The setters run here,
+        val a = context.obtainStyledAttributes(attrs, R.styleable.CircleProgressView)
+        // Indices are positions within R.styleable.CircleProgressView. The setters run here,
         // but paint updates are skipped until initialized is set.
         progress = a.getInteger(0, 0).toFloat()
         strokeWidth = a.getDimension(5, 16f)

@@ -10,8 +10,8 @@ import android.graphics.RectF
 import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
-import app.watch.StyleableAttrs
-import app.util.CoroutineUtils
+import com.lorrenia.R
+import app.util.dpToPx
 import app.util.DigitHighlighter
 
 /**
@@ -58,7 +58,7 @@ class ProgressTextView(context: Context, attrs: AttributeSet?) : AppCompatTextVi
     /**
      * The stroke radius of the background border.
      */
-    var backgroundBorderStrokeRadius = CoroutineUtils.dpToPx(2f, context)
+    var backgroundBorderStrokeRadius = 2f.dpToPx(context)
         /**
          * Sets the new [backgroundBorderStrokeRadius].
          *
@@ -77,7 +77,7 @@ class ProgressTextView(context: Context, attrs: AttributeSet?) : AppCompatTextVi
     /**
      * The stroke width of the background border.
      */
-    var backgroundBorderStrokeWidth = CoroutineUtils.dpToPx(1f, context)
+    var backgroundBorderStrokeWidth = 1f.dpToPx(context)
         /**
          * Sets the new [backgroundBorderStrokeWidth]
          *
@@ -194,14 +194,14 @@ class ProgressTextView(context: Context, attrs: AttributeSet?) : AppCompatTextVi
 
     init {
         // Load attributes
-        val a = context.obtainStyledAttributes(attrs, StyleableAttrs.progressTextView)
+        val a = context.obtainStyledAttributes(attrs, R.styleable.ProgressTextView)
         // The setter builds the text now. updateText depends on progressAnimationDuration, which
         // is read later, so init calls updateText again at the end.
         textFormat = a.getString(7) ?: ""
         // The setter copies this into cornerRadii. The border drawable below uses the same value,
         // so the fill and border corners match.
-        backgroundBorderStrokeRadius = a.getDimension(3, CoroutineUtils.dpToPx(2f, context))
-        backgroundBorderStrokeWidth = a.getDimension(4, CoroutineUtils.dpToPx(1f, context))
+        backgroundBorderStrokeRadius = a.getDimension(3, 2f.dpToPx(context))
+        backgroundBorderStrokeWidth = a.getDimension(4, 1f.dpToPx(context))
         backgroundBorderStrokeColor = a.getColor(2, Color.parseColor("#2196f3"))
         progressColor = a.getColor(6, Color.parseColor("#FF0000"))
         progress = a.getInteger(1, 0).toFloat()

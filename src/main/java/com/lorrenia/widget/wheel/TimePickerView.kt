@@ -18,7 +18,6 @@ import com.lorrenia.widget.recyclerview.LimitedVisibilityCountLayoutManager
 import app.binding2.PanelBinding
 import androidx.core.content.ContextCompat
 import kotlin.jvm.internal.Ref
-import app.watch.StyleableAttrs
 import androidx.viewbinding.ViewBindings
 import wheelpicker.SnapScrollListener
 import wheelpicker.TapGestureListener
@@ -60,7 +59,7 @@ class TimePickerView(
      * Constructors
      */
     init {
-        val ta = context.obtainStyledAttributes(attrs, StyleableAttrs.timePickerView)
+        val ta = context.obtainStyledAttributes(attrs, R.styleable.TimePickerView)
         // Attribute index 0 picks the unit by enum order and defaults to HOUR; a value past the
         // last constant throws.
         unit = PickerUnit.values()[ta.getInteger(0, 0)]

@@ -1,0 +1,14 @@
+package analytics
+
+enum class ScreenType {
+    UNKNOWN,
+    RECOM_TAB,
+    TRENDING_TAB,
+    SUBSCRIPTION_TAB,
+    HISTORY_TAB,
+    YOUTUBE_CHANNEL,
+    YOUTUBE_PLAYLIST,
+    YOUTUBE_DETAIL,
+    SEARCH_RESULT,
+    LIBRARY
+}

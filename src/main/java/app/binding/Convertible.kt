@@ -1,0 +1,5 @@
+package app.binding
+
+interface Convertible<T> {
+    fun convertTo(): T
+}

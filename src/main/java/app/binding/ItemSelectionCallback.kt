@@ -1,0 +1,5 @@
+package app.binding
+
+interface ItemSelectionCallback<T> {
+    fun onSelect(item: T?)
+}

@@ -1,0 +1,5 @@
+package app.binding
+
+interface ScrollYCallback {
+    fun onScrollChanged(scrollY: Int)
+}

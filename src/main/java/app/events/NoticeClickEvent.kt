@@ -1,0 +1,5 @@
+package app.events
+
+import com.lorrenia.response.NoticeResponse
+
+data class NoticeClickEvent(val data: NoticeResponse)

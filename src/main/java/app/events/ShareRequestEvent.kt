@@ -1,0 +1,5 @@
+package app.events
+
+import share.QueryResolver
+
+data class ShareRequestEvent(val target: QueryResolver)

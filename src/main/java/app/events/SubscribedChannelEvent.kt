@@ -1,0 +1,5 @@
+package app.events
+
+import app.channels.SubscribedChannel
+
+data class SubscribedChannelEvent(val channel: SubscribedChannel)

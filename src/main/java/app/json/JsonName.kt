@@ -1,0 +1,3 @@
+package app.json
+
+typealias JsonName = com.google.gson.annotations.SerializedName

@@ -1,0 +1,3 @@
+package app.json
+
+typealias JsonTypeReference<T> = com.google.gson.reflect.TypeToken<T>

@@ -1,0 +1,5 @@
+package events
+
+import com.lorrenia.response.NoticeResponse
+
+data class ChannelListLandingEvent(val landing: NoticeResponse)

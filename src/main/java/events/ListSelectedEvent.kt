@@ -1,0 +1,3 @@
+package events
+
+data class ListSelectedEvent(val list: List<*>)

@@ -1,0 +1,35 @@
+package network
+
+import androidx.collection.ArrayMap
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+/**
+ * The system property "lorrenia.baseUrl", when set, replaces every config's base URL.
+ */
+abstract class ServiceConfig(version: Int) {
+    abstract fun baseUrl(): String
+
+    abstract fun defaultParams(): ArrayMap<String, String>?
+
+    open fun configureClient(): OkHttpClient.Builder = OkHttpClient.Builder()
+
+    abstract fun <C> serviceInterface(): Class<C>
+
+    fun <C> buildService(): C {
+        val client = configureClient().addInterceptor { chain ->
+            val request = chain.request()
+            val url = request.url.newBuilder().apply {
+                defaultParams()?.forEach { (key, value) -> addQueryParameter(key, value) }
+            }.build()
+            chain.proceed(request.newBuilder().url(url).build())
+        }.build()
+        return Retrofit.Builder()
+            .baseUrl(System.getProperty("lorrenia.baseUrl") ?: baseUrl())
+            .client(client)
+            .addConverterFactory(GsonConverterFactory.create())
+            .build()
+            .create(serviceInterface<C>())
+    }
+}

@@ -1,0 +1,7 @@
+@file:JvmName("ArrayUtils")
+
+package settings
+
+fun Boolean.toYn(): String = if (this) "Y" else "N"
+
+fun String?.isYes(): Boolean = this == "Y"
