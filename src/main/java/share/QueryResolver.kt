@@ -14,8 +14,10 @@ data class QueryResolver(
         @Expose(serialize = true, deserialize = true)
         val activityName: String,
         @Expose(serialize = true, deserialize = true)
+        @JvmField
         val appName: String,
         @Expose(serialize = false, deserialize = false)
+        @JvmField
         var icon: Drawable? = null,
 
         @Expose(serialize = true, deserialize = true)

@@ -18,7 +18,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.lorrenia.R
 import com.lorrenia.player.YouTubePlayerView
 import app.binding2.SettingsBindingBase
-import app.dispatch.DispatchRunnable
+import app.dispatch.AppDispatchRunnable
 import app.events.CopyToClipboardEvent
 import app.events.ShareRequestEvent
 import app.events.VideoInfoEvent
@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 import app.binding.EventBus
 
 class ShareSheetDialog(
-    private val index: Int,
+    val moveTo: Int,
     private var timeEnabled: Boolean = false,
     private val playerView: YouTubePlayerView? = null,
     private val thumbnailUrl: String? = null,
@@ -42,7 +42,7 @@ class ShareSheetDialog(
     var onDismissListener: (() -> Unit)? = null
 
     private lateinit var viewModel: ShareSheetViewModel
-    private lateinit var binding: SettingsBindingBase
+    lateinit var binding: SettingsBindingBase
     private lateinit var dataSource: ShareSheetDataSource
     private var playerState: Int = DEFAULT_VALUE
 
@@ -95,7 +95,7 @@ class ShareSheetDialog(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         view.post(
-            DispatchRunnable(this)
+            AppDispatchRunnable(this)
         )
 
         // Each collector below keeps only one event type and is cancelled with this fragment's
@@ -162,9 +162,9 @@ class ShareSheetDialog(
                     dismiss()
                     val listener = this@ShareSheetDialog.onShareListener
                     if (listener != null) {
-                        val shareIntent = event.target.createIntent("android.intent.extra.TEXT" to text)
+                        val shareIntent = event.target.toShareIntent("android.intent.extra.TEXT" to text)
                         val packageName = event.target.packageName
-                        val isTimeEnable = viewModel!!.isTimeEnable.value ?: false
+                        val isTimeEnable = viewModel!!.isVideoLoaded.value ?: false
                         listener(shareIntent, packageName, isTimeEnable)
                     }
                 }
@@ -190,7 +190,7 @@ class ShareSheetDialog(
             viewModel!!.urlLiveData.value = thumbnailUrl
         }
         // Ask the player for fresh video info and position; the answers arrive through the event bus.
-        playerView?.controller?.requestVideoInfo()
+        playerView?.controller?.resendVideoInfo()
         playerView?.controller?.requestCurrentTime()
     }
 
@@ -226,21 +226,21 @@ class ShareSheetDialog(
 
         @JvmStatic
         fun newInstance(
-            index: Int,
+            topInset: Int,
             thumbnailUrl: String,
-            videoUrl: String,
-            title: String,
-            subtitle: String,
+            pageUrl: String,
+            pageTitle: String,
+            pageSubtitle: String,
         ): ShareSheetDialog {
             // Passes no player view, so the sheet neither requests video info nor toggles player
             // state, and the timestamp starts off.
             return ShareSheetDialog(
-                index,
+                topInset,
                 timeEnabled = false,
                 thumbnailUrl = thumbnailUrl,
-                videoUrl = videoUrl,
-                title = title,
-                subtitle = subtitle,
+                videoUrl = pageUrl,
+                title = pageTitle,
+                subtitle = pageSubtitle,
             )
         }
     }

@@ -6,36 +6,46 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import androidx.lifecycle.map
+import app.livedata.coroutine.LiveValue
 
 class ShareSheetViewModel(val shareSheetDataSource: ShareSheetDataSource): ViewModel() {
     var videoTitle: String = ""
     val titleLiveData = MutableLiveData<String>()
+    @JvmField
     val urlLiveData = MutableLiveData<String>()
     /**
      * This runs the package query once, when the LiveData is first observed.
      */
+    @JvmField
     val sharableApps: LiveData<List<QueryResolver>> = liveData {
         val apps = shareSheetDataSource.loadFromSystem2()
         emit(apps)
     }
 
+    @JvmField
     val sortedApps: LiveData<List<QueryResolver>> = sharableApps.map {
         it.sortedWith(LastResolvedComparator())
     }
 
+    @JvmField
     val hasSharableApps: LiveData<Boolean> = sortedApps.map {
         it != null && it.isNotEmpty()
     }
 
+    @JvmField
     val isTimestampEnabled = MutableLiveData<Boolean>()
 
-    val isVideoLoaded = MutableLiveData<Boolean>(false)
+    @JvmField
+    val isVideoLoaded = LiveValue<Boolean>(false)
 
     //this value is in milliseconds
-    val timestampSeconds = MutableLiveData<Int>()
+    @JvmField
+    val timestampSeconds = LiveValue<Int>()
+    @JvmField
     val durationSeconds = MutableLiveData<Int>()
 
-    val isTimestampChecked = MutableLiveData<Boolean>()
+    @JvmField
+    val isTimestampChecked = LiveValue<Boolean>()
 
     val baseUrl = MutableLiveData<String>()
 
@@ -45,6 +55,7 @@ class ShareSheetViewModel(val shareSheetDataSource: ShareSheetDataSource): ViewM
      * The URL is recomputed when the base URL, the timestamp or the loaded flag changes.
      * durationSeconds and isTimestampChecked do not feed it.
      */
+    @JvmField
     val shareUrl = MediatorLiveData<String>().also {f ->
         f.addSource(baseUrl) { setShareUrl(f, it, timestampSeconds.value, isVideoLoaded.value) }
         f.addSource(timestampSeconds) { setShareUrl(f, baseUrl.value, it, isVideoLoaded.value) }

@@ -14,8 +14,8 @@ import app.binding.EventBus
 import app.binding2.ListBindingBase
 import app.channels.Checkable
 import app.channels.ListViewCache
-import app.dispatch.DelegatingCallback
-import app.dispatch.MultiEventDispatcher
+import app.dispatch.AppDelegatingCallback
+import app.dispatch.AppMultiEventDispatcher
 import app.events.LoginStateChangedEvent
 import app.events.RefreshRequestedEvent
 import app.imageutil.getFragmentContext
@@ -86,7 +86,7 @@ class TrendFragment : Fragment(), Checkable {
             dataRequested = true
 
             binding?.refreshLayout?.isRefreshing = true
-            ListViewCache.getOrCreate(requireContext(), tab).refresh()
+            ListViewCache.getOrCreate(requireContext(), tab).reload()
         }
     }
 
@@ -96,15 +96,15 @@ class TrendFragment : Fragment(), Checkable {
         val binding = binding
         if (binding != null) {
             ListViewCache.attachView(listView, binding.webViewContainer) {
-                it.setTab(tab)
+                it.tab = tab
                 it.setAdapter(ListLoadedHandler(binding, this))
-                it.setOnLoadingMore(LoadingHandler(binding))
+                it.setOnLoadingMore(LoadingHandler(binding.recyclerView))
                 it.setRefreshLayout(binding.refreshLayout)
             }
 
             // The spinner stays on until ListLoadedHandler receives data.
             binding.refreshLayout.isRefreshing = true
-            binding.refreshLayout.setOnRefreshListener(MultiEventDispatcher(this, listView))
+            binding.refreshLayout.setOnRefreshListener(AppMultiEventDispatcher(this, listView))
             binding.recyclerView.addOnScrollListener(object: RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     val layoutManager = recyclerView.layoutManager as? LinearLayoutManager
@@ -121,7 +121,7 @@ class TrendFragment : Fragment(), Checkable {
         }
 
         // Tied to the view lifecycle so the observer is removed when the view is destroyed.
-        viewModel.liveData.observe(viewLifecycleOwner, DelegatingCallback(this))
+        viewModel.liveData.observe(viewLifecycleOwner, AppDelegatingCallback<Any>(this))
 
         // Cancelled with the view; an upstream error is printed and ends this collection instead
         // of propagating.
@@ -137,7 +137,7 @@ class TrendFragment : Fragment(), Checkable {
             EventBus.events.catch { it.printStackTrace() }.collect {
                 if (it is RefreshRequestedEvent) {
                     this@TrendFragment.binding?.refreshLayout?.isRefreshing = true
-                    listView.refresh()
+                    listView.reload()
                 }
             }
         }

@@ -6,31 +6,30 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 
 import app.binding2.TutorialHolderBinding
 
 import com.lorrenia.R
 import com.lorrenia.widget.InfiniteViewPager
 
-import view.ViewUtils
-
-class TutorialAdapter : InfiniteViewPager.BindingAdapter<Tutorial>() {
+class TutorialAdapter :
+    InfiniteViewPager.BindingAdapter<Tutorial, TutorialHolderBinding, TutorialAdapter.TutorialViewHolder>() {
   /**
    * Looks up image, message and title in that order. The first missing view throws, naming its
    * resource.
    */
-  override fun createBinding(group: ViewGroup): ViewBinding {
+  override fun createBinding(group: ViewGroup): TutorialHolderBinding {
     val view = LayoutInflater.from(group.context).inflate(R.layout.tutorial_holder, group, false)
     // Id of the view currently looked up, reported if it is missing
     var id = R.id.image
-    val image = ViewUtils.findChildViewById(view, R.id.image) as ImageView?
+    val image = ViewBindings.findChildViewById<ImageView>(view, R.id.image)
     if (image != null) {
       id = R.id.message
-      val message = ViewUtils.findChildViewById(view, R.id.message) as TextView?
+      val message = ViewBindings.findChildViewById<TextView>(view, R.id.message)
       if (message != null) {
         id = R.id.title
-        val title = ViewUtils.findChildViewById(view, R.id.title) as TextView?
+        val title = ViewBindings.findChildViewById<TextView>(view, R.id.title)
         if (title != null) {
           return TutorialHolderBinding(view as ConstraintLayout, image, message, title)
         }
@@ -40,19 +39,17 @@ class TutorialAdapter : InfiniteViewPager.BindingAdapter<Tutorial>() {
     throw NullPointerException("Missing required view with ID: " + resourceName)
   }
 
-  override fun createViewHolder(binding: ViewBinding): InfiniteViewPager.BindingViewHolder<Tutorial> {
-    return TutorialViewHolder(binding as TutorialHolderBinding)
-  }
+  override fun onCreateViewHolder(binding: TutorialHolderBinding) = TutorialViewHolder(binding)
 
   /**
    * The pager stops at the last tutorial page and does not wrap back to the first.
    */
-  override fun isLoopEnabled() = false
+  override val isLoopEnabled = false
 
-  inner class TutorialViewHolder(binding: TutorialHolderBinding) : 
-      InfiniteViewPager.BindingViewHolder<Tutorial>(binding) {
+  class TutorialViewHolder(binding: TutorialHolderBinding) :
+      InfiniteViewPager.BindingViewHolder<Tutorial, TutorialHolderBinding>(binding) {
     override fun bind(item: Tutorial) {
-      (binding as TutorialHolderBinding).apply {
+      binding.apply {
         title.text = item.title
         message.text = item.message
         image.setImageResource(item.imageId)

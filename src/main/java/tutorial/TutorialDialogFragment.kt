@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 
 import app.binding2.MultiLayoutBinding
-import app.player.ui.MultiActionClickListener
+import app.player.ui.AppMultiActionClickListener
 
 import com.lorrenia.R
 import com.lorrenia.widget.InfiniteViewPager
 import com.lorrenia.widget.indicator.WormPageIndicator
 
-import view.ViewUtils
+import androidx.viewbinding.ViewBindings
 
 import java.util.Locale
 
@@ -29,6 +29,7 @@ class TutorialDialogFragment : DialogFragment() {
 
   lateinit var binding: MultiLayoutBinding
 
+  @JvmField
   var onFinish: (() -> Unit)? = null
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -44,13 +45,13 @@ class TutorialDialogFragment : DialogFragment() {
     val view = inflater.inflate(R.layout.tutorial_dialog, container, false)
     // Id of the view currently looked up, reported if it is missing
     var id = R.id.button
-    val button = ViewUtils.findChildViewById(view, R.id.button) as TextView?
+    val button = ViewBindings.findChildViewById<TextView>(view, R.id.button)
     if (button != null) {
       id = R.id.indicator
-      val indicator = ViewUtils.findChildViewById(view, R.id.indicator) as WormPageIndicator?
+      val indicator = ViewBindings.findChildViewById<WormPageIndicator>(view, R.id.indicator)
       if (indicator != null) {
         id = R.id.pager
-        val pager = ViewUtils.findChildViewById(view, R.id.pager) as InfiniteViewPager?
+        val pager = ViewBindings.findChildViewById<InfiniteViewPager>(view, R.id.pager)
         if (pager != null) {
           binding = MultiLayoutBinding(view as ConstraintLayout, button, indicator, pager)
           return binding.root
@@ -88,11 +89,11 @@ class TutorialDialogFragment : DialogFragment() {
     val tutorialAdapter = TutorialAdapter()
     binding.pagerView.apply {
       adapter = tutorialAdapter
-      pageChangeListeners.add { pos: Int ->
+      onPageChangeListeners.add { pos: Int ->
         if (pos < 2) {
-          binding.contentView.text = getString(R.string.tutorial_next)
+          this@TutorialDialogFragment.binding.contentView.text = getString(R.string.tutorial_next)
         } else {
-          binding.contentView.text = getString(R.string.tutorial_done).capitalize(Locale.getDefault())
+          this@TutorialDialogFragment.binding.contentView.text = getString(R.string.tutorial_done).capitalize(Locale.getDefault())
         }
       }
     }
@@ -103,6 +104,6 @@ class TutorialDialogFragment : DialogFragment() {
         Tutorial(getString(R.string.tutorial_title_2), getString(R.string.tutorial_message_2), R.drawable.mockup_2),
         Tutorial(getString(R.string.tutorial_title_3), getString(R.string.tutorial_message_3), R.drawable.mockup_3)
     ))
-    binding.contentView.setOnClickListener(MultiActionClickListener(binding, this))
+    binding.contentView.setOnClickListener(AppMultiActionClickListener(binding, this))
   }
 }

@@ -25,6 +25,7 @@ public final class MultiLayoutBinding implements ViewBinding {
     public final WormPageIndicator indicatorView;
     public final InfiniteViewPager pagerView;
     public final DraggablePanel draggablePanel;
+    public final ConstraintLayout placeholderLayout;
 
     /**
      * layoutIndex 0: the tutorial's button, page indicator and pager.
@@ -36,6 +37,7 @@ public final class MultiLayoutBinding implements ViewBinding {
         this.indicatorView = wormPageIndicator;
         this.pagerView = infiniteViewPager;
         this.draggablePanel = null;
+        this.placeholderLayout = null;
     }
 
     @NonNull
@@ -61,8 +63,8 @@ public final class MultiLayoutBinding implements ViewBinding {
     }
 
     /**
-     * layoutIndex 1: the watch list's draggable panel. The ConstraintLayout and FrameLayout inside
-     * it are accepted but not kept.
+     * layoutIndex 1: the watch list's draggable panel and the placeholder shown until the player
+     * is attached. The FrameLayout is accepted but not kept.
      */
     public MultiLayoutBinding(ConstraintLayout constraintLayout, DraggablePanel draggablePanel, ConstraintLayout constraintLayout2, FrameLayout frameLayout) {
         this.layoutIndex = 1;
@@ -71,5 +73,6 @@ public final class MultiLayoutBinding implements ViewBinding {
         this.indicatorView = null;
         this.pagerView = null;
         this.draggablePanel = draggablePanel;
+        this.placeholderLayout = constraintLayout2;
     }
 }

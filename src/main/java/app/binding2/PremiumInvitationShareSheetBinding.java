@@ -176,12 +176,12 @@ public class PremiumInvitationShareSheetBinding extends PremiumInviteBinding imp
     }
 
     /**
-     * Pull-to-refresh is enabled only while the page is scrolled to the top.
+     * The scroll offset feeds inviteProgress, from which refreshEnabled follows.
      */
     @Override // db.ScrollCallback.ScrollListener
     public final void onScroll(int i, int scrollY) {
         if (viewModel != null) {
-            viewModel.refreshEnabled.setValue(scrollY == 0);
+            viewModel.inviteProgress.setValue(scrollY);
         }
     }
 

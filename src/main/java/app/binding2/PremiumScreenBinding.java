@@ -61,7 +61,7 @@ public class PremiumScreenBinding extends PremiumInviteBindingBase {
     this.scrollView.setTag(null);
     this.recyclerView = (RecyclerView)bindings[7];
     this.recyclerView.setTag(null);
-    this.timeLeftView.setTag(null);
+    this.progressView.setTag(null);
     this.copyLabelView.setTag(null);
     paramView.setTag(R.id.dataBinding, this);
     // 0x20 is invalidate-all, so the first pass also runs the one-time setup block.
@@ -164,7 +164,7 @@ public class PremiumScreenBinding extends PremiumInviteBindingBase {
       ViewBindings.setTouchBlocked(this.benefitsList, true);
       ViewBindings.setTouchBlocked(this.scrollView, true);
       ViewBindings.setTouchBlocked(this.recyclerView, true);
-      ViewBindings.setProgressWhenLaidOut(this.timeLeftView, null);
+      ViewBindings.setProgressWhenLaidOut(this.progressView, null);
       ViewBindings.setFontForLocale(this.copyLabelView, PremiumFontSet.CAFE_24_S_SURROUND);
     } 
     // benefitsList shows shareTargetsLive, while recyclerView below shows shareTargets.
@@ -173,7 +173,7 @@ public class PremiumScreenBinding extends PremiumInviteBindingBase {
     if ((l & 0x38L) != 0L)
       ViewBindings.setupQueryList(this.recyclerView, list1, true); 
     if ((l & 0x34L) != 0L)
-      ViewBindings.bindInviteCount(this.timeLeftView, timeLeft); 
+      ViewBindings.bindInviteCount(this.progressView, timeLeft); 
   }
   
   @Override

@@ -39,7 +39,6 @@ import app.binding.ShareSeekBarTouchListener;
 import app.binding.ViewBindings;
 import app.callback.ClickListenerImpl;
 import app.events.CopyToClipboardEvent;
-import app.livedata.coroutine.LiveField;
 import app.livedata.coroutine.LiveValue;
 import app.util.CoroutineUtils;
 import app.imageutil.ViewUtilsKt;
@@ -167,7 +166,7 @@ public class ShareSheetBinding extends SettingsBindingBase implements ClickListe
                 return this.onChangeTimestampSeconds((LiveValue<Integer>)o, n2);
             }
             case 8: {
-                return this.onChangeSettingsShareUrl((LiveField<String>)o, n2);
+                return this.onChangeSettingsShareUrl((LiveData<String>)o, n2);
             }
             case 7: {
                 return this.onChangeSettingsDurationSeconds((LiveData<Integer>)o, n2);
@@ -362,7 +361,7 @@ public class ShareSheetBinding extends SettingsBindingBase implements ClickListe
                 durationSeconds = 0;
             }
             if ((dirtyFlags & 0xD00L) != 0x0L) {
-                LiveField<String> liveField = null;
+                LiveData<String> liveField = null;
                 if (settings != null) {
                     liveField = settings.shareUrl;
                 }
@@ -646,7 +645,7 @@ public class ShareSheetBinding extends SettingsBindingBase implements ClickListe
         }
     }
 
-    private boolean onChangeSettingsShareUrl(final LiveField<String> liveField, final int n) {
+    private boolean onChangeSettingsShareUrl(final LiveData<String> liveField, final int n) {
         switch (n) {
             default: {
                 return false;

@@ -14,7 +14,7 @@ class AutoCompleteBridge(private val view: YouTubeAutoCompleteView) {
     @JavascriptInterface
     @Throws(JSONException::class)
     fun onQueryResult(json: String?) {
-        if (!view.isActive) {
+        if (!view.isForeground) {
             return
         }
 

@@ -2,7 +2,7 @@ package app.channels
 
 import android.webkit.JavascriptInterface
 import com.lorrenia.list.YouTubeChannelListView
-import tasks.ChannelListClickTask
+import app.dispatch.AppEventRunnable
 
 /**
  * JavaScript callback. Null URLs are ignored and the rest are posted to the view.
@@ -11,6 +11,6 @@ class ChannelListBridge(private val view: YouTubeChannelListView) {
     @JavascriptInterface
     fun onChannelClick(url: String?) {
         url ?: return
-        view.post(ChannelListClickTask(view, url))
+        view.post(AppEventRunnable(view, url))
     }
 }

@@ -23,7 +23,7 @@ public final class ChannelPageScriptTask implements Runnable {
 
                 int i = ChannelPageDefaults.INITIAL_VALUE;
 
-                YouTubeChannelView.prepareChannelPage(channelView);
+                YouTubeChannelView.Companion.requestChannelTitle(channelView);
 
                 // Route channel and playlist link clicks through YouTubeChannelBridge
                 channelView.loadUrl("javascript: new function() {\n" +

@@ -10,13 +10,13 @@ class ChannelViewBridge(private val view: YouTubeChannelView) {
     @JavascriptInterface
     fun onChannelClick(href: String?) {
         href ?: return
-        view.post(ChannelViewClickTask(view, href))
+        view.post(ChannelLinkClickTask(view, href))
     }
 
     @JavascriptInterface
     fun onPlaylistClick(href: String?) {
         href ?: return
-        // The swapped argument order picks the other ChannelViewClickTask constructor.
-        view.post(ChannelViewClickTask(href, view))
+        // The swapped argument order picks the other ChannelLinkClickTask constructor.
+        view.post(ChannelLinkClickTask(href, view))
     }
 }

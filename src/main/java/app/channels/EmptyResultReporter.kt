@@ -16,7 +16,7 @@ class EmptyResultReporter(private val listView: YouTubeListView) {
             listView.lastEmptyResultUrl = listView.getUrl()
             // Any failure from logging is swallowed, so reporting never interrupts the caller.
             try {
-                when (listView.getTab()) {
+                when (listView.tab) {
                     YouTubeListView.ListTab.RECOMMEND -> {
                         Analytics.logEvent(Analytics.createEvent(
                             AnalyticsEvent.RECOMMEND_LIST_EMPTY,

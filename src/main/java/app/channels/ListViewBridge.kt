@@ -28,7 +28,7 @@ class ListViewBridge(private val view: YouTubeListView) {
         JSONObject(s).also { json ->
             if (!view.isDestroying && view.tab != YouTubeListView.ListTab.HISTORY) {
                 if (json.length() > view.queryResultLength) {
-                    val list = mutableListOf<YouTubeListItem>()
+                    val list = arrayListOf<YouTubeListItem>()
                     // Parse errors are swallowed, and the items parsed before the error are still
                     // shown.
                     kotlin.runCatching {
@@ -43,7 +43,7 @@ class ListViewBridge(private val view: YouTubeListView) {
                     }
                 }
                 if (view.isLoading) CoroutineScope(Dispatchers.Main).launch {
-                    view.stopLoading()
+                    ListViewStopLoading(view).stop()
                 }
             }
         }
@@ -65,10 +65,10 @@ class ListViewBridge(private val view: YouTubeListView) {
         JSONObject(s).also { json ->
             if (json.length() != 0) {
                 kotlin.runCatching {
-                    val list = mutableListOf<ChannelItem>()
+                    val list = mutableListOf<SubscribedChannel>()
                     json.forEachEntry(ChannelParser(list))
                     // Only the first non-empty channel list is applied; later results are ignored.
-                    if (view.subscribedChannels.isEmpty()) {
+                    if (view.channels.isEmpty()) {
                         CoroutineScope(Dispatchers.Main).launch {
                             view.setSubscribedChannels(list)
                         }

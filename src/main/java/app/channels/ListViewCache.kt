@@ -36,7 +36,7 @@ object ListViewCache {
         runCatching {
             (view.parent as? ViewGroup)?.removeView(view)
             view.setScrollYCallback(null)
-            view.adapter = null
+            view.setAdapter(null)
             view.setRefreshLayout(null)
             view.setLoginContainer(null)
             view.setOnLoadingMore(null)

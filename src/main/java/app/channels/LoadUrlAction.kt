@@ -1,16 +1,16 @@
 package app.channels
 
 import com.lorrenia.list.YouTubeWatchView
-import tasks.ViewTask
+import app.dispatch.AppDispatchRunnable
 
 /**
- * Deferred action: each invoke posts a fresh ViewTask for url.
+ * Deferred action: each invoke posts a fresh AppDispatchRunnable for url.
  */
 class LoadUrlAction(
     private val view: YouTubeWatchView,
     private val url: String
 ) : () -> Unit {
     override fun invoke() {
-        view.post(ViewTask(url))
+        view.post(AppDispatchRunnable(url))
     }
 }

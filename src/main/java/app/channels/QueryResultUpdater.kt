@@ -24,7 +24,7 @@ class QueryResultUpdater(
         val viewItems = ListItemConverter(listView.dataSet).convert()
 
         // Prepend the header items of the current tab
-        if (listView.getTab() == YouTubeListView.ListTab.RECOMMEND) {
+        if (listView.tab == YouTubeListView.ListTab.RECOMMEND) {
             // The header is refreshed before the emptiness check, so fresh header items can still
             // be prepended.
             if (listView.headerUpdatePending) {
@@ -36,13 +36,13 @@ class QueryResultUpdater(
                 viewItems.add(0, Pair(1, listView.recommendHeaderItems))
             }
         }
-        if (listView.getTab() == YouTubeListView.ListTab.SUBSCRIPTIONS) {
-            if (listView.subscriptionHeaderItems.isNotEmpty()) {
-                viewItems.add(0, Pair(2, listView.subscriptionHeaderItems))
+        if (listView.tab == YouTubeListView.ListTab.SUBSCRIPTIONS) {
+            if (listView.channels.isNotEmpty()) {
+                viewItems.add(0, Pair(2, listView.channels))
             }
         }
 
         // Update list
-        listView.adapter?.invoke(viewItems)
+        listView.getAdapter()?.invoke(viewItems)
     }
 }

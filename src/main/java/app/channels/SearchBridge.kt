@@ -1,7 +1,7 @@
 package app.channels
 
 import android.webkit.JavascriptInterface
-import app.dispatch.EventRunnable
+import app.dispatch.AppEventRunnable
 import com.lorrenia.list.YouTubeSearchView
 
 class SearchBridge(private val view: YouTubeSearchView) {
@@ -12,7 +12,7 @@ class SearchBridge(private val view: YouTubeSearchView) {
     @JavascriptInterface
     fun onChannelClick(href: String?) {
         href ?: return
-        view.post(EventRunnable(view, href))
+        view.post(AppEventRunnable(view, href))
     }
 
 }

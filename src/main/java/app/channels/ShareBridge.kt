@@ -4,10 +4,10 @@ import android.webkit.JavascriptInterface
 import app.webactions.ShareScriptRunner
 import com.lorrenia.widget.AcceptLanguageWebView
 import org.json.JSONObject
-import settings.getArray
-import settings.getObject
-import settings.getObjectAt
-import settings.getStringOrNull
+import settings.arrayOrNull
+import settings.objectAt
+import settings.objectOrNull
+import settings.stringOrNull
 
 class ShareBridge(private val webView: AcceptLanguageWebView) {
 
@@ -26,14 +26,14 @@ class ShareBridge(private val webView: AcceptLanguageWebView) {
             json ?: return
 
             val source = JSONObject(json)
-            val params = source.getObject("navigationEndpoint")?.getObject("watchEndpoint") ?: return
-            val videoId = params.getStringOrNull("videoId") ?: return
-            val listId = params.getStringOrNull("playlistId") ?: return
+            val params = source.objectOrNull("navigationEndpoint")?.objectOrNull("watchEndpoint") ?: return
+            val videoId = params.stringOrNull("videoId") ?: return
+            val listId = params.stringOrNull("playlistId") ?: return
             val listUrl = "https://m.youtube.com/playlist?list=$listId"
-            val thumbList =  source.getObject("thumbnail")?.getArray("thumbnails") ?: return
+            val thumbList =  source.objectOrNull("thumbnail")?.arrayOrNull("thumbnails") ?: return
             // Takes the last entry of the thumbnails array. An empty array yields no object, so
             // the call returns.
-            val thumbImage = thumbList.getObjectAt(thumbList.length() - 1)?.getStringOrNull("url") ?: return
+            val thumbImage = thumbList.objectAt(thumbList.length() - 1)?.stringOrNull("url") ?: return
             webView.trackEvent(listUrl, thumbImage, videoId, category, action, label)
         } catch (e: Throwable) {
             // Do Nothing

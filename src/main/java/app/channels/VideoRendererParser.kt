@@ -150,7 +150,7 @@ class VideoRendererParser(
                     it[9] as String,
                     it[10] as YouTubeListItem.ListStyle,
                     it[11] as String?,
-                    listView.getTab()
+                    listView.tab
                 )
             )
         }

@@ -2,8 +2,8 @@ package app.channels
 
 import android.net.Uri
 import android.webkit.JavascriptInterface
-import app.dispatch.DescriptionTimeRunnable
-import app.dispatch.EventRunnable
+import app.dispatch.AppDispatchRunnable2
+import app.dispatch.AppEventRunnable
 import analytics.ScreenType
 import comments.CommentVisibilityTask
 import com.lorrenia.list.YouTubeWatchView
@@ -54,7 +54,7 @@ class WatchBridge(private val view: YouTubeWatchView) {
             multiplier /= 60
         }
 
-        view.post(DescriptionTimeRunnable(view, totalTime))
+        view.post(AppDispatchRunnable2(view, totalTime))
     }
 
     @JavascriptInterface
@@ -109,12 +109,12 @@ class WatchBridge(private val view: YouTubeWatchView) {
 
     @JavascriptInterface
     fun onShareClick(title: String) {
-        view.runThrottled(WatchViewShareAction(view, title))
+        view.runThrottled(WatchViewPostTask(view, title))
     }
 
     @JavascriptInterface
     fun onPlaylistShareClick(url: String?, title: String?) {
-        view.runThrottled(WatchViewLoadAction(view, url, title))
+        view.runThrottled(WatchViewLoadAction(view, url ?: "", title ?: ""))
     }
 
     @JavascriptInterface
@@ -150,19 +150,19 @@ class WatchBridge(private val view: YouTubeWatchView) {
             }
 
             // Seeking happens only when the requested video is already the current one.
-            if (time != null && videoId == view.playerState.currentVideoId()) {
-                view.post(EventRunnable(view, time))
+            if (time != null && videoId == view.playerState.videoId) {
+                view.post(AppEventRunnable(view, time))
             } else {
                 // When there is no current request, null is still passed on to VideoLoadTask.
-                val request = view.playerState.currentRequest()
+                val request = view.playerState.playRequest
                 if (request != null) {
-                    request.setVideoId(videoId)
+                    request.videoId = videoId
                     if (!listId.isEmpty()) {
                         request.playlistId = listId
-                        request.setType(YouTubePlayRequest.PlaybackMode.PLAYLIST)
+                        request.type = YouTubePlayRequest.PlaybackMode.PLAYLIST
                         request.referrer = ScreenType.YOUTUBE_DETAIL
                     } else {
-                        request.setType(YouTubePlayRequest.PlaybackMode.SINGLE_VIDEO)
+                        request.type = YouTubePlayRequest.PlaybackMode.SINGLE_VIDEO
                         request.referrer = ScreenType.YOUTUBE_DETAIL
                     }
 

@@ -3,10 +3,10 @@ package app.channels
 /**
  * Immutable value; data-class equality compares all five fields, index included.
  */
-data class YouTubeWatchList(
-    val videoId: String,
-    val thumbnail: String,
-    val headline: String,
-    val author: String,
-    val index: Int
+data class WatchListItem(
+    @JvmField val videoId: String,
+    @JvmField val thumbnail: String,
+    @JvmField val headline: String,
+    @JvmField val author: String,
+    @JvmField val index: Int
 )

@@ -18,7 +18,7 @@ class WatchViewJsResultCallback<T>(
         // A null, "null" or empty result triggers a refresh; "true" (any case) succeeds; any other
         // value triggers a reload.
         if (replacedValue == "null" || replacedValue.isEmpty()) {
-            watchView.checkState.onFailure(
+            watchView.checkState.enqueue(
                 WatchViewRefreshTask(
                     watchView
                 )
@@ -26,10 +26,10 @@ class WatchViewJsResultCallback<T>(
         }
         else {
             if (replacedValue.toBoolean()) {
-                watchView.checkState.onSuccess()
+                watchView.checkState.start()
             }
             else {
-                watchView.checkState.onFailure(
+                watchView.checkState.enqueue(
                     WatchViewReloadTask(
                         watchView
                     )

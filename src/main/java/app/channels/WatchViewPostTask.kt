@@ -1,6 +1,6 @@
 package app.channels
 
-import app.dispatch.EventRunnable
+import app.dispatch.AppEventRunnable
 import com.lorrenia.list.YouTubeWatchView
 
 /**
@@ -12,7 +12,7 @@ class WatchViewPostTask(
 ) : () -> Unit {
     override fun invoke() {
         watchView.post(
-            EventRunnable(
+            AppEventRunnable(
                 watchView,
                 payload
             )

@@ -45,7 +45,7 @@ public final class WatchViewVideoListTask implements Runnable {
                 int i = YouTubeWatchView.INITIAL_VALUE;
 
                 // Variant 0 only acts in playlist mode; otherwise nothing is reported.
-                if(watchView.isPlaylistMode()) {
+                if(watchView.playerState.isPlaylist()) {
                     // Logs an empty playlist only once per URL. The URL is remembered before
                     // logging, so repeated empty results for the same page stay silent.
                     if (jsonArray.length() == 0 && !Intrinsics.areEqual(watchView.lastEmptyPlaylistUrl, watchView.getUrl())) {
@@ -86,7 +86,7 @@ public final class WatchViewVideoListTask implements Runnable {
                         Object candidate = iterator.next();
                         // The current item is the first entry whose videoId matches the playing
                         // video.
-                        if (Intrinsics.areEqual(((WatchListItem) candidate).videoId, watchView.currentVideo.getVideoId())) {
+                        if (Intrinsics.areEqual(((WatchListItem) candidate).videoId, watchView.playerState.getVideoId())) {
                             itemObject2 = candidate;
                             break;
                         }
@@ -97,7 +97,7 @@ public final class WatchViewVideoListTask implements Runnable {
                     Iterator currentIterator = videoList.iterator();
                     while (currentIterator.hasNext()) {
                         Object candidate = currentIterator.next();
-                        if (Intrinsics.areEqual(((WatchListItem) candidate).videoId, watchView.currentVideo.getVideoId())) {
+                        if (Intrinsics.areEqual(((WatchListItem) candidate).videoId, watchView.playerState.getVideoId())) {
                             currentItem = candidate;
                             break;
                         }
@@ -127,7 +127,7 @@ public final class WatchViewVideoListTask implements Runnable {
                     Iterator searchIterator = videoList.iterator();
                     while (searchIterator.hasNext()) {
                         Object candidate = searchIterator.next();
-                        if (Intrinsics.areEqual(((WatchListItem) candidate).videoId, watchView.currentVideo.getVideoId())) {
+                        if (Intrinsics.areEqual(((WatchListItem) candidate).videoId, watchView.playerState.getVideoId())) {
                             searchedItem = candidate;
                             break;
                         }
@@ -208,7 +208,7 @@ public final class WatchViewVideoListTask implements Runnable {
 
                 // In playlist mode the forward list belongs to variant 0, so it is left untouched
                 // here.
-                if (!watchView.isPlaylistMode()) {
+                if (!watchView.playerState.isPlaylist()) {
                     Function1 onForwardVideoListChanged = watchView.getOnForwardVideoListChanged();
                     if (onForwardVideoListChanged != null)
                         onForwardVideoListChanged.invoke(EmptyList.INSTANCE);
@@ -226,7 +226,7 @@ public final class WatchViewVideoListTask implements Runnable {
                         onBottomForwardVideoListChanged1
                                 .invoke(CollectionsKt.toList(collection));
 
-                    if (!watchView.isPlaylistMode()) {
+                    if (!watchView.playerState.isPlaylist()) {
                         Function1 onForwardVideoListChanged = watchView.getOnForwardVideoListChanged();
                         if (onForwardVideoListChanged != null)
                             onForwardVideoListChanged.invoke(CollectionsKt.toList(collection));

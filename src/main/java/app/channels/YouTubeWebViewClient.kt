@@ -6,18 +6,20 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import app.dispatch.AppDispatchRunnable
+import app.dispatch.AppEventRunnable
 import com.lorrenia.list.YouTubeAutoCompleteView
 import com.lorrenia.list.YouTubeChannelListView
 import com.lorrenia.list.YouTubeChannelView
 import com.lorrenia.list.YouTubeLibraryView
+import com.lorrenia.list.YouTubeListView
 import com.lorrenia.list.YouTubeLoginView
 import com.lorrenia.list.YouTubePlaylistView
 import com.lorrenia.list.YouTubeSearchView
 import app.imageutil.AppPreferences
-import tasks.ViewTask
 
 /**
- * One client serves seven view types; the private constructor limits record to them, so each when
+ * One client serves eight view types; the private constructor limits record to them, so each when
  * branch needs no casts and unknown types fall back to default behaviour.
  */
 class YouTubeWebViewClient private constructor(private val record: Any) : WebViewClient() {
@@ -25,6 +27,7 @@ class YouTubeWebViewClient private constructor(private val record: Any) : WebVie
     constructor(view: YouTubeChannelListView) : this(view as Any)
     constructor(view: YouTubeChannelView) : this(view as Any)
     constructor(view: YouTubeLibraryView) : this(view as Any)
+    constructor(view: YouTubeListView) : this(view as Any)
     constructor(view: YouTubeLoginView) : this(view as Any)
     constructor(view: YouTubePlaylistView) : this(view as Any)
     constructor(view: YouTubeSearchView) : this(view as Any)
@@ -36,20 +39,25 @@ class YouTubeWebViewClient private constructor(private val record: Any) : WebVie
         when (record) {
             is YouTubeAutoCompleteView -> {
                 super.onPageFinished(view, url)
-                record.bridgeHandler.post(AutoCompleteViewTask(record, 1))
+                record.bridgeHandler.post(AutoCompleteTask(record, 1))
             }
             is YouTubeChannelListView -> {
                 super.onPageFinished(view, url)
                 // The channel list view is told the URL here, on page start, on overridden loads
                 // and on every intercepted request.
                 record.postPageFinished(url)
-                record.post(ChannelListViewTask(record, 1))
+                record.post(ChannelListTask(record, 1))
             }
             is YouTubeChannelView -> {
                 super.onPageFinished(view, url)
-                record.post(ChannelViewTask(record, 0))
+                record.post(ChannelPageScriptTask(record, 0))
             }
             is YouTubeLibraryView -> super.onPageFinished(view, url)
+            is YouTubeListView -> {
+                super.onPageFinished(view, url)
+                record.post(AppEventRunnable(record, url))
+                record.post(AppDispatchRunnable(record))
+            }
             is YouTubeLoginView -> {
                 super.onPageFinished(view, url)
                 // Reaching the subscriptions page counts as signed in. The cookie is copied and
@@ -72,7 +80,7 @@ class YouTubeWebViewClient private constructor(private val record: Any) : WebVie
                     AppPreferences.getInstance(record.context).isYoutubeLogin = false
                     record.logged = false
                     CookieManager.getInstance().removeAllCookies(NoOpBooleanCallback.INSTANCE)
-                    record.post(ViewTask(record))
+                    record.post(AppDispatchRunnable(record))
                 } else {
                     AppPreferences.getInstance(record.context).isYoutubeLogin = false
                     CookieManager.getInstance()?.apply {
@@ -164,20 +172,20 @@ class YouTubeWebViewClient private constructor(private val record: Any) : WebVie
                 request?.url.toString()
                 notifyBridge()
                 // A null request becomes "", which never matches the playlist prefix.
-                if ((request?.url ?: "").toString().startsWith("https://m.youtube.com/playlist")) record.onPlaylistRequest()
+                if ((request?.url ?: "").toString().startsWith("https://m.youtube.com/playlist")) record.postDeferredSetup()
                 return super.shouldInterceptRequest(view, request)
             }
             is YouTubeLibraryView -> {
                 request?.url.toString()
                 notifyBridge()
-                if ((request?.url ?: "").toString().startsWith("https://m.youtube.com/playlist")) record.onPlaylistRequest()
+                if ((request?.url ?: "").toString().startsWith("https://m.youtube.com/playlist")) record.postDeferredSetup()
                 return super.shouldInterceptRequest(view, request)
             }
             is YouTubeLoginView -> return super.shouldInterceptRequest(view, request)
             is YouTubePlaylistView -> {
                 // A null request yields the string "null" here, which also never matches.
                 if (request?.url.toString().startsWith("https://m.youtube.com/playlist")) {
-                    record.onPlaylistRequest()
+                    record.postDeferredSetup()
                 }
                 request?.url.toString()
                 notifyBridge()
@@ -199,17 +207,21 @@ class YouTubeWebViewClient private constructor(private val record: Any) : WebVie
     private fun notifyBridge() {
         when (record) {
             is YouTubeChannelView -> {
-                record.bridgeHandler.post(ChannelViewTask(record, 1))
+                record.bridgeHandler.post(ChannelPageScriptTask(record, 1))
             }
             is YouTubeLibraryView -> {
-                record.bridgeHandler.post(ViewTask(record))
+                record.bridgeHandler.post(AppDispatchRunnable(record))
             }
             is YouTubePlaylistView -> {
                 record.bridgeHandler.post(PlaylistViewTask(record, 0))
             }
             is YouTubeSearchView -> {
-                record.bridgeHandler.post(ViewTask(record))
+                record.bridgeHandler.post(AppDispatchRunnable(record))
             }
         }
+    }
+
+    companion object {
+        const val defaultKind = 0
     }
 }

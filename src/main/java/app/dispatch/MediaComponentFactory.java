@@ -17,7 +17,6 @@ import com.google.android.exoplayer2.mediacodec.MediaCodecInfo;
 import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
 import com.google.android.exoplayer2.source.ads.AdPlaybackState;
 import com.google.android.exoplayer2.ui.SubtitleViewUtils;
-import com.google.android.exoplayer2.upstream.cache.CacheWriter;
 import com.google.android.exoplayer2.util.ListenerSet;
 import com.google.common.base.Predicate;
 
@@ -30,8 +29,7 @@ public final class MediaComponentFactory
         Bundleable.Creator,
         ExtractorsFactory,
         MediaCodecUtil.ScoreProvider,
-        Predicate,
-        CacheWriter.ProgressListener {
+        Predicate {
   /**
    * Kind 5 is the only value createExtractors treats specially. fromBundle maps 1 to 4, and every
    * other kind, 0 included, restores AdPlaybackState.
@@ -47,17 +45,12 @@ public final class MediaComponentFactory
   public static final MediaComponentFactory DEFAULT_FILTER = new MediaComponentFactory(7);
   public static final MediaComponentFactory DEFAULT_LISTENER = new MediaComponentFactory(8);
   public static final MediaComponentFactory DEFAULT_CONSUMER = new MediaComponentFactory(9);
-  public static final MediaComponentFactory DEFAULT_PROGRESS = new MediaComponentFactory(10);
 
   public final int kind;
 
   public MediaComponentFactory(int kind) {
     this.kind = kind;
   }
-
-  /** Invoked on each progress update. */
-  @Override
-  public void onProgress(long requestLength, long bytesCached, long newBytesCached) {}
 
   @Override
   public boolean apply(Object object) {

@@ -9,13 +9,12 @@ import com.lorrenia.R
  */
 data class ActionLibraryFragmentToChannelDetailFragment2(val channelLink: String?) :
     NavDirections {
-    override fun getActionId(): Int {
-        return R.id.action_libraryFragment_to_channelDetailFragment2
-    }
+    override val actionId = R.id.action_libraryFragment_to_channelDetailFragment2
 
-    override fun getArguments(): Bundle {
-        val bundle = Bundle()
-        bundle.putString("channelLink", this.channelLink)
-        return bundle
-    }
+    override val arguments: Bundle
+        get() {
+            val bundle = Bundle()
+            bundle.putString("channelLink", this.channelLink)
+            return bundle
+        }
 }

@@ -9,13 +9,12 @@ import com.lorrenia.R
  */
 data class ActionMainFragmentToChannelDetailFragment(val channelLink: String?) :
     NavDirections {
-    override fun getActionId(): Int {
-        return R.id.action_mainFragment_to_channelDetailFragment
-    }
+    override val actionId = R.id.action_mainFragment_to_channelDetailFragment
 
-    override fun getArguments(): Bundle {
-        val bundle = Bundle()
-        bundle.putString("channelLink", this.channelLink)
-        return bundle
-    }
+    override val arguments: Bundle
+        get() {
+            val bundle = Bundle()
+            bundle.putString("channelLink", this.channelLink)
+            return bundle
+        }
 }

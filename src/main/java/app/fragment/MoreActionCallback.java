@@ -10,7 +10,7 @@ import android.webkit.CookieManager;
 
 import androidx.fragment.app.Fragment;
 
-import app.alarm.AlarmScheduler;
+import alarm.AlarmScheduler;
 import kotlin.Unit;
 import app.extensions.NavigationKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -57,7 +57,7 @@ public final class MoreActionCallback implements ResultHandler {
     }
 
     @Override // app.livedata.coroutine.ResultHandler
-    public final void handleResult(Object obj) {
+    public final void onResult(Object obj) {
         int i = this.kind;
         // instance is read only by kind 12, and empty only by kinds 4 and 5.
         AppPreferences instance = null;
@@ -84,14 +84,14 @@ public final class MoreActionCallback implements ResultHandler {
                 int defaultValue = MoreFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (unit != null) {
-                    // getSafeContext can return null, and then no dialog is shown.
-                    Context context = ViewUtilsKt.getSafeContext(fragment);
+                    // getFragmentContext can return null, and then no dialog is shown.
+                    Context context = ViewUtilsKt.getFragmentContext(fragment);
                     if (context == null) {
                         return;
                     }
                     try {
                         MoreFragmentUpdateCounts onDismiss = new MoreFragmentUpdateCounts(fragment, context);
-                        new SkipSecondsDialog(context, false, true, onDismiss, 2).show();
+                        new SkipSecondsDialog(context, true, true, onDismiss).show();
                         return;
                     } catch (Throwable ignored) {
                         return;
@@ -122,7 +122,7 @@ public final class MoreActionCallback implements ResultHandler {
                 int defaultValue = MoreFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (unit != null) {
-                    Context context = ViewUtilsKt.getSafeContext(fragment);
+                    Context context = ViewUtilsKt.getFragmentContext(fragment);
                     if (context == null) {
                         return;
                     }
@@ -160,7 +160,7 @@ public final class MoreActionCallback implements ResultHandler {
                         }
                         // Player debug info is appended only when it is stored and enabled. "\r\n"
                         // separates it from the report block.
-                        String playerDebugInfo = (latestErrorInfo == null || !latestErrorInfo.isEnabled) ? "" : latestErrorInfo.toString();
+                        String playerDebugInfo = (latestErrorInfo == null || !latestErrorInfo.isEnabled()) ? "" : latestErrorInfo.toString();
                         StringBuilder sb = new StringBuilder();
                         sb.append(text);
                         if (playerDebugInfo.length() > 0) {
@@ -214,7 +214,7 @@ public final class MoreActionCallback implements ResultHandler {
                     empty = false;
                 }
                 if (!empty) {
-                    Context context = ViewUtilsKt.getSafeContext(fragment);
+                    Context context = ViewUtilsKt.getFragmentContext(fragment);
                     if (context == null) {
                         return;
                     }
@@ -247,7 +247,7 @@ public final class MoreActionCallback implements ResultHandler {
                     empty = false;
                 }
                 if (!empty) {
-                    Context context = ViewUtilsKt.getSafeContext(fragment);
+                    Context context = ViewUtilsKt.getFragmentContext(fragment);
                     if (context == null) {
                         return;
                     }
@@ -274,7 +274,7 @@ public final class MoreActionCallback implements ResultHandler {
                 int defaultValue = MoreFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (unit != null) {
-                    NavigationKt.navigateSafely(fragment.getNavController(), R.id.libraryFragment, new NavigateToLibraryAction(fragment));
+                    NavigationKt.navigateSafely(fragment.getNavController(), R.id.libraryFragment, new MoreFragmentOpenLibrary(fragment));
                 }
                 return;
             }
@@ -284,7 +284,7 @@ public final class MoreActionCallback implements ResultHandler {
                 int defaultValue = MoreFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (unit != null) {
-                    Context context = ViewUtilsKt.getSafeContext(fragment);
+                    Context context = ViewUtilsKt.getFragmentContext(fragment);
                     // Login flags are reset only when a context is available, but cookies are
                     // cleared in every case. Navigating back happens in ReceiveValueCallback once
                     // removal finishes.
@@ -310,7 +310,7 @@ public final class MoreActionCallback implements ResultHandler {
                 int defaultValue = MoreFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (unit != null) {
-                    Context context = ViewUtilsKt.getSafeContext(fragment);
+                    Context context = ViewUtilsKt.getFragmentContext(fragment);
                     if (context == null) {
                         return;
                     }
@@ -343,7 +343,7 @@ public final class MoreActionCallback implements ResultHandler {
                 int defaultValue = MoreFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (unit != null) {
-                    Context context = ViewUtilsKt.getSafeContext(fragment);
+                    Context context = ViewUtilsKt.getFragmentContext(fragment);
                     if (context == null) {
                         return;
                     }
@@ -351,7 +351,7 @@ public final class MoreActionCallback implements ResultHandler {
                         EnterInvitationCodeDialog enterInvitationCodeDialog = new EnterInvitationCodeDialog(context);
                         // The listener receives the dialog's result together with the context it
                         // was opened from.
-                        enterInvitationCodeDialog.listener = new MoreFragmentBooleanObserver(fragment, context);
+                        enterInvitationCodeDialog.setOnResult(new MoreFragmentBooleanObserver(fragment, context));
                         enterInvitationCodeDialog.show();
                         return;
                     } catch (Throwable ignored) {
@@ -370,7 +370,7 @@ public final class MoreActionCallback implements ResultHandler {
                     // overlay permission is already granted. While the settings flow or the dialog
                     // is pending, it stays set.
                     fragment.cleanupAction = new MoreFragmentCheckPlayerSupport(fragment);
-                    Context context = ViewUtilsKt.getSafeContext(fragment);
+                    Context context = ViewUtilsKt.getFragmentContext(fragment);
                     if (context == null) {
                         return;
                     }
@@ -383,10 +383,10 @@ public final class MoreActionCallback implements ResultHandler {
                         // overlay settings and cancel resets.
                         if (companion.canDrawOverlays(context)) {
                             fragment.cleanupAction = null;
-                            fragment.getViewModel().setEnabled(true);
+                            fragment.getViewModel().setRecommendedAndResetEvent(true);
                             return;
                         } else if (!ViewUtilsKt.isActivityActive(context)) {
-                            moreFragmentResetState.reset();
+                            moreFragmentResetState.invoke();
                             return;
                         } else {
                             try {
@@ -396,7 +396,7 @@ public final class MoreActionCallback implements ResultHandler {
                                 permissionsDialog.show();
                                 return;
                             } catch (Throwable e) {
-                                moreFragmentResetState.reset();
+                                moreFragmentResetState.invoke();
                                 return;
                             }
                         }
@@ -414,7 +414,7 @@ public final class MoreActionCallback implements ResultHandler {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (bool != null) {
                     boolean booleanValue = bool.booleanValue();
-                    Context context = ViewUtilsKt.getSafeContext(fragment);
+                    Context context = ViewUtilsKt.getFragmentContext(fragment);
                     if (context == null) {
                         return;
                     }
@@ -457,7 +457,7 @@ public final class MoreActionCallback implements ResultHandler {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (bool != null) {
                     boolean booleanValue = bool.booleanValue();
-                    Context context = ViewUtilsKt.getSafeContext(fragment);
+                    Context context = ViewUtilsKt.getFragmentContext(fragment);
                     if (context == null) {
                         return;
                     }
@@ -471,7 +471,7 @@ public final class MoreActionCallback implements ResultHandler {
                             alarmScheduler.schedule();
                             return;
                         } else {
-                            alarmScheduler.cancel();
+                            alarmScheduler.cancelAll();
                             return;
                         }
                     } catch (Throwable ignored) {
@@ -487,7 +487,7 @@ public final class MoreActionCallback implements ResultHandler {
                 int defaultValue = MoreFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (unit != null) {
-                    Context context = ViewUtilsKt.getSafeContext(fragment);
+                    Context context = ViewUtilsKt.getFragmentContext(fragment);
                     if (context == null) {
                         return;
                     }
@@ -495,7 +495,7 @@ public final class MoreActionCallback implements ResultHandler {
                         // The share dialog's listener opens the library when the dialog reports
                         // back.
                         ShareDialog shareDialog = new ShareDialog(context, true, 0);
-                        shareDialog.listener = new MoreFragmentOpenLibrary(fragment);
+                        shareDialog.onDismiss = new MoreFragmentOpenLibrary(fragment);
                         shareDialog.show();
                         return;
                     } catch (Throwable ignored) {

@@ -10,7 +10,7 @@ class MoreFragmentCheckPlayerSupport(val fragment: MoreFragment) : Function0<Uni
         // recommended state stays unchanged.
         fragment.getFragmentContext()?.also { context ->
             try {
-                val isPlayerSupported = YouTubePlayerView.isPlayerSupported(context)
+                val isPlayerSupported = YouTubePlayerView.canDrawOverlays(context)
                 fragment.viewModel.setRecommendedAndResetEvent(isPlayerSupported)
             } catch (fallbackFullPlayer: Throwable) {
                 // Ignore

@@ -10,11 +10,11 @@ class MoreFragmentPremiumObserver(val fragment: MoreFragment, val isPremium: Boo
             // isPremium equals the observed flag: true/true or false/false.
             if (!isPremiumUser) {
                 isSettingsLoaded.value = true
-                isNightModeUpdating.value = null
+                recommendPushRequest.value = null
                 isRecommendPushEnabled.value = !isPremium
             } else {
                 isSettingsLoaded.value = true
-                isNightModeUpdating.value = null
+                recommendPushRequest.value = null
                 isRecommendPushEnabled.value = isPremium
             }
         }

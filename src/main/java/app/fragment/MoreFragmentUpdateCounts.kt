@@ -12,7 +12,7 @@ class MoreFragmentUpdateCounts(val fragment: MoreFragment, val context: Context)
     override operator fun invoke() {
         fragment.viewModel.apply {
             skipSeconds.value = AppPreferences.getInstance(context).skipSeconds
-            skipSecondsEvent.value = null
+            skipSecondsClickEvent.value = null
         }
     }
 }

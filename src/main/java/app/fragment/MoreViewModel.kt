@@ -16,11 +16,16 @@ class MoreViewModel : BasePremiumInvitationViewModel() {
      * Events start as null; a Unit value marks one as pending, and setting it back to null
      * consumes it, as setRecommendedAndResetEvent does.
      */
-    val rateAppEvent = MutableLiveData<Unit>(null)
+    @JvmField
+    val closeClickEvent = MutableLiveData<Unit>(null)
+    @JvmField
     val shareAppEvent = MutableLiveData<Unit>(null)
+    @JvmField
     val contactSupportEvent = MutableLiveData<Unit>(null)
-    val clearCacheEvent = MutableLiveData<Unit>(null)
+    @JvmField
+    val subscribeClickEvent = MutableLiveData<Unit>(null)
 
+    @JvmField
     val isVoiceOnlyPlayback = MutableLiveValue(
         { YouTubePlayerApplication.appPreferences?.isYoutubeLogin },
         { YouTubePlayerApplication.appPreferences?.isYoutubeLogin = it ?: false }
@@ -29,30 +34,39 @@ class MoreViewModel : BasePremiumInvitationViewModel() {
     /**
      * Emitted once when first observed and not read again; false while appPreferences is null.
      */
+    @JvmField
     val isElapsed24Hours: LiveData<Boolean> = liveData<Boolean> {
         emit(
             YouTubePlayerApplication.appPreferences?.hasOneDayPassedSinceFirstOpen() ?: false
         )
     }
 
-    val openPremiumEvent = MutableLiveData<Unit>(null)
+    @JvmField
+    val premiumBannerClickEvent = MutableLiveData<Unit>(null)
+    @JvmField
+    val membershipClickEvent = MutableLiveData<Unit>(null)
 
     // True when the status has neither a total count nor an expiry timestamp.
-    val isPremiumInvitationEmpty: LiveData<Boolean> = statusLiveData.map { status ->
+    @JvmField
+    val premiumInvitationEmpty: LiveData<Boolean> = statusLiveData.map { status ->
         val isTotalCountZero = (status?.totalCount ?: 0L) == 0L
         // A null status makes both fields fall back to 0, so it counts as empty.
         val isExpireTimestampZero = (status?.expireTimestamp ?: 0L) == 0L
         isTotalCountZero && isExpireTimestampZero
     }
 
-    override fun onStatusReceived(status: PremiumInvitationStatusResponse) {
+    override fun onStatusPrepared(status: PremiumInvitationStatusResponse?) {
         // Only this toggle is refreshed when a status arrives; the other toggles are not touched
         // here.
         isAutoPlayEnabled.refresh()
     }
 
-    val inviteFriendEvent = MutableLiveData<Unit>(null)
+    @JvmField
+    val inviteClickEvent = MutableLiveData<Unit>(null)
+    @JvmField
+    val couponClickEvent = MutableLiveData<Unit>(null)
 
+    @JvmField
     val isAutoPlayEnabled = MutableLiveValue(
         { YouTubePlayerApplication.appPreferences?.isBackgroundPlayEnabled },
         { YouTubePlayerApplication.appPreferences?.isBackgroundPlayEnabled = it ?: false }
@@ -62,37 +76,45 @@ class MoreViewModel : BasePremiumInvitationViewModel() {
      * A missing key reads as true, but a null write stores false, so clearing the value also turns
      * the setting off.
      */
+    @JvmField
     val isBackgroundPlayWhenExternal = MutableLiveValue(
         { YouTubePlayerApplication.appPreferences?.run { PrefProvider.getBoolean(context, "player.isBackgroundPlayEnabledWhenExternalDevicesConnected", true) } },
         { YouTubePlayerApplication.appPreferences?.run { PrefProvider.putBoolean(context, "player.isBackgroundPlayEnabledWhenExternalDevicesConnected", it ?: false) } }
     )
 
+    @JvmField
     val isBackgroundPlayWhenSpeaker = MutableLiveValue(
         { YouTubePlayerApplication.appPreferences?.run { PrefProvider.getBoolean(context, "player.isBackgroundPlayEnabledWhenUsesBuiltInSpeaker", true) } },
         { YouTubePlayerApplication.appPreferences?.run { PrefProvider.putBoolean(context, "player.isBackgroundPlayEnabledWhenUsesBuiltInSpeaker", it ?: false) } }
     )
 
+    @JvmField
     val isAutoNextPlay = MutableLiveValue(
         { YouTubePlayerApplication.appPreferences?.isAutoNextPlay },
         { YouTubePlayerApplication.appPreferences?.run { PrefProvider.putBoolean(context, "youTubePlayer.autoNextPlay", it ?: false) } }
     )
 
+    @JvmField
     val isPushEnabled = MutableLiveValue(
         { YouTubePlayerApplication.appPreferences?.isAdSkip },
         { YouTubePlayerApplication.appPreferences?.isAdSkip = it ?: false }
     )
 
+    @JvmField
     val isDownloadOverWifi = MutableLiveValue(
         { YouTubePlayerApplication.appPreferences?.isCaptionState },
         { YouTubePlayerApplication.appPreferences?.isCaptionState = it ?: false }
     )
 
+    @JvmField
     val isDataSaverMode = MutableLiveValue(
         { YouTubePlayerApplication.appPreferences?.isPipEnabled },
         { YouTubePlayerApplication.appPreferences?.isPipEnabled = it ?: false }
     )
 
+    @JvmField
     val deviceIdCopyEvent = MutableLiveData<Unit>(null)
+    @JvmField
     val isAdsEnabled = MutableLiveValue(
         { YouTubePlayerApplication.appPreferences?.isPip },
         { YouTubePlayerApplication.appPreferences?.isPip = it ?: false }
@@ -107,16 +129,21 @@ class MoreViewModel : BasePremiumInvitationViewModel() {
         deviceIdCopyEvent.value = null
     }
 
+    @JvmField
     val isSettingsLoaded = MutableLiveData(true)
 
-    val isNightModeUpdating = MutableLiveData<Boolean>(null)
+    @JvmField
+    val recommendPushRequest = MutableLiveData<Boolean>(null)
+    @JvmField
     val isRecommendPushEnabled = MutableLiveValue(
         { YouTubePlayerApplication.appPreferences?.isRecommendOrEventPushEnabled },
         { YouTubePlayerApplication.appPreferences?.run { PrefProvider.putBoolean(context, "isRecommendOrEventPushEnabled", it ?: false) } }
     )
 
+    @JvmField
     val pendingRecommendState = MutableLiveData<Boolean>(null)
 
+    @JvmField
     val isUnusedPushEnabled = MutableLiveValue(
         { YouTubePlayerApplication.appPreferences?.isUnusedPushEnabled },
         { YouTubePlayerApplication.appPreferences?.run { PrefProvider.putBoolean(context, "isUnusedPushEnabled", it ?: false) } }
@@ -125,42 +152,51 @@ class MoreViewModel : BasePremiumInvitationViewModel() {
     /**
      * Unlike the other toggles, a missing key reads as true and a null write also stores true.
      */
+    @JvmField
     val isNightPushDisabled = MutableLiveValue(
         { YouTubePlayerApplication.appPreferences?.run { PrefProvider.getBoolean(context, "isNightPushDisabled", true) } },
         { YouTubePlayerApplication.appPreferences?.run { PrefProvider.putBoolean(context, "isNightPushDisabled", it ?: true) } }
     )
 
-    val noticeEvent = MutableLiveData<Unit>(null)
+    @JvmField
+    val designClickEvent = MutableLiveData<Unit>(null)
 
 
     /**
      * A null write stores 0.
      */
+    @JvmField
     val skipSecondsSetting = MutableLiveValue(
         { YouTubePlayerApplication.appPreferences?.getDesign() },
         { YouTubePlayerApplication.appPreferences?.setDesign(it ?: 0) }
     )
 
-    val skipSecondsEvent = MutableLiveData<Unit>(null)
-    val playbackEvent = MutableLiveData<Unit>(null)
+    @JvmField
+    val skipSecondsClickEvent = MutableLiveData<Unit>(null)
+    @JvmField
+    val rateClickEvent = MutableLiveData<Unit>(null)
 
     /**
      * A null write stores 10 seconds rather than 0.
      */
+    @JvmField
     val skipSeconds = MutableLiveValue(
         { YouTubePlayerApplication.appPreferences?.skipSeconds },
         { YouTubePlayerApplication.appPreferences?.run { PrefProvider.putInt(context, "youTubePlayer.skipSeconds", it ?: 10) } }
     )
 
-    val logoutEvent = MutableLiveData<Unit>(null)
+    @JvmField
+    val questionClickEvent = MutableLiveData<Unit>(null)
 
     /**
      * A fixed string, emitted once when first observed.
      */
+    @JvmField
     val appVersion: LiveData<String> = liveData {
         emit("2.10")
     }
 
+    @JvmField
     val isDeviceIdVisible = MutableLiveValue(
         { YouTubePlayerApplication.appPreferences?.run { PrefProvider.getBoolean(context, "shouldDeviceIdAndPushTokenVisible", false) } },
         { YouTubePlayerApplication.appPreferences?.isDeviceIdAndPushTokenVisible = it ?: false }
@@ -169,15 +205,19 @@ class MoreViewModel : BasePremiumInvitationViewModel() {
     /**
      * Emitted once when first observed, and null while appPreferences is null.
      */
+    @JvmField
     val deviceId: LiveData<String?> = liveData {
         emit(YouTubePlayerApplication.appPreferences?.deviceId)
     }
 
-    val deviceIdText = MutableLiveData<String>(null)
+    @JvmField
+    val copyDeviceIdEvent = MutableLiveData<String>(null)
 
+    @JvmField
     val pushToken: LiveData<String?> = liveData {
         emit(YouTubePlayerApplication.appPreferences?.pushToken)
     }
 
-    val pushTokenText = MutableLiveData<String>(null)
+    @JvmField
+    val copyPushTokenEvent = MutableLiveData<String>(null)
 }

@@ -23,7 +23,7 @@ public final class MultiClickListener implements View.OnClickListener {
     public final Object second;
     public final Object third;
 
-    public MultiClickListener(SearchListFragment.HistoryAdapter.HistoryViewHolder holder, SearchHistory history, SearchListFragment fragment) {
+    public MultiClickListener(SearchListFragment.SearchListAdapter.HistoryViewHolder holder, SearchHistory history, SearchListFragment fragment) {
         this.kind = 0;
         this.first = holder;
         this.second = history;
@@ -41,7 +41,7 @@ public final class MultiClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                RecyclerView.ViewHolder holder = (SearchListFragment.HistoryAdapter.HistoryViewHolder) this.first;
+                RecyclerView.ViewHolder holder = (SearchListFragment.SearchListAdapter.HistoryViewHolder) this.first;
                 SearchHistory history = (SearchHistory) this.second;
                 SearchListFragment fragment = (SearchListFragment) this.third;
                 Intrinsics.checkNotNullParameter(holder, "this$0");
@@ -51,7 +51,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
                 // The entry is removed from storage and then the whole history is reloaded, so the
                 // row disappears without changing the adapter directly.
-                SearchHistoryStore.removeSearchHistory(context, history);
+                SearchHistoryStore.INSTANCE.removeSearchHistory(context, history);
                 int positionHead = SearchListFragment.POSITION_HEAD;
                 fragment.loadSearchHistory();
                 return;

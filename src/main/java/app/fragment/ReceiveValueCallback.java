@@ -45,7 +45,7 @@ public final class ReceiveValueCallback implements ValueCallback {
                 Intrinsics.checkNotNullParameter(watchView, "this$0");
                 // Runs only after the cookie store has been cleared, so the reload starts without
                 // the removed cookies.
-                AcceptLanguageWebView.syncCookies$default(watchView, false, 1, null);
+                watchView.syncCookies(false);
                 watchView.reload();
                 return;
             }

@@ -231,6 +231,10 @@ class AppPreferences(@JvmField val context: Context) {
         return PrefProvider.getLong(context, KEY_LAST_WATCH_SCREEN_ACTIVATION_TIME, -1L)
     }
 
+    fun setLastWatchScreenActivationTime(time: Long) {
+        PrefProvider.putLong(context, KEY_LAST_WATCH_SCREEN_ACTIVATION_TIME, time)
+    }
+
     val openCount: Int
         get() = PrefProvider.getInt(context, KEY_OPEN_COUNT, 0)
 

@@ -8,7 +8,7 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
-import app.ui.ImageTransitionFactory
+import app.ui.TransitionFactory
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
@@ -20,6 +20,7 @@ import java.security.MessageDigest
 object ImageLoader {
 
 
+    @JvmStatic
     @SuppressLint("CheckResult")
     fun loadCircleImage(imageView: ImageView, url: String?, maskDrawable: Drawable?) {
         // Clears the view first so the previous image is not shown while the new one loads.
@@ -91,11 +92,12 @@ object ImageLoader {
         }
     }
 
+    @JvmStatic
     fun loadImage(imageView: ImageView, url: String) {
         try {
-            Glide.with(imageView.activityContext)
+            Glide.with(getActivityContext(imageView))
                     .load(url)
-                    .transition(DrawableTransitionOptions().apply { transition(ImageTransitionFactory.REMOTE_STRATEGY) })
+                    .transition(DrawableTransitionOptions().apply { transition(TransitionFactory.REMOTE_STRATEGY) })
                     .skipMemoryCache(true)
                     .into(imageView)
         } catch (e: Throwable) {

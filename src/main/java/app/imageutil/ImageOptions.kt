@@ -1,5 +1,6 @@
 package app.imageutil
 
+import app.ui.TransitionFactory
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 object ImageOptions {
@@ -8,7 +9,7 @@ object ImageOptions {
      * Built on first use and shared by every circle-image load.
      */
     val options: Lazy<DrawableTransitionOptions> = lazy {
-        DrawableTransitionOptions().apply { transition(CacheStrategy.instance) }
+        DrawableTransitionOptions().apply { transition(TransitionFactory.MEMORY_STRATEGY) }
     }
 
 

@@ -20,8 +20,8 @@ import app.fragment.ActionPlaylistFragmentToChannelDetail
 import app.fragment.ActionSearchListFragmentToChannelDetail
 import app.premium.ActionToChannelDetail
 import app.premium.PremiumInvitationRepository
-import app.reflect.ActionNavDirections
-import app.reflect.ActionToPremium
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
 import com.lorrenia.R
 import com.lorrenia.YouTubePlayerApplication
 import com.lorrenia.fragment.ChannelDetailFragment
@@ -190,7 +190,7 @@ class Landing(
             ) {
                 val channelId = landing.landingId
                 // Every listed screen has its own generated route carrying the channel id.
-                val navDirections: ActionNavDirections? = when (fragment) {
+                val navDirections: NavDirections? = when (fragment) {
                     is MainFragment -> ActionMainFragmentToChannelDetailFragment(channelId)
                     is ChannelListFragment -> ActionChannelListFragmentToChannelDetailFragment(channelId)
                     is LibraryFragment -> ActionLibraryFragmentToChannelDetailFragment2(channelId)
@@ -301,9 +301,9 @@ class Landing(
             ) {
                 // The premium screen can be reached only from the main and more screens. From
                 // anywhere else the landing does nothing.
-                val navDirections: ActionToPremium? = when (fragment) {
-                    is MainFragment -> ActionToPremium(R.id.action_mainFragment_to_premiumInvitationFragment)
-                    is MoreFragment -> ActionToPremium(R.id.action_moreFragment_to_premiumInvitationFragment)
+                val navDirections: ActionOnlyNavDirections? = when (fragment) {
+                    is MainFragment -> ActionOnlyNavDirections(R.id.action_mainFragment_to_premiumInvitationFragment)
+                    is MoreFragment -> ActionOnlyNavDirections(R.id.action_moreFragment_to_premiumInvitationFragment)
                     else -> null
                 }
 

@@ -57,8 +57,7 @@ class LandingWebViewClient(val webView: LandingWebView) : WebViewClient() {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     override fun shouldInterceptRequest(v: WebView?, r: WebResourceRequest?): WebResourceResponse? {
         // Only views with no id (View.NO_ID) are handled here. For non-blank, non-web URLs an
-        // InterceptRunnable is posted to the UI thread, with mode 1 here and 0 in the URL
-        // overload.
+        // InterceptRunnable is posted to the UI thread.
         return if (v?.id == -1) {
             val url = r?.url?.toString()
             if (!url.isNullOrEmpty() && "about:blank" != url && !isWebScheme(url)) {
@@ -66,9 +65,7 @@ class LandingWebViewClient(val webView: LandingWebView) : WebViewClient() {
                 // isContextActive passes.
                 if (webView.context?.isContextActive() == true) {
                     (webView.context as Activity).runOnUiThread(
-                        InterceptRunnable(
-                            v, 1
-                        )
+                        InterceptRunnable(v)
                     )
 
                     try {
@@ -141,9 +138,7 @@ class LandingWebViewClient(val webView: LandingWebView) : WebViewClient() {
             if (!url.isNullOrEmpty() && "about:blank" != url && !isWebScheme(url)) {
                 if (webView.context?.isContextActive() == true) {
                     (webView.context as Activity).runOnUiThread(
-                        InterceptRunnable(
-                            view, 0
-                        )
+                        InterceptRunnable(view)
                     )
 
                     try {

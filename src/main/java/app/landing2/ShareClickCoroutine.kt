@@ -9,7 +9,7 @@ import analytics.AnalyticsEvent
 import app.imageutil.copyToClipboard
 
 import invite.InviteManager
-import invite.InviteManager.ShareError
+import invite.InviteManager.InviteError
 import invite.ShareTarget
 
 suspend fun shareClick(shareType: ShareTarget, landingView: LandingWebView) {
@@ -23,17 +23,17 @@ suspend fun shareClick(shareType: ShareTarget, landingView: LandingWebView) {
     // COPY_LINK only needs a short link. Other targets use the returned share intent.
     val inviteResult = InviteManager().execute(
         context = landingView.context,
-        url = YouTubePlayerApplication.deviceId,
-        onlyCreateUrl = shareType == ShareTarget.COPY_LINK
+        path = YouTubePlayerApplication.deviceId,
+        isCopyLinkOnly = shareType == ShareTarget.COPY_LINK
     )
 
     if (!inviteResult.isSuccessful) {
-        // Each listed error shows a toast, and other error values show nothing.
+        // Each error shows a toast; a missing error shows nothing.
         when (inviteResult.error) {
-            ShareError.UNSUPPORTED -> YouTubePlayerApplication.showToast("잠시 후 다시 시도해 주세요.")
-            ShareError.NOT_KAKAO -> YouTubePlayerApplication.showToast("카카오톡 앱 설치 후 이용해 주세요.")
-            ShareError.NOT_NAVER,
-            ShareError.UNKNOWN -> YouTubePlayerApplication.showToast("잠시 후 다시 시도해 주세요.")
+            InviteError.DYNAMIC_LINK_ERROR -> YouTubePlayerApplication.showToast("잠시 후 다시 시도해 주세요.")
+            InviteError.KAKAO_TALK_NOT_INSTALLED -> YouTubePlayerApplication.showToast("카카오톡 앱 설치 후 이용해 주세요.")
+            InviteError.KAKAO_LINK_FAIL,
+            InviteError.ETC -> YouTubePlayerApplication.showToast("잠시 후 다시 시도해 주세요.")
             else -> {}
         }
     } else {

@@ -9,7 +9,6 @@ import androidx.lifecycle.viewModelScope
 import com.lorrenia.response.PremiumInvitationStatusResponse
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
@@ -20,53 +19,32 @@ open class BasePremiumInvitationViewModel : ViewModel() {
      * Conflated: only the newest status is kept, so send never suspends and a slow observer skips
      * to the latest value.
      */
-    val status = Channel<PremiumInvitationStatusResponse>(Channel.CONFLATED)
+    val status = Channel<PremiumInvitationStatusResponse?>(Channel.CONFLATED)
     val statusLiveData: LiveData<PremiumInvitationStatusResponse?> = liveData {
         // Observers get an initial null until the first status arrives
         if (latestValue == null) emit(null)
         // This is the only reader of the channel, so every status reaches observers through this
-        // LiveData.
-        status.consumeEach {
-            emit(it)
+        // LiveData. Iterating leaves the channel open when the block is cancelled for inactivity.
+        for (value in status) {
+            emit(value)
         }
     }
 
+    @JvmField
     val timeLeft: LiveData<Long> = statusLiveData.map {
         // Before the first status arrives, time left reads as 0.
-        it?.expireAt ?: 0L
+        it?.expireTimestamp ?: 0L
     }
     val message: LiveData<String> = statusLiveData.map {
-        it?.message.orEmpty()
+        it?.invitationMessage.orEmpty()
     }
 
-    init {
-        statusLiveData.map {
-            when (it) {
-                is PremiumInvitationStatusResponse.Wait -> {
-                    2
-                }
-                is PremiumInvitationStatusResponse.Unlocking -> {
-                    3
-                }
-                is PremiumInvitationStatusResponse.Checking -> {
-                    4
-                }
-                is PremiumInvitationStatusResponse.Locked -> {
-                    5
-                }
-                else -> {
-                    1
-                }
-            }
-        }
-    }
-
-    private inner class StatusCollector : FlowCollector<PremiumInvitationStatusResponse> {
-        override suspend fun emit(value: PremiumInvitationStatusResponse) {
+    private inner class StatusCollector : FlowCollector<PremiumInvitationStatusResponse?> {
+        override suspend fun emit(value: PremiumInvitationStatusResponse?) {
             // Queued for observers before the subclass hook runs, so the hook sees the same order
             // of statuses.
             status.send(value)
-            onStatusReceived(value)
+            onStatusPrepared(value)
         }
     }
 
@@ -74,8 +52,8 @@ open class BasePremiumInvitationViewModel : ViewModel() {
      * Each call starts another collector; all of them stop when the ViewModel is cleared.
      */
     open fun prepareStatus(context: Context): Job = viewModelScope.launch {
-        repository.statusFlow(context).collect(StatusCollector())
+        repository.getInvitationStatus(context).collect(StatusCollector())
     }
 
-    open fun onStatusReceived(response: PremiumInvitationStatusResponse) {}
+    open fun onStatusPrepared(response: PremiumInvitationStatusResponse?) {}
 }

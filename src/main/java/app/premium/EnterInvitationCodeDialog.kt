@@ -5,11 +5,11 @@ import android.content.Context
 import android.os.Bundle
 import android.view.Window
 import android.view.WindowManager
-import app.player.ui.ClickHandler
-import app.player.ui.MultiActionClickListener
+import app.player.ui.AppClickHandler
+import app.player.ui.AppMultiActionClickListener
 import com.lorrenia.R
 import databinding.EnterInvitationCodeDialogBinding
-import app.dispatch.DispatchRunnable
+import app.dispatch.AppDispatchRunnable
 import window.WindowUtils
 
 class EnterInvitationCodeDialog(context: Context) :
@@ -18,6 +18,7 @@ class EnterInvitationCodeDialog(context: Context) :
     /**
      * Cleared by submitInvitationCode once each attempt finishes.
      */
+    @JvmField
     var submitting = false
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -45,10 +46,10 @@ class EnterInvitationCodeDialog(context: Context) :
         setCancelable(false)
 
         with(binding) {
-            confirm.setOnClickListener(MultiActionClickListener(this@EnterInvitationCodeDialog, binding))
-            close.setOnClickListener(ClickHandler(this@EnterInvitationCodeDialog))
+            confirm.setOnClickListener(AppMultiActionClickListener(this@EnterInvitationCodeDialog, binding))
+            close.setOnClickListener(AppClickHandler(this@EnterInvitationCodeDialog))
             // Posted so it runs after the input view has been attached and laid out.
-            input.post(DispatchRunnable(binding))
+            input.post(AppDispatchRunnable(binding))
         }
     }
 

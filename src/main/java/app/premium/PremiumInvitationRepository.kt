@@ -10,6 +10,8 @@ import com.lorrenia.response.PremiumInvitationResultResponse
 import com.lorrenia.response.PremiumInvitationStatusResponse
 import java.io.IOException
 import java.util.Locale
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import retrofit2.HttpException
 import retrofit2.Response
 import app.imageutil.AppPreferences
@@ -28,6 +30,10 @@ object PremiumInvitationRepository {
 
     private val apiService: InvitationApi by lazy {
         InvitationServiceConfig.buildService()
+    }
+
+    fun getInvitationStatus(context: Context): Flow<PremiumInvitationStatusResponse?> = flow {
+        loadStatus(context)
     }
 
     /**

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 class PremiumInvitationShareSheetViewModel(
-    private val shareSheetDataSource: ShareSheetDataSource
+    val shareSheetDataSource: ShareSheetDataSource
 ) : BasePremiumInvitationViewModel() {
 
     override fun onStatusPrepared(response: PremiumInvitationStatusResponse?) {
@@ -38,19 +38,22 @@ class PremiumInvitationShareSheetViewModel(
     /**
      * Share targets are loaded once, when the view model is constructed.
      */
-    private val shareTargets = MutableLiveData<List<QueryResolver>>(shareSheetDataSource.loadShareTargets())
+    @JvmField
+    val shareTargets = MutableLiveData<List<QueryResolver>>(shareSheetDataSource.loadFromSystem2())
 
+    @JvmField
     val shareTargetsLive: LiveData<List<QueryResolver>> =
         shareTargets.switchMap { MutableLiveData(it) }
 
+    @JvmField
     val hasNoTargets: LiveData<Boolean> =
         shareTargetsLive.switchMap { MutableLiveData(it.isEmpty()) }
 
-    private var shareLink: Uri? = null
+    var shareLink: Uri? = null
 
     private val isLoading = MutableLiveData<Boolean>(false)
 
-    private val shareIntent = MutableLiveData<Intent>()
+    val shareIntent = MutableLiveData<Intent>()
 
     /**
      * Turns the callback-based short-link task into a suspending call that resumes exactly once.

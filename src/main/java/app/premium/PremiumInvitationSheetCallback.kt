@@ -4,7 +4,7 @@ import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.lorrenia.premium.PremiumInvitationFragment
 
-class PremiumInvitationSheetCallback(
+internal class PremiumInvitationSheetCallback(
     private val fragment: PremiumInvitationFragment
 ): BottomSheetBehavior.BottomSheetCallback() {
     override fun onStateChanged(bottomSheet: View, newState: Int) {

@@ -15,14 +15,15 @@ import kotlinx.coroutines.launch
 class PremiumInvitationViewModel : BasePremiumInvitationViewModel() {
 
     override fun onStatusPrepared(response: PremiumInvitationStatusResponse?) {
-        isLoadingState.value = false
+        refreshing.value = false
     }
 
     private val data = statusLiveData.map {
-        it.lastInvitationSent
+        it?.expireTimestamp ?: 0L
     }
 
-    val daysSinceLive: LiveData<Int> = data.map {
+    @JvmField
+    val days: LiveData<Int> = data.map {
         val lastInvitation = it
         // The values 0 and -1 are special and both yield a count of 0.
         if (lastInvitation == 0L || lastInvitation == -1L) {
@@ -47,7 +48,8 @@ class PremiumInvitationViewModel : BasePremiumInvitationViewModel() {
         }
     }
 
-    val messageResIdLive: LiveData<Int> = data.map {
+    @JvmField
+    val messageId: LiveData<Int> = data.map {
         val lastInvitation = it
         // 0 and -1 each select their own message; any other value gives message2 until the
         // timestamp passes, then message1.
@@ -64,18 +66,22 @@ class PremiumInvitationViewModel : BasePremiumInvitationViewModel() {
         }
     }
 
-    private val premiumFlow = MutableLiveValue(
+    @JvmField
+    val isPremium = MutableLiveValue(
         get = { YouTubePlayerApplication.appPreferences?.isBackgroundPlayEnabled },
         set = { YouTubePlayerApplication.appPreferences?.let { app ->
             app.isBackgroundPlayEnabled = it ?: false
         } }
     )
 
-    private val inviteCode = MutableLiveData<String?>(null)
+    @JvmField
+    val copyLinkEvent = MutableLiveData<String?>(null)
 
-    private val shareRequest = MutableLiveData<Unit?>(null)
+    @JvmField
+    val inviteEvent = MutableLiveData<Unit?>(null)
 
-    private val shareError = MutableLiveData<Unit?>(null)
+    @JvmField
+    val closeEvent = MutableLiveData<Unit?>(null)
 
     fun onRefresh() {
         viewModelScope.launch {
@@ -83,12 +89,24 @@ class PremiumInvitationViewModel : BasePremiumInvitationViewModel() {
         }
     }
 
-    private val refreshCount = MutableLiveData<Int>(0)
+    /**
+     * The scroll offset of the page, written by the binding's scroll listener.
+     */
+    @JvmField
+    val inviteProgress = MutableLiveData<Int>(0)
 
     /**
-     * True only while refreshCount is 0.
+     * True only while the page is scrolled to the top.
      */
-    val isRefreshed = refreshCount.map { it == 0 }
+    @JvmField
+    val refreshEnabled = inviteProgress.map { it == 0 }
 
-    private val isLoadingState = MutableLiveData<Boolean>(false)
+    @JvmField
+    val refreshing = MutableLiveData<Boolean>(false)
+
+    @JvmField
+    val inviteLink: LiveData<String> = statusLiveData.map { it?.invitationCode.orEmpty() }
+
+    @JvmField
+    val inviteCount: LiveData<Long> = statusLiveData.map { it?.totalCount ?: 0L }
 }

@@ -2,6 +2,7 @@ package app.premium
 
 import com.lorrenia.R
 import databinding.EnterInvitationCodeDialogBinding
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import app.imageutil.showMessage
 
@@ -26,4 +27,12 @@ internal suspend fun submitInvitationCode(
     }
     // Cleared on every path, including after dismissal, so another attempt can be made.
     dialog.submitting = false
+}
+
+class SubmitInvitationCodeJob(
+    private val dialog: EnterInvitationCodeDialog,
+    private val code: String,
+    private val binding: EnterInvitationCodeDialogBinding
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = submitInvitationCode(dialog, code, binding)
 }

@@ -10,15 +10,15 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.dispatch.DelegatingCallback
-import callbacks.RefreshCallback
+import app.dispatch.AppDelegatingCallback
+import app.dispatch.AppMultiEventDispatcher
 import app.channels.Checkable
 import app.channels.ListViewCache
 import com.lorrenia.MainActivity
 import com.lorrenia.list.YouTubeListView
 import app.binding2.AbstractRefreshListBinding
 import app.events.LoginStateChangedEvent
-import events.PremiumStatusChangedEvent
+import app.events.PremiumSuccess
 import app.events.RefreshRequestedEvent
 import app.imageutil.getFragmentContext
 import java.lang.ref.WeakReference
@@ -29,13 +29,14 @@ import kotlinx.coroutines.launch
 import app.premium.PremiumInvitationRepository
 import app.imageutil.AppPreferences
 import app.binding.EventBus
+import trend.LoadingHandler
 
-internal class RecommendFragment : Fragment(), Checkable {
+class RecommendFragment : Fragment(), Checkable {
     companion object {
-        private const val DEFAULT_POSITION = 0
+        const val DEFAULT_POSITION = 0
     }
 
-    private lateinit var viewModel: RecommendViewModel
+    lateinit var viewModel: RecommendViewModel
     private var binding: AbstractRefreshListBinding? = null
     private var initialLoadDone = false
     private val tab = YouTubeListView.ListTab.RECOMMEND
@@ -124,18 +125,18 @@ internal class RecommendFragment : Fragment(), Checkable {
         val view = ListViewCache.getOrCreate(requireContext(), tab)
         binding?.let { b ->
             ListViewCache.attachView(view, b.webViewContainer) { youtubeListView ->
-                youtubeListView.setTab(tab)
+                youtubeListView.tab = tab
                 // The first delivered batch clears the spinner that was turned on just below.
                 youtubeListView.setAdapter {
                     b.refreshLayout.isRefreshing = false
                     viewModel.setItems(it)
                 }
-                youtubeListView.setOnLoadingMore(LoadMoreCallback(b))
+                youtubeListView.setOnLoadingMore(LoadingHandler(b.recyclerView))
                 youtubeListView.setRefreshLayout(b.refreshLayout)
             }
 
             b.refreshLayout.isRefreshing = true
-            b.refreshLayout.setOnRefreshListener(RefreshCallback(this, view))
+            b.refreshLayout.setOnRefreshListener(AppMultiEventDispatcher(this, view))
             b.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     (recyclerView.layoutManager as? LinearLayoutManager)?.let {
@@ -143,15 +144,15 @@ internal class RecommendFragment : Fragment(), Checkable {
                         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                             val firstVisiblePosition = it.findFirstVisibleItemPosition()
                             val lastVisiblePosition = it.findLastVisibleItemPosition()
-                            viewModel.onFirstVisibleChanged(firstVisiblePosition)
-                            viewModel.onLastVisibleChanged(lastVisiblePosition)
+                            viewModel.setFirstVisible(firstVisiblePosition)
+                            viewModel.setLastVisible(lastVisiblePosition)
                         }
                     }
                 }
             })
         }
 
-        viewModel.results.observe(viewLifecycleOwner, DelegatingCallback(this))
+        viewModel.liveData.observe(viewLifecycleOwner, AppDelegatingCallback<Any>(this))
 
         // 在视图生命周期内订阅事件
         viewLifecycleOwner.lifecycleScope.launch {
@@ -187,7 +188,7 @@ internal class RecommendFragment : Fragment(), Checkable {
                     it.printStackTrace()
                 }
                 .collect {
-                    if (it is PremiumStatusChangedEvent) {
+                    if (it is PremiumSuccess) {
                         refreshPremiumInvitationDisplayStatus()
                     }
                 }

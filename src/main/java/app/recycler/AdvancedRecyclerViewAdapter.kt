@@ -14,11 +14,11 @@ abstract class AdvancedRecyclerViewAdapter : RecyclerView.Adapter<RecyclerView.V
         items.add(index, type to (item ?: Any()))
     }
 
-    fun updateWithDiff(animate: Boolean = true, update: AdvancedRecyclerViewAdapter.() -> Unit): AdvancedRecyclerViewAdapter {
+    fun updateWithDiff(animate: Boolean = true, update: (AdvancedRecyclerViewAdapter) -> Unit): AdvancedRecyclerViewAdapter {
         // This snapshot is taken before update mutates items in place, so it is the diff's old
         // list.
         val oldItems = items.toMutableList()
-        update()
+        update(this)
         // When the old list is empty, everything is refreshed instead of diffed.
         if (oldItems.size == 0) {
             notifyDataSetChanged()

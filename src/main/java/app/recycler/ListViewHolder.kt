@@ -1,9 +1,10 @@
 package app.recycler
 
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 @Suppress("UNUSED")
-open class ListViewHolder<ITEM> protected constructor() : RecyclerView.ViewHolder(null) {
+open class ListViewHolder<ITEM> protected constructor(itemView: View) : RecyclerView.ViewHolder(itemView) {
     companion object {
         /**
          * View type that addItem uses when no type is given.

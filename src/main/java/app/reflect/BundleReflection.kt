@@ -1,16 +1,17 @@
 package app.reflect
 
 import android.os.Bundle
-import app.livedata.source.SourceType
-import collection.CacheMap
+import androidx.collection.ArrayMap
+import androidx.navigation.NavArgs
 import java.lang.reflect.Method
+import kotlin.reflect.KClass
 
 object BundleReflection {
     /**
-     * Cache of reflectively found methods, keyed by source type.
+     * Cache of reflectively found methods, keyed by argument class.
      */
     @JvmField
-    val methodCache: CacheMap<SourceType<out BundleArgs>, Method> = CacheMap()
+    val methodCache: ArrayMap<KClass<out NavArgs>, Method> = ArrayMap()
 
     /**
      * Single Bundle parameter type, for looking up methods that take one Bundle.

@@ -31,7 +31,7 @@ public final class VisibleRangeUpdater implements ResultHandler, ContextAction {
     public final int mode;
 
     @Override
-    public void accept(Object obj) {
+    public void onResult(Object obj) {
         Object value;
         Object value2;
         int intValue;

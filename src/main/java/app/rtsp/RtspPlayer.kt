@@ -12,7 +12,7 @@ import android.view.SurfaceView
 import app.audio.TreeBuilder
 import app.binding.EventBus
 import app.binding2.PlayerPagerBinding
-import app.events.PlayerControlsView
+import events.PromptEvent
 import app.rtsp.cache.DelegatingLoadControl
 import app.rtsp.cache.MediaButtonControllerHolder
 import app.rtsp.cache.MediaDataSourceFactories
@@ -66,12 +66,13 @@ class RtspPlayer(context: Context) :
     PLAYING,
     PAUSED,
     ENDED,
-    UNKNOWN
+    UNKNOWN,
+    ERROR
   }
 
   var paused = false
   var playingBeforeScreenOff = false
-  var loading = false
+  private var loading = false
   var reconnecting = false
   var bufferingAllowed = false
   var controlsVisible = false
@@ -356,7 +357,7 @@ class RtspPlayer(context: Context) :
                 !AppPreferences.getInstance(appContext)
                   .isBackgroundPlayEnabled
               ) {
-                EventBus.post(PlayerControlsView())
+                EventBus.post(PromptEvent())
                 return
               }
             }
@@ -606,11 +607,11 @@ class RtspPlayer(context: Context) :
       // Only IDLE, PAUSED and ENDED let the screen sleep. BUFFERING, READY, PLAYING and UNKNOWN
       // keep it on.
       PlayerState.IDLE, PlayerState.PAUSED, PlayerState.ENDED -> {
-        getPlayerView().setKeepScreenOn(false)
+        playerView.setKeepScreenOn(false)
       }
 
       else -> {
-        getPlayerView().setKeepScreenOn(true)
+        playerView.setKeepScreenOn(true)
       }
     }
   }
@@ -741,7 +742,8 @@ class RtspPlayer(context: Context) :
     fun onIsPlayingChanged(isPlaying: Boolean)
   }
 
-  fun getPlayerView(): PlayerView = binding.playerView
+  val playerView: PlayerView
+    get() = binding.playerView
 
   /**
    * Caches the last value of each event and forwards it to every child. addCallback replays that

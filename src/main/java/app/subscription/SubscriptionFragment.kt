@@ -20,7 +20,7 @@ import com.lorrenia.MainActivity
 import com.lorrenia.R
 import com.lorrenia.list.YouTubeListView.ListTab
 import app.binding2.RefreshableListBindingBase
-import app.dispatch.DelegatingCallback
+import app.dispatch.AppDelegatingCallback
 import app.events.LoginStateChangedEvent
 import app.events.RefreshRequestedEvent
 import app.events.SubscribedChannelEvent
@@ -32,13 +32,14 @@ import java.lang.ref.WeakReference
 import listeners.RefreshListener
 import app.imageutil.AppPreferences
 import app.binding.EventBus
+import trend.LoadingHandler
 
 class SubscriptionFragment : Fragment(), Checkable {
     companion object {
         const val DEFAULT_POSITION = 0
     }
 
-    private lateinit var viewModel: SubscriptionViewModel
+    lateinit var viewModel: PageState
     private var binding: RefreshableListBindingBase? = null
     private var loaded = false
     private val tab = ListTab.SUBSCRIPTIONS
@@ -50,7 +51,7 @@ class SubscriptionFragment : Fragment(), Checkable {
     ): View? {
         // The existing model is kept when the view is rebuilt for the same fragment instance.
         if (!::viewModel.isInitialized) {
-            viewModel = ViewModelProvider(this).get(SubscriptionViewModel::class.java)
+            viewModel = ViewModelProvider(this).get(PageState::class.java)
         }
         binding = DataBindingUtil.inflate(inflater, R.layout.subscription_fragment, container, false)
         binding?.setViewModel(this.viewModel)
@@ -100,7 +101,7 @@ class SubscriptionFragment : Fragment(), Checkable {
             val state = binding?.recyclerView?.adapter
                 ?.let { it as? HomeFeedAdapter }
                 ?.savedScrollState
-            viewModel.scrollState.value = state
+            viewModel.restoredListState.value = state
         } catch (ignored: Throwable) {
         }
         super.onPause()
@@ -113,7 +114,7 @@ class SubscriptionFragment : Fragment(), Checkable {
         if (!loaded) {
             loaded = true
             binding?.refreshLayout?.isRefreshing = true
-            cached.load()
+            cached.reload()
         }
         // Pull-to-refresh is enabled at the top, or otherwise when scrollY is under 100, e.g. 99
         // enables it and 100 does not.
@@ -131,16 +132,16 @@ class SubscriptionFragment : Fragment(), Checkable {
             // Attach WebView to the new container
             ListViewCache.attachView(cached, b.webViewContainer) {
                 it.setLoginContainer(b.loginContainer)
-                it.setTab(tab)
+                it.tab = tab
                 // These bindings capture this binding instance; onDestroyView nulls each of them,
                 // so any new setter added here needs a matching reset there.
-                it.setAdapter(SubscriptionAdapter(b, this@SubscriptionFragment, cached))
-                it.setOnLoadingMore(LoadMoreListener(b))
+                it.setAdapter(SubscriptionAdapter(b, this@SubscriptionFragment))
+                it.setOnLoadingMore(LoadingHandler(b.recyclerView))
                 it.setRefreshLayout(b.refreshLayout)
-                it.setScrollYCallback(ScrollYListener(this@SubscriptionFragment, b))
+                it.setScrollYCallback(ScrollYListener(b))
             }
             b.refreshLayout.isRefreshing = true
-            b.refreshLayout.setOnRefreshListener(RefreshListener(this@SubscriptionFragment, b, cached))
+            b.refreshLayout.setOnRefreshListener(RefreshListener(this@SubscriptionFragment, cached))
             b.login.setOnSafeClickListener {
                 startActivityForResult(
                     Intent(requireActivity(), LoginActivity::class.java),
@@ -157,15 +158,15 @@ class SubscriptionFragment : Fragment(), Checkable {
                         RecyclerView.SCROLL_STATE_IDLE -> {
                             val firstVisibleItem = layoutManager.findFirstVisibleItemPosition()
                             val lastVisibleItem = layoutManager.findLastVisibleItemPosition()
-                            viewModel.setFirstVisibleItem(firstVisibleItem)
-                            viewModel.setLastVisibleItem(lastVisibleItem)
+                            viewModel.setFirstVisible(firstVisibleItem)
+                            viewModel.setLastVisible(lastVisibleItem)
                         }
                         else -> { }
                     }
                 }
             })
         }
-        viewModel.loadState.observe(viewLifecycleOwner, DelegatingCallback(this))
+        viewModel.liveData.observe(viewLifecycleOwner, AppDelegatingCallback<Any>(this))
 
         // Each collector runs only while the view exists and is cancelled with viewLifecycleOwner;
         // catch logs upstream errors instead of crashing the fragment.
@@ -178,15 +179,15 @@ class SubscriptionFragment : Fragment(), Checkable {
                             val clickedItem = event.channel
                             // The channel is marked read in the cached list and also in the first
                             // page held by the view model, so both sources agree.
-                            val index = cached.items.indexOf(clickedItem)
+                            val index = cached.channels.indexOf(clickedItem)
                             if (index != -1) {
-                                cached.items[index] = clickedItem.copyAsRead()
+                                cached.channels[index] = clickedItem.copyAsRead()
                             }
                             val clickedItem2 = event.channel
                             val pages = ArrayList<Pair<Int, Any>>()
                             // The pages are copied into a new list and assigned back, so LiveData
                             // emits a new value instead of the old list changing in place.
-                            pages.addAll(viewModel.pages.value?.toList() ?: emptyList())
+                            pages.addAll(viewModel.items.value?.toList() ?: emptyList())
                             // Only page 0 is searched; a channel on a later page stays unchanged
                             // in the view model.
                             val page = pages.getOrNull(0)?.first
@@ -210,7 +211,7 @@ class SubscriptionFragment : Fragment(), Checkable {
                                         channels[channelIndex] = clickedItem2.copyAsRead()
                                         val updatePair = Pair(page, channels)
                                         pages[0] = updatePair
-                                        viewModel.pages.value = pages.toList()
+                                        viewModel.items.value = pages.toList()
                                     }
                                 }
                             }
@@ -245,7 +246,7 @@ class SubscriptionFragment : Fragment(), Checkable {
                     when (event) {
                         is RefreshRequestedEvent -> {
                             binding?.refreshLayout?.isRefreshing = true
-                            cached.load()
+                            cached.reload()
                         }
                         else -> Unit
                     }
@@ -254,8 +255,7 @@ class SubscriptionFragment : Fragment(), Checkable {
 
     }
 
-    override val isChecked: Boolean
-        get() = false
+    override fun isChecked() = false
 
     /**
      * The argument is ignored: any call scrolls to the first item, and isChecked is always false.

@@ -20,9 +20,11 @@ import window.WindowUtils
  */
 class AppReleaseNoticeDialog(
     context: Context,
-    val appChangeNotice: AppChangeNotice
+    @JvmField val appChangeNotice: AppChangeNotice
 ) : Dialog(context, R.style.DialogTheme) {
+    @JvmField
     var onAction: ((AppChangeNotice) -> Unit)? = null
+    @JvmField
     var onDismiss: (() -> Unit)? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -70,7 +70,7 @@ class AudioModeDialog : DialogFragment() {
     var currentAnimator: Animator? = null // fade 애니메이션 종료할때 이전 애니메이션 종료를 확실하게 하고자 백업해두는 애니메이터
 
     // 컨트롤 패널을 페이드 인/아웃하고 화면 밝기를 조절한다.
-    private fun fadeControls(show: Boolean, startDelay: Long) {
+    fun fadeControls(show: Boolean, startDelay: Long) {
         val context = context ?: return
         val bgAlphaStart = 0.7f
         val bgAlphaDest = 0.7f
@@ -147,7 +147,7 @@ class AudioModeDialog : DialogFragment() {
      * This value is used both as the delay before the first fade-in and as the delay before the
      * overlay returns after being hidden.
      */
-    private val autoHideDelay = 5_000L
+    val autoHideDelay = 5_000L
 
     // first: 영상 아이디, second: 오디오 모드 재생 불가 여부
     private var playbackInfo = Pair("", false)
@@ -166,20 +166,21 @@ class AudioModeDialog : DialogFragment() {
         // shown.
         if (canPlay) {
             binding.reservedView?.setViewVisible(false)
-            binding.videoTitle.setText(getString(R.string.error_message_audio_mode))
-            binding.videoTitle.setTextColor(ResourcesCompat.getColor(resources, R.color.tube_red_200, requireActivity().theme))
+            binding.videoTitle.text = getString(R.string.error_message_audio_mode)
+            binding.videoTitle.textColor = ResourcesCompat.getColor(resources, R.color.tube_red_200, requireActivity().theme)
             binding.playPauseButton.alpha = 0.24f
             binding.playPauseButton.isEnabled = false
         } else {
             binding.reservedView?.setViewVisible(true)
-            binding.videoTitle.setText(statusText)
-            binding.videoTitle.setTextColor(ResourcesCompat.getColor(resources, R.color.tube_gray_150, requireActivity().theme))
+            binding.videoTitle.text = statusText
+            binding.videoTitle.textColor = ResourcesCompat.getColor(resources, R.color.tube_gray_150, requireActivity().theme)
             binding.playPauseButton.alpha = 1.0f
             binding.playPauseButton.isEnabled = true
         }
     }
 
-    private var playerState = RtspPlayer.PlayerState.UNKNOWN
+    @JvmField
+    var playerState = RtspPlayer.PlayerState.UNKNOWN
 
     private var previousEnabled = false
 
@@ -251,9 +252,7 @@ class AudioModeDialog : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // use androidx dataBinding
-        binding = PlayerControllerBindingBase.inflate(inflater, container, false).apply {
-            setFragment(this@AudioModeDialog)
-        }
+        binding = PlayerControllerBindingBase.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -297,25 +296,25 @@ class AudioModeDialog : DialogFragment() {
             onDismiss(dialog!!)
         }
         binding.playBackwardButton.setOnClickListener {
-            playerView?.notifyMoveToPrevious()
+            playerView?.playPreviousVideo()
         }
         binding.playForwardButton.setOnClickListener {
-            playerView?.notifyMoveToNext()
+            playerView?.playNextVideo()
         }
         binding.playPauseButton.setOnClickListener {
             when (playerState) {
                 // Buffering counts as playing here, so the button pauses. States not listed are
                 // ignored.
                 RtspPlayer.PlayerState.PLAYING, RtspPlayer.PlayerState.BUFFERING -> {
-                    playerView?.setPlayerPause()
+                    playerView?.player?.pausePlayback()
                 }
                 RtspPlayer.PlayerState.IDLE -> {
-                    playerView?.setPlayerResume()
+                    playerView?.play()
                 }
                 RtspPlayer.PlayerState.ERROR -> {
                     // The pause icon is set right away instead of waiting for the next
                     // PlayerStateChangeEvent.
-                    playerView?.setPlayerErrorPlay() // restart & delay
+                    playerView?.restart()
                     binding.playPauseButton.setImageResource(R.drawable.ico_pause_48_w_svg)
                 }
                 else -> {}

@@ -2,11 +2,13 @@ package app.ui;
 
 import android.content.DialogInterface;
 
+import app.config.LoginDismissReason;
+import app.config.ReviewDismissReason;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * kind is fixed by the constructor: 0 plain, 1 with a t6.b3_2, 3 with a t6.c3_2, and 2 for a
- * PermissionsDialog.
+ * kind is fixed by the constructor: 0 plain, 1 with a LoginDismissReason, 3 with a
+ * ReviewDismissReason, and 2 for a PermissionsDialog.
  */
 public final class DialogDismissListener implements DialogInterface.OnDismissListener {
 
@@ -20,12 +22,12 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
         this.dialog = promptDialog;
     }
 
-    public DialogDismissListener(PromptDialog promptDialog, t6.b3_2 source) {
+    public DialogDismissListener(PromptDialog promptDialog, LoginDismissReason source) {
         this.kind = 1;
         this.dialog = promptDialog;
     }
 
-    public DialogDismissListener(PromptDialog promptDialog, t6.c3_2 source) {
+    public DialogDismissListener(PromptDialog promptDialog, ReviewDismissReason source) {
         this.kind = 3;
         this.dialog = promptDialog;
     }

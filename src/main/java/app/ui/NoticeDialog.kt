@@ -4,9 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Dialog
 import android.graphics.Paint
 import android.os.Bundle
-import android.view.KeyEvent
 import android.view.LayoutInflater
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
@@ -26,22 +24,31 @@ import app.imageutil.setMargins
 import app.imageutil.setVisibility
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import app.player.ui.AppClickHandler
+import app.player.ui.AppMultiActionClickListener
 import com.lorrenia.R
 import com.lorrenia.response.NoticeResponse
 
 /**
- * Full-screen notice popup showing the notice thumbnail. Tapping the image reports the click and
- * dismisses the popup, and neither the back key nor an outside touch closes it.
+ * Full-screen notice popup showing the notice thumbnail. Tapping the image reports the click,
+ * dismisses the popup and runs onShown; the close button and "ignore today" run onDismissed.
+ * Neither the back key nor an outside touch closes it.
  */
 open class NoticeDialog(
-  private val notice: NoticeResponse,
+  @JvmField val notice: NoticeResponse,
   private val showIgnoreToday: Boolean = true
 ) : DialogFragment() {
 
+  companion object {
+    const val DEFAULT_STYLE = 0
+  }
+
   lateinit var binding: NoticeDialogBinding
 
-  var onNoticeImageClicked: (() -> Unit)? = null
-  var onIgnoreTodayClicked: (() -> Unit)? = null
+  @JvmField
+  var onShown: (() -> Unit)? = null
+  @JvmField
+  var onDismissed: (() -> Unit)? = null
 
   override fun show(manager: FragmentManager, tag: String?) {
     super.show(manager, tag)
@@ -86,7 +93,7 @@ open class NoticeDialog(
       // so they must be applied once only.
       if (positioned) return
 
-      val imageRectangle = view.getImageBounds()
+      val imageRectangle = getImageBounds(view)
 
       // An all-zero rectangle is treated as not ready yet, and a later layout pass retries.
       if (imageRectangle.bottom == 0f &&
@@ -146,24 +153,11 @@ open class NoticeDialog(
             this
         )
     )
-    // Returning true consumes every touch event, so only the release triggers the click. Order:
-    // track and post, run the callback, then dismiss.
-    binding.noticeImage.setOnTouchListener { _, event ->
-      if (event.action == MotionEvent.ACTION_UP) {
-        onNoticeClicked(notice)
-        onNoticeImageClicked?.invoke()
-        dismiss()
-      }
-      true
-    }
-    binding.dismissButton
-        .setOnClickListener { dismiss() }
+    binding.noticeImage.setOnTouchListener(NoticeTouchListener(this))
+    binding.dismissButton.setOnClickListener(AppClickHandler(this))
     binding.ignoreToday.apply {
       paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
-      setOnClickListener {
-        onIgnoreTodayClicked?.invoke()
-        dismiss()
-      }
+      setOnClickListener(AppMultiActionClickListener(this, this@NoticeDialog))
     }
 
     return binding.root
@@ -186,13 +180,12 @@ open class NoticeDialog(
     return super.onCreateDialog(savedInstanceState)
         .apply {
           setCanceledOnTouchOutside(false)
-          // Returning true for back consumes the key, so back never closes the dialog.
-          setOnKeyListener { _, keyCode, _ -> keyCode == KeyEvent.KEYCODE_BACK }
+          setOnKeyListener(BackKeyListener.INSTANCE)
         }
   }
 
   /**
-   * No-op hook for subclasses; this class never calls it.
+   * Hook run when the close button is tapped, before the popup is dismissed.
    */
   open fun onDisplayed() {}
 }

@@ -18,7 +18,9 @@ import window.WindowUtils
  */
 class PermissionsDialog(context: Context) : Dialog(context, R.style.DialogTheme) {
 
+  @JvmField
   var onConfirmed: (() -> Unit)? = null
+  @JvmField
   var onCancelled: (() -> Unit)? = null
 
   override fun onCreate(savedInstanceState: Bundle?) {

@@ -3,7 +3,6 @@ package app.ui
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
-import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -17,7 +16,11 @@ import com.lorrenia.R
 /**
  * position becomes the arrow's vertical translation, in pixels.
  */
-class PipTutorialDialog(private val position: Int) : BottomSheetDialogFragment() {
+class PipTutorialDialog(val position: Int) : BottomSheetDialogFragment() {
+
+  companion object {
+    const val DEFAULT_STYLE = 0
+  }
 
   lateinit var binding: PipTutorialDialogBinding
   var shown: Boolean = false
@@ -79,7 +82,7 @@ class PipTutorialDialog(private val position: Int) : BottomSheetDialogFragment()
           window?.setDimAmount(0f)
           // Consuming back and disabling cancel leaves dismiss calls in code as the only way to
           // close the sheet.
-          setOnKeyListener { _, keyCode, _ -> keyCode == KeyEvent.KEYCODE_BACK }
+          setOnKeyListener(PlayerBackKeyListener.INSTANCE)
           setCancelable(false)
           setCanceledOnTouchOutside(false)
         }

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.view.View;
 
+import app.rtsp.RtspPlayer;
 import com.lorrenia.player.YouTubePlayerView;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -43,7 +44,7 @@ public final class PlayerControlsClickListener implements View.OnClickListener {
                 }
                 // Every skip or toggle redraws the controls from the stored controlsState; only
                 // the default branch leaves them untouched.
-                audioModeDialog.updateControls(true, audioModeDialog.controlsState);
+                audioModeDialog.fadeControls(true, audioModeDialog.getAutoHideDelay());
                 return;
             }
             case 2: {
@@ -54,7 +55,7 @@ public final class PlayerControlsClickListener implements View.OnClickListener {
                 if (playerView != null) {
                     playerView.skipForward();
                 }
-                audioModeDialog.updateControls(true, audioModeDialog.controlsState);
+                audioModeDialog.fadeControls(true, audioModeDialog.getAutoHideDelay());
                 return;
             }
             case 3: {
@@ -63,18 +64,18 @@ public final class PlayerControlsClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(audioModeDialog, "this$0");
                 // A state other than PLAYING, PAUSED or ENDED makes no player call; only the
                 // controls refresh runs.
-                nb.a_2.c_2 playerState = audioModeDialog.playerState;
-                if (playerState == nb.a_2.c_2.PLAYING) {
+                RtspPlayer.PlayerState playerState = audioModeDialog.playerState;
+                if (playerState == RtspPlayer.PlayerState.PLAYING) {
                     YouTubePlayerView playerView = audioModeDialog.playerView;
                     if (playerView != null) {
                         playerView.player.pause();
                     }
-                } else if (playerState == nb.a_2.c_2.PAUSED) {
+                } else if (playerState == RtspPlayer.PlayerState.PAUSED) {
                     YouTubePlayerView playerView = audioModeDialog.playerView;
                     if (playerView != null) {
                         playerView.play();
                     }
-                } else if (playerState == nb.a_2.c_2.ENDED) {
+                } else if (playerState == RtspPlayer.PlayerState.ENDED) {
                     // After the end, advance only when canPlayNext(false) allows it; otherwise
                     // call play() on the same player.
                     YouTubePlayerView playerView = audioModeDialog.playerView;
@@ -97,7 +98,7 @@ public final class PlayerControlsClickListener implements View.OnClickListener {
                         }
                     }
                 }
-                audioModeDialog.updateControls(true, audioModeDialog.controlsState);
+                audioModeDialog.fadeControls(true, audioModeDialog.getAutoHideDelay());
                 return;
             }
             default: {

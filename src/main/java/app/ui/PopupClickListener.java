@@ -49,7 +49,7 @@ public final class PopupClickListener implements View.OnClickListener {
                 popupDialog = this.dialog;
                 Intrinsics.checkNotNullParameter(popupDialog, "this$0");
                 popupDialog.dismiss();
-                Function0<Unit> function0 = popupDialog.secondaryAction;
+                Function0<Unit> function0 = popupDialog.getSecondaryAction();
                 if (function0 != null) {
                     function0.invoke();
                     return;

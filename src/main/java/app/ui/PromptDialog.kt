@@ -24,7 +24,7 @@ import window.WindowUtils
  */
 class PromptDialog(
     parentContext: Context,
-    private val cancelable: Boolean,
+    @JvmField val cancelable: Boolean,
     private val mode: Int,
 ) : Dialog(parentContext, R.style.DialogTheme) {
     companion object {

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Kind 0 logs, dismisses and calls onDismiss. Kind 1 dismisses and calls context. Other values do
+ * Kind 0 logs, dismisses and calls onDismiss. Kind 1 dismisses and calls cancel. Other values do
  * the same as kind 1, but only when cancelable.
  */
 public final class ShareAppClickListener implements View.OnClickListener {
@@ -45,9 +45,7 @@ public final class ShareAppClickListener implements View.OnClickListener {
                 int defaultValue2 = ShareDialog.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(shareDialog2, "this$0");
                 shareDialog2.dismiss();
-                // context is cast to Function0 here, while ShareDialogClickListener casts it to
-                // Context; for kinds 1 and 2 it must hold a Function0.
-                Function0 function02 = (Function0) shareDialog2.context;
+                Function0<Unit> function02 = shareDialog2.cancel;
                 if (function02 != null) {
                     function02.invoke();
                     return;
@@ -57,10 +55,10 @@ public final class ShareAppClickListener implements View.OnClickListener {
                 ShareDialog shareDialog3 = this.dialog;
                 int defaultValue3 = ShareDialog.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(shareDialog3, "this$0");
-                // A non-cancelable dialog ignores this click; neither dismiss nor context runs.
+                // A non-cancelable dialog ignores this click; neither dismiss nor cancel runs.
                 if (shareDialog3.cancelable) {
                     shareDialog3.dismiss();
-                    Function0 function03 = (Function0) shareDialog3.context;
+                    Function0<Unit> function03 = shareDialog3.cancel;
                     if (function03 != null) {
                         function03.invoke();
                         return;

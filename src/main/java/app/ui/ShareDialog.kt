@@ -14,7 +14,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.lorrenia.R
-import resources.ColorUtils
+import androidx.core.content.res.ResourcesCompat
 import app.imageutil.AppPreferences
 import window.WindowUtils
 
@@ -24,14 +24,21 @@ import window.WindowUtils
  */
 class ShareDialog(
     context: Context,
-    private val cancelable: Boolean,
+    @JvmField val cancelable: Boolean,
     private val mode: Int,
 ) : Dialog(context, R.style.DialogTheme) {
     companion object {
         const val DEFAULT_VALUE = 0
     }
 
+    @JvmField
     var onDismiss: (() -> Unit)? = null
+
+    /**
+     * Run after the share prompt is declined.
+     */
+    @JvmField
+    var cancel: (() -> Unit)? = null
 
     // Only kept when the dialog is not in share mode (1)
     var designContext: Any? = null
@@ -69,17 +76,17 @@ class ShareDialog(
                 when (AppPreferences.getInstance(designContext as Context).getDesign()) {
                     1 -> {
                         findViewById<TextView>(R.id.more_design_light).setTextColor(
-                            ColorUtils.getColor((designContext as Context).resources, R.color.design_active, (designContext as Context).theme))
+                            ResourcesCompat.getColor((designContext as Context).resources, R.color.design_active, (designContext as Context).theme))
                         findViewById<TextView>(R.id.more_design_light).setTypeface(null, Typeface.BOLD)
                     }
                     2 -> {
                         findViewById<TextView>(R.id.more_design_dark).setTextColor(
-                            ColorUtils.getColor((designContext as Context).resources, R.color.design_active, (designContext as Context).theme))
+                            ResourcesCompat.getColor((designContext as Context).resources, R.color.design_active, (designContext as Context).theme))
                         findViewById<TextView>(R.id.more_design_dark).setTypeface(null, Typeface.BOLD)
                     }
                     else -> {
                         findViewById<TextView>(R.id.more_design_system).setTextColor(
-                            ColorUtils.getColor((designContext as Context).resources, R.color.design_active, (designContext as Context).theme))
+                            ResourcesCompat.getColor((designContext as Context).resources, R.color.design_active, (designContext as Context).theme))
                         findViewById<TextView>(R.id.more_design_system).setTypeface(null, Typeface.BOLD)
                     }
                 }

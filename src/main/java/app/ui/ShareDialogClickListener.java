@@ -48,9 +48,7 @@ public final class ShareDialogClickListener implements View.OnClickListener {
                 // The same value goes to AppCompatDelegate.setDefaultNightMode and to setThemeMode,
                 // keeping the applied and stored modes equal; change both together.
                 AppCompatDelegate.setDefaultNightMode(-1);
-                // context is cast to Context, so for the theme kinds it must hold one or the cast
-                // throws.
-                AppPreferences.getInstance((Context) shareDialog.context).setDesign(-1);
+                AppPreferences.getInstance(shareDialog.getContext()).setDesign(-1);
                 shareDialog.dismiss();
                 // onDismiss is optional and runs only after dismiss().
                 Function0<Unit> function0 = shareDialog.onDismiss;
@@ -63,7 +61,7 @@ public final class ShareDialogClickListener implements View.OnClickListener {
                 shareDialog = this.dialog;
                 Intrinsics.checkNotNullParameter(shareDialog, "this$0");
                 AppCompatDelegate.setDefaultNightMode(1);
-                AppPreferences.getInstance((Context) shareDialog.context).setDesign(1);
+                AppPreferences.getInstance(shareDialog.getContext()).setDesign(1);
                 shareDialog.dismiss();
                 Function0<Unit> function02 = shareDialog.onDismiss;
                 if (function02 != null) {
@@ -75,7 +73,7 @@ public final class ShareDialogClickListener implements View.OnClickListener {
                 shareDialog = this.dialog;
                 Intrinsics.checkNotNullParameter(shareDialog, "this$0");
                 AppCompatDelegate.setDefaultNightMode(2);
-                AppPreferences.getInstance((Context) shareDialog.context).setDesign(2);
+                AppPreferences.getInstance(shareDialog.getContext()).setDesign(2);
                 shareDialog.dismiss();
                 Function0<Unit> function03 = shareDialog.onDismiss;
                 if (function03 != null) {

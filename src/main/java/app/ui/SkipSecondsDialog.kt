@@ -4,12 +4,14 @@ import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
 import android.view.Gravity
+import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
 import app.binding2.PanelBinding
-import app.player.ui.MultiActionClickListener
+import app.player.ui.AppMultiActionClickListener
 import app.recycler.AdvancedRecyclerViewAdapter
 import app.recycler.BaseViewHolder
 import app.recycler.BindingViewHolder
@@ -17,7 +19,6 @@ import com.lorrenia.R
 import com.lorrenia.provider.PrefProvider
 import com.lorrenia.widget.recyclerview.AdvancedRecyclerView
 import app.imageutil.AppPreferences
-import views.ViewLookup
 import window.WindowUtils
 
 /**
@@ -29,7 +30,7 @@ class SkipSecondsDialog(
     context: Context,
     private val showCloseButton: Boolean = true,
     private val dismissOnSelect: Boolean = false,
-    private val onDismissed: () -> Unit
+    @JvmField val onDismissed: () -> Unit
 ) : Dialog(context, R.style.DialogTheme) {
     companion object {
         const val DEFAULT_VALUE = 0
@@ -48,13 +49,13 @@ class SkipSecondsDialog(
         val closeContainerId = R.id.close_container
         // A missing view throws here and names the resource, so a layout without close_container
         // or recycler_view fails in onCreate rather than at first use.
-        val closeContainer = ViewLookup.findChildView(view, R.id.close_container)
+        val closeContainer = ViewBindings.findChildViewById<View>(view, R.id.close_container)
         if (closeContainer == null) {
             throw NullPointerException(
                 "Missing required view with ID: ${view.resources.getResourceName(closeContainerId)}")
         }
         val recyclerViewId = R.id.recycler_view
-        val recyclerView = ViewLookup.findChildView(view, R.id.recycler_view) as AdvancedRecyclerView?
+        val recyclerView = ViewBindings.findChildViewById<AdvancedRecyclerView>(view, R.id.recycler_view)
         if (recyclerView == null) {
             throw NullPointerException(
                 "Missing required view with ID: ${view.resources.getResourceName(recyclerViewId)}")
@@ -73,7 +74,7 @@ class SkipSecondsDialog(
         // Without the close button, tapping topView does nothing, because no listener is attached.
         if (showCloseButton) {
             // Passes 0 here, while the header's close button passes 1 to the same listener type.
-            binding.topView.setOnClickListener(ConfirmClickListener(this, 0))
+            binding.topView.setOnClickListener(DialogDismissClickListener(this, 0))
         }
 
         // Reads the stored value on every call, so a row counts as checked only when the saved
@@ -118,9 +119,9 @@ class SkipSecondsDialog(
         // five option rows.
         adapter?.updateWithDiff {
             adapter.items.clear()
-            adapter.addItem(item = moreInteract, viewType = 1000)
+            adapter.addItem(item = moreInteract, type = 1000)
             seconds.forEach { item ->
-                adapter.addItem(item = item, viewType = 1001)
+                adapter.addItem(item = item, type = 1001)
             }
         }
     }
@@ -154,7 +155,7 @@ class SkipSecondsDialog(
                 super.bind(item, position, payloads)
 
                 val closeButton = itemView.findViewById<ImageView>(R.id.menu_close_button)
-                closeButton.setOnClickListener(ConfirmClickListener(dialog, 1))
+                closeButton.setOnClickListener(DialogDismissClickListener(dialog, 1))
             }
         }
 
@@ -170,7 +171,7 @@ class SkipSecondsDialog(
 
                 // The listener is rebuilt on every bind. Recycled holders therefore always act on
                 // the item they currently show.
-                itemView.setOnClickListener(MultiActionClickListener(item, owner))
+                itemView.setOnClickListener(AppMultiActionClickListener(item, owner))
             }
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import com.lorrenia.provider.PrefProvider
 import app.imageutil.AppPreferences
 
-class RemotePushSync(private val context: Context) : TimedBase() {
+class RemotePushSync(val context: Context) : TimedBase() {
     var callback: (() -> Unit)? = null
 
     fun syncRemotePush() {

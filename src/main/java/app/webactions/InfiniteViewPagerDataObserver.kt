@@ -9,7 +9,7 @@ class InfiniteViewPagerDataObserver(private val pager: InfiniteViewPager) : Recy
         pager.apply {
             // Refreshes the count from data, or zero without an adapter. Auto scroll restarts only
             // if data changes cancelled it.
-            itemCount = adapter?.getDataCount() ?: 0
+            itemCount = adapter?.dataCount ?: 0
             resetPosition()
             if (autoScrollState == InfiniteViewPager.AutoScrollState.CANCELED_BY_DATA) {
                 startAutoScroll()

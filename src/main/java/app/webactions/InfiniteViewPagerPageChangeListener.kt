@@ -14,7 +14,7 @@ class InfiniteViewPagerPageChangeListener(val pager: InfiniteViewPager) :
         // In looping mode the raw page is folded into the data range: with data count 5, position
         // 12 and offset 0.4, the result is 2.4.
         val offset =
-                ((if (current.isLooping()) position % current.getDataCount() else position) + positionOffset)
+                ((if (current.isLooping) position % current.dataCount else position) + positionOffset)
         val itemCount =
                 pager.itemCount.toFloat() - 1
         // Neighbours wrap around: with 5 items, page 0 has prev 4 and page 4 has next 0.
@@ -48,7 +48,7 @@ class InfiniteViewPagerPageChangeListener(val pager: InfiniteViewPager) :
         if (adapter != null) {
             // Listeners receive the data index, not the raw looping page.
             pager.currentPosition =
-                    if (adapter.isLooping()) position % adapter.getDataCount() else position
+                    if (adapter.isLooping) position % adapter.dataCount else position
             pager.onPageChangeListeners.forEach { it(pager.currentPosition) }
         }
     }

@@ -36,9 +36,9 @@ public final class PlayVideoRunner implements Runnable {
             // No playlist: play the single video
             YouTubePlayerView.Companion companion = YouTubePlayerView.Companion;
             Context context = this.this$0.getContext();
-            companion.play(context,
-                    new YouTubePlayRequest(this.$videoId, this.$screenType, null, 0, YouTubePlayRequest.Type.SINGLE_VIDEO,
-                            false, 44), false);
+            companion.launch(context,
+                    new YouTubePlayRequest(this.$videoId, this.$screenType, "", 0, YouTubePlayRequest.PlaybackMode.SINGLE_VIDEO,
+                            false), false);
         } else {
             YouTubePlayerView.Companion companion = YouTubePlayerView.Companion;
             Context context = this.this$0.getContext();
@@ -49,9 +49,9 @@ public final class PlayVideoRunner implements Runnable {
             ScreenType screenType = url != null && StringsKt.contains(url, "playlist", false)
                     ? ScreenType.YOUTUBE_PLAYLIST : this.$screenType;
             // Only this branch forwards the list id and the playlist index.
-            companion.play(context,
+            companion.launch(context,
                     new YouTubePlayRequest(this.$videoId, screenType, this.$list, this.$playlistIndex,
-                            YouTubePlayRequest.Type.PLAYLIST, false, 32), false);
+                            YouTubePlayRequest.PlaybackMode.PLAYLIST, false), false);
         }
     }
 }

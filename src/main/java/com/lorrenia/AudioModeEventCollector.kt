@@ -14,7 +14,7 @@ class AudioModeEventCollector(private val activity: WatchListActivity) : FlowCol
             if (activity.isContextActive()) {
                 try {
                     AudioModeDialog().apply {
-                        playerView = activity.playerView
+                        playerView = this@AudioModeEventCollector.activity.playerView
                     }.show(activity.supportFragmentManager, "AudioModeDialog")
                 } catch (e: Throwable) {
                 }

@@ -218,7 +218,7 @@ class DraggablePanel(context: Context, attributeSet: AttributeSet?) : FrameLayou
         }
     }
 
-    private fun updatePanelTranslation(animation: ValueAnimator) {
+    fun updatePanelTranslation(animation: ValueAnimator) {
         val offset = animation.animatedValue as Float
 
         panel.translationY = offset

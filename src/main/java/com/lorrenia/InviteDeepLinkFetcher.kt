@@ -2,7 +2,6 @@ package com.lorrenia
 
 import com.google.gson.JsonParseException
 import com.lorrenia.provider.PrefProvider
-import com.lorrenia.response.ApiResponse
 import settings.isYes
 import app.imageutil.AppPreferences
 import lorrenia.api.ApiResponseWrapper
@@ -13,7 +12,7 @@ import java.io.IOException
 class InviteDeepLinkFetcher(private val activity: WatchListActivity) {
     // Reports the pending invite and clears it once the server accepted it.
     suspend operator fun invoke() {
-        // Every failure, thrown or reported by the server, ends as successful = false, so the
+        // Every failure, thrown or reported by the server, ends as isSuccessful = false, so the
         // pending invite stays stored for another try.
         val response = try {
             val apiService = DeviceInfoServiceConfig.createService(activity.applicationContext)
@@ -30,21 +29,25 @@ class InviteDeepLinkFetcher(private val activity: WatchListActivity) {
             // An empty body counts as a failure, not as acceptance.
             if (response == null) {
                 ApiResponseWrapper<Any>(
-                    successful = false,
-                    status = ApiResponseWrapper.ResponseStatus.EMPTY_RESPONSE_ERROR
+                    isSuccessful = false,
+                    exception = null,
+                    status = ApiResponseWrapper.ResponseStatus.EMPTY_RESPONSE_ERROR,
+                    data = null
                 )
             } else {
                 // Only a yes in resultYn counts as accepted; otherwise the entity is kept but the
                 // status is API_FAILURE_ERROR.
                 if (response.resultYn.isYes()) {
-                    ApiResponseWrapper<ApiResponse.ResultEntity>(
-                        successful = true,
+                    ApiResponseWrapper<Any>(
+                        isSuccessful = true,
+                        exception = null,
                         status = ApiResponseWrapper.ResponseStatus.SUCCESS,
                         data = response.entity
                     )
                 } else {
-                    ApiResponseWrapper<ApiResponse.ResultEntity>(
-                        successful = false,
+                    ApiResponseWrapper<Any>(
+                        isSuccessful = false,
+                        exception = null,
                         status = ApiResponseWrapper.ResponseStatus.API_FAILURE_ERROR,
                         data = response.entity
                     )
@@ -56,32 +59,35 @@ class InviteDeepLinkFetcher(private val activity: WatchListActivity) {
             when (e) {
                 is IOException, is HttpException -> {
                     ApiResponseWrapper<Any>(
-                        successful = false,
-                        error = e,
-                        status = ApiResponseWrapper.ResponseStatus.HTTP_ERROR
+                        isSuccessful = false,
+                        exception = e,
+                        status = ApiResponseWrapper.ResponseStatus.HTTP_ERROR,
+                        data = null
                     )
                 }
 
                 is JsonParseException -> {
                     ApiResponseWrapper<Any>(
-                        successful = false,
-                        error = e,
-                        status = ApiResponseWrapper.ResponseStatus.PARSING_ERROR
+                        isSuccessful = false,
+                        exception = e,
+                        status = ApiResponseWrapper.ResponseStatus.PARSING_ERROR,
+                        data = null
                     )
                 }
 
                 else -> {
                     ApiResponseWrapper<Any>(
-                        successful = false,
-                        error = e,
-                        status = ApiResponseWrapper.ResponseStatus.OTHER_ERROR
+                        isSuccessful = false,
+                        exception = e,
+                        status = ApiResponseWrapper.ResponseStatus.OTHER_ERROR,
+                        data = null
                     )
                 }
             }
         }
 
         // The invite flags are cleared only after acceptance, so any failure leaves them set.
-        if (response.successful) {
+        if (response.isSuccessful) {
             AppPreferences.getInstance(activity).setInviteDeepLinkReceived(false)
             AppPreferences.getInstance(activity).setInviteDeepLinkDeviceId("")
             PrefProvider.putBoolean(

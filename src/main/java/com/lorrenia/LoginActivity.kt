@@ -7,7 +7,7 @@ import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
 import analytics.Analytics
 import analytics.AnalyticsEvent
-import app.player.ui.ClickHandler
+import app.player.ui.AppClickHandler
 import app.binding2.AbstractLoginBinding
 import app.ui.PromptDialog
 import app.imageutil.setFullscreen
@@ -29,12 +29,12 @@ class LoginActivity : AppCompatActivity() {
         setFullscreen(window, false)
         binding = DataBindingUtil.setContentView(this, R.layout.login_activity)
 
-        binding.imageView.setOnClickListener(ClickHandler(this))
+        binding.imageView.setOnClickListener(AppClickHandler(this))
 
         // The login callback may fire again. The flag sends the analytics and Adjust events at
         // most once, while each call still sets the result and finishes.
         var loginTracked = false
-        binding.loginView.setLoginUnit {
+        binding.loginView.loginUnit = {
 
             if (!loginTracked) {
                 loginTracked = true
@@ -46,9 +46,9 @@ class LoginActivity : AppCompatActivity() {
             finish()
         }
 
-        binding.loginView.setLoginFailCauseKids {
+        binding.loginView.loginFailCauseKids = {
             val prompt =  PromptDialog(this, false, 0)
-            prompt.setPrimaryAction(LoginPageReloader(binding))
+            prompt.primaryAction = LoginPageReloader(binding)
             prompt.secondaryAction = LoginCancelAction(this)
             prompt.show()
         }

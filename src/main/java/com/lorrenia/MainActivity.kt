@@ -21,7 +21,7 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import app.fragment.BaseFragment
-import app.dispatch.DelegatingCallback
+import app.dispatch.AppDelegatingCallback
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
 import com.google.android.play.core.tasks.TaskExecutors
@@ -55,7 +55,7 @@ import app.channels.Checkable
 import app.channels.ListViewCache
 import app.premium.PremiumInvitationRepository
 import app.premium.PremiumPopUpAlarmScheduler
-import push.PushEventData
+import notification.NotificationData
 import timer.ui.TimerDialogLauncher
 import timer.ui.TimerInfoDialog
 import app.update.UpdateChecker
@@ -160,15 +160,15 @@ class MainActivity : AppCompatActivity() {
         }
 
         val alarmScheduler = AlarmScheduler(applicationContext)
-        alarmScheduler.scheduleDailyReset()
+        alarmScheduler.schedule()
 
         val premiumAlarmScheduler = PremiumPopUpAlarmScheduler(applicationContext)
         premiumAlarmScheduler.scheduleDailyReset()
 
         runCatching {
-            // The invitation is registered on the main dispatcher without blocking onCreate.
+            // The invitation status is refreshed on the main dispatcher without blocking onCreate.
             CoroutineScope(Dispatchers.Main).launch {
-                PremiumInvitationRepository.registerInvitation(applicationContext)
+                PremiumInvitationRepository.prepareStatus(applicationContext)
             }
         }
 
@@ -429,7 +429,7 @@ class MainActivity : AppCompatActivity() {
                     .getDynamicLink(getIntent())
                     .addOnSuccessListener(DynamicLinkSuccessListener(startupTaskAction, this, isFromOnNewIntent))
                     .addOnFailureListener(DynamicLinkFailureListener(startupTaskAction))
-                    .addOnCompleteListener(DelegatingCallback(this))
+                    .addOnCompleteListener(AppDelegatingCallback(this))
             } catch (e3: Throwable) {
             }
         }
@@ -442,12 +442,12 @@ class MainActivity : AppCompatActivity() {
             AlarmScheduler(applicationContext).cancelAll()
             intent?.putExtra("isFromNotification", false)
             // Without push data the method returns here, skipping the timer and player extras.
-            val pushEventData = intent?.getParcelableExtra<PushEventData>("data") ?: return
+            val pushEventData = intent?.getParcelableExtra<NotificationData>("data") ?: return
             pushEventData.toString()
-            if (pushEventData.isLocalPush) {
+            if (pushEventData.isLocal) {
                 Analytics.logEvent(Analytics.createEvent(AnalyticsEvent.LOCAL_PUSH_CLICK))
             } else {
-                val pushId = pushEventData.pushId
+                val pushId = pushEventData.id
                 // A pushId of -1 is treated as no server push id.
                 if (pushId != -1L) {
                     Analytics.logEvent(
@@ -458,7 +458,7 @@ class MainActivity : AppCompatActivity() {
                     )
                     Adjust.trackEvent(AdjustEvent("ADJUST_EVENT_TOKEN_PUSH_CLICK"))
                 } else if (pushEventData.landingType == LandingType.EVENT) {
-                    pushEventData.event?.sendClickEvent()
+                    pushEventData.pushEventType()?.sendClickEvent()
                 }
             }
 
@@ -472,7 +472,7 @@ class MainActivity : AppCompatActivity() {
                 if (baseFragment != null) {
                     val landingType = pushEventData.landingType
                     landingType.toString()
-                    val landingExtra = pushEventData.landingValue
+                    val landingExtra = pushEventData.landingLink
                     // The landing is built from the push data and navigated through the current
                     // BaseFragment.
                     baseFragment.navigate(baseFragment.createLandingAction(landingType, landingExtra, true))
@@ -506,7 +506,7 @@ class MainActivity : AppCompatActivity() {
                 if (request != null) {
                     request.launchedByTimer = true
                     request.toString()
-                    YouTubePlayerView.playVideo(this, request, false)
+                    YouTubePlayerView.launch(this, request, false)
                 }
             }
         }

@@ -29,20 +29,19 @@ class ShareSheetEventCollector(private val activity: WatchListActivity) : FlowCo
                     // Example: content height 2000, cutout inset 80, status bar 60 gives 1980.
                     val paddingToDeviceHeight =
                         activity.binding.draggablePanel.height - activity.window.getCutoutTopInset() + activity.getStatusBarHeight()
-                    // Live videos show their actions without the carousel.
+                    // Live videos get no timestamp option.
                     ShareSheetDialog(
-                        fullDeviceHeight = paddingToDeviceHeight,
-                        showActionsAsCarousel = !event.isLive,
+                        moveTo = paddingToDeviceHeight,
+                        timeEnabled = !event.isLive,
                         playerView = activity.playerView,
                         videoUrl = event.url,
                         title = event.title,
                         subtitle = event.subtitle
                     ).apply {
-                        onShareListener = ExternalAppLauncher(
+                        onShareListener = this@ShareSheetEventCollector.activity.ExternalAppLauncher(
                             event,
-                            activity,
                         )
-                        onDismissListener = ResetPlayerStateAction(activity)
+                        onDismissListener = this@ShareSheetEventCollector.activity.ResetPlayerStateAction()
                     }
                         .show(activity.supportFragmentManager, "ShareSheetDialog")
                 } catch (e: Throwable) {

@@ -1,6 +1,6 @@
 package com.lorrenia
 
-import app.dispatch.MultiEventDispatcher
+import app.dispatch.AppMultiEventDispatcher
 import app.imageutil.AppPreferences
 import app.update.PushTokenInserter
 import app.update.PushTokenRegistrar
@@ -24,7 +24,7 @@ class StartupChecksAction(private val activity: MainActivity) : () -> Unit {
                     if (setting.pushToken.isEmpty()) {
                         val trigger = PushTokenTrigger(this)
                         FirebaseMessaging.getInstance().token
-                            .addOnCompleteListener(MultiEventDispatcher(this, trigger))
+                            .addOnCompleteListener(AppMultiEventDispatcher(this, trigger))
                     } else {
                         PushTokenInserter(activity)
                             .refresh()

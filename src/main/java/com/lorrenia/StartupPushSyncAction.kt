@@ -1,6 +1,6 @@
 package com.lorrenia
 
-import app.dispatch.DelegatingCallback
+import app.dispatch.AppDelegatingCallback
 import com.google.firebase.messaging.FirebaseMessaging
 import com.lorrenia.provider.PrefProvider
 import app.imageutil.AppPreferences
@@ -25,10 +25,10 @@ class StartupPushSyncAction(val activity: MainActivity) : Function0<Unit> {
             if (AppPreferences.getInstance(remotePushSync.context).pushToken.length == 0) {
                 // No stored push token yet: fetch it first
                 FirebaseMessaging.getInstance().token
-                    .addOnCompleteListener(DelegatingCallback(remotePushSync))
+                    .addOnCompleteListener(AppDelegatingCallback(remotePushSync))
             } else {
                 AppPreferences.getInstance(remotePushSync.context).pushToken
-                remotePushSync.sync()
+                remotePushSync.syncRemotePush()
             }
         }
     }

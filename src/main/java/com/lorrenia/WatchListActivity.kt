@@ -7,9 +7,11 @@ import android.content.Intent
 import android.content.MutableContextWrapper
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
+import android.os.Bundle
 import android.hardware.SensorManager
 import android.provider.Settings
 import android.view.OrientationEventListener
+import android.view.View
 import app.binding.EventBus
 import app.events.FirstVideoPlayEvent
 import app.events.PlayerEvent
@@ -17,19 +19,32 @@ import app.events.ShareEvent
 import app.imageutil.getCutoutTopInset
 import app.imageutil.getStatusBarHeight
 import app.imageutil.isContextActive
+import app.imageutil.removeFromParent
+import app.imageutil.setFullscreen
 import app.rtsp.RtspPlayer
 import app.ui.PipTutorialDialog
+import app.watch.EnterFullscreenAction
+import app.watch.ExitFullscreenAction
+import app.watch.FinishWatchListAction
+import app.watch.SetFullScreenFlagAction
 import com.lorrenia.player.YouTubePlayRequest
 import com.lorrenia.player.YouTubePlayerView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.launch
 import app.imageutil.AppPreferences
 
-class WatchListActivity : BaseNavigationActivity() {
+open class WatchListActivity : BaseNavigationActivity() {
 
-    private var isShareMode = false
+    var isShareMode = false
     private var isOrientationLocked = false
+
+    override fun onResume() {
+        super.onResume()
+        // UnusedAlarmReceiver counts the 72 hours without use from this time.
+        AppPreferences.getInstance(this).setLastWatchScreenActivationTime(System.currentTimeMillis())
+    }
 
     // 휴대폰 방향 이벤트 리스너
     private val orientationEventListener by lazy {
@@ -68,7 +83,7 @@ class WatchListActivity : BaseNavigationActivity() {
 
                 // If the player view is not initialized yet, these locks are not checked and
                 // handling continues.
-                if (this@WatchListActivity::playerView.isInitialized && (playerView.webView.isFullscreenLocked
+                if (playerAttached && (playerView.isFullscreenLocked
                             || isShareMode
                             || isReturning
                             || isOrientationLocked)
@@ -111,9 +126,9 @@ class WatchListActivity : BaseNavigationActivity() {
                         0
                     ) == 1
                 ) {
-                    if (!this@WatchListActivity::playerView.isInitialized
+                    if (!playerAttached
                         || playerView.playerCallback.state == RtspPlayer.PlayerState.UNKNOWN
-                        || playerView.webView.isFullscreenLocked
+                        || playerView.isFullscreenLocked
                         || isShareMode
                     ) {
                         return
@@ -123,6 +138,61 @@ class WatchListActivity : BaseNavigationActivity() {
                 }
             }
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        attachPlayer(intent.getParcelableExtra("request"))
+        launch { PlayerEventSubscriber()(this) }
+        launch { PipTutorialSubscriber()(this) }
+        launch { AudioModeFlowSubscriber(this@WatchListActivity)() }
+        launch { ShareSheetFlowSubscriber(this@WatchListActivity)() }
+        launch { OrientationFlowSubscriber(this@WatchListActivity)() }
+        launch { PlayedFlagFlowSubscriber(this@WatchListActivity)() }
+        launch { EventBus.events.collect(ChannelLinkEventCollector(this@WatchListActivity)) }
+        orientationEventListener.enable()
+        if (this is PipWatchListActivity) leaveToPip()
+    }
+
+    override fun onDestroy() {
+        orientationEventListener.disable()
+        if (instance === this) instance = null
+        super.onDestroy()
+    }
+
+    /**
+     * Takes over the player already showing this request, or builds one with the pending factory.
+     * With neither, there is nothing to show and the screen closes.
+     */
+    private fun attachPlayer(request: YouTubePlayRequest?) {
+        var current = YouTubePlayerView.current()
+        if (current != null && current.session.playRequest != request) {
+            current.release()
+            current = null
+        }
+        current = current ?: playerViewFactory?.invoke(this)
+        if (current == null) {
+            finish()
+            return
+        }
+        playerViewFactory = null
+        instance = this
+        playerView = current
+        playerAttached = true
+        (current.context as? MutableContextWrapper)?.baseContext = this
+        current.referrerScreen = request?.referrer
+        current.referrer = this
+        current.setScreenOrientation(Configuration.ORIENTATION_PORTRAIT)
+        removeFromParent(current)
+        binding.draggablePanel.playerView = current
+        binding.draggablePanel.addView(current)
+        binding.draggablePanel.dismissUnit = FinishWatchListAction(this)
+        binding.draggablePanel.target = current.watchView
+        binding.draggablePanel.hideSystemWindowsCallback = EnterFullscreenAction(this, current)
+        binding.draggablePanel.showSystemWindowsCallback = ExitFullscreenAction(this, current)
+        binding.draggablePanel.changeOrientationCallback = SetFullScreenFlagAction(this)
+        binding.placeholderLayout.visibility = View.GONE
+        setFullscreen(window, true)
     }
 
     /**
@@ -176,7 +246,7 @@ class WatchListActivity : BaseNavigationActivity() {
                 if (screenOrientation == Configuration.ORIENTATION_PORTRAIT) {
                     showTimerSettingDialog()
                 } else {
-                    playerView.controller.binding.play.performClick()
+                    playerView.controller.binding.playPauseButton.performClick()
                     orientationChangePending = true
                 }
             }
@@ -269,9 +339,9 @@ class WatchListActivity : BaseNavigationActivity() {
                                 panelState = PanelState.EXPANDED
                             }
 
-                            playerView.controller.binding.play.performClick()
+                            playerView.controller.binding.playPauseButton.performClick()
 
-                            if (setting.pipEnabled) {
+                            if (setting.isPipEnabled) {
                                 leaveToPip()
                             }
                         }
@@ -310,7 +380,7 @@ class WatchListActivity : BaseNavigationActivity() {
 
     inner class ResetPlayerStateAction : () -> Unit {
         override fun invoke() {
-            setShareMode(false)
+            isShareMode = false
         }
     }
 
@@ -339,6 +409,39 @@ class WatchListActivity : BaseNavigationActivity() {
             } catch (e: Throwable) {
                 // Sharing failures are ignored.
             }
+        }
+    }
+
+    companion object {
+        @JvmField
+        var instance: WatchListActivity? = null
+
+        /**
+         * Builds the player for the next watch list screen; used once, then cleared.
+         */
+        @JvmField
+        var playerViewFactory: ((Context) -> YouTubePlayerView)? = null
+
+        fun launchMain(context: Context) {
+            context.startActivity(Intent(context, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        }
+
+        /**
+         * Opens the player in picture-in-picture with the view the factory gives.
+         */
+        fun launchPip(
+            context: Context,
+            request: YouTubePlayRequest,
+            fromNotification: Boolean,
+            factory: (Context) -> YouTubePlayerView
+        ) {
+            playerViewFactory = factory
+            if (fromNotification) launchMain(context)
+            context.startActivity(
+                Intent(context, PipWatchListActivity::class.java)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    .putExtra("request", request)
+            )
         }
     }
 }

@@ -4,7 +4,6 @@ import analytics.Analytics
 import analytics.AnalyticsEvent
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.viewbinding.ViewBinding
 import app.binding2.ImagePairBinding
 import com.bumptech.glide.Glide
 import com.lorrenia.R
@@ -17,7 +16,7 @@ import com.lorrenia.widget.InfiniteViewPager
 class BannerDelegate :
     InfiniteViewPager.BindingAdapter<BannerResponse, ImagePairBinding, BannerDelegate.BannerViewHolder>() {
 
-    override fun createBinding(parent: ViewGroup): ViewBinding {
+    override fun createBinding(parent: ViewGroup): ImagePairBinding {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.main_banner, parent, false)
         val binding = ImagePairBinding.bind(view)
         // The click listener is attached once, when the binding is created, and is shared by every
@@ -26,13 +25,10 @@ class BannerDelegate :
         return binding
     }
 
-    /**
-     * createBinding always returns an ImagePairBinding, so this cast holds.
-     */
-    override fun createViewHolder(binding: ViewBinding) =
-        BannerViewHolder(binding as ImagePairBinding)
+    override fun onCreateViewHolder(binding: ImagePairBinding) =
+        BannerViewHolder(binding)
 
-    override fun isLoopEnabled() = true
+    override val isLoopEnabled = true
 
     inner class BannerViewHolder(
         binding: ImagePairBinding

@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager2.widget.ViewPager2
 import app.binding2.BaseBinding
 import app.binding2.ChannelsBindingBase
 import app.binding2.ListItemBindingBase
@@ -26,7 +25,7 @@ import app.channels.SubscribedChannel
 import premium.PremiumItem
 import app.webactions.ParentTouchInterceptor
 import app.webactions.SpacingItemDecoration
-import app.player.ui.ClickHandler
+import app.player.ui.AppClickHandler
 import app.util.dpToPx
 import java.util.Objects
 
@@ -63,7 +62,7 @@ class HomeFeedAdapter : ListAdapter<Pair<Int, Any>,
                 // A new BannerDelegate is created on every bind, so the pager is rebuilt each
                 // time.
                 val bannerAdapter = BannerDelegate()
-                banner.setAdapter(bannerAdapter)
+                banner.adapter = bannerAdapter
                 singleTextIndicator.setInfiniteViewPager(banner)
                 // The indicator is hidden when there is only one banner.
                 singleTextIndicator.setVisibility(items.size > 1)
@@ -114,8 +113,8 @@ class HomeFeedAdapter : ListAdapter<Pair<Int, Any>,
             channelList.addItemDecoration(
                 SpacingItemDecoration(
                     false,
-                    normalSpacing = normalMargin,
-                    endOfListSpacing = lastMargin
+                    edgeSpacing = normalMargin,
+                    innerSpacing = lastMargin
                 )
             )
             // Removing before adding keeps this listener registered only once across rebinds.
@@ -142,7 +141,7 @@ class HomeFeedAdapter : ListAdapter<Pair<Int, Any>,
         } else if (holder is PremiumBannerViewHolder) {
             val item = model as PremiumItem
             holder.binding.root.tag = item
-            holder.binding.root.setOnClickListener(ClickHandler(holder))
+            holder.binding.root.setOnClickListener(AppClickHandler(holder))
         }
 
         // With itemCount 20, positions 15 to 19 trigger this, so the event can be posted on
@@ -213,16 +212,16 @@ class HomeFeedAdapter : ListAdapter<Pair<Int, Any>,
         if (holder is YoutubeBannerViewHolder) {
             val pager = holder.binding.banner
             pager.adapter?.let { adapter ->
-                if (adapter.isLooping()) {
+                if (adapter.isLooping) {
                     val currentDataPosition = savedPagerPosition
                     // offset the saved data position into the middle of the looping range
                     val currentContinuousPosition =
-                        currentDataPosition + if (adapter.isLooping()) {
+                        currentDataPosition + if (adapter.isLooping) {
                             // 1073741823 is Int.MAX_VALUE / 2, which leaves room to scroll either
                             // way without overflowing Int.
                             1073741823 - adapter.toDataPosition(1073741823)
                         } else 0
-                    (pager.binding.viewPager as ViewPager2).setCurrentItem(currentContinuousPosition, false)
+                    pager.binding.pagerView.setCurrentItem(currentContinuousPosition, false)
                 }
             }
             holder.binding.banner.startAutoScroll()

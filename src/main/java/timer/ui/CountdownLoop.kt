@@ -24,8 +24,8 @@ internal suspend fun countdownLoop(
     timer.state = State.RUNNING
     
     // 시작 전 지연
-    if (timer.intervalMillis > 0)
-        delay(timer.intervalMillis)
+    if (timer.updateDelayInMillis > 0)
+        delay(timer.updateDelayInMillis)
     
     var checkMillis = currentTimeMillis()
     
@@ -38,16 +38,16 @@ internal suspend fun countdownLoop(
         
         // Elapsed time adds real wall-clock gaps, so delay jitter does not build up. Ticks at 0,
         // 152 and 305 ms add 152 and then 153.
-        timer.elapsedMillis += (currentTimeMillis() - checkMillis)
+        timer.accumulateTime += (currentTimeMillis() - checkMillis)
         checkMillis = currentTimeMillis()
         
-        // onTick runs before lastTickMillis is updated, so it sees the previous tick's value.
+        // onTick runs before remainInMillis is updated, so it sees the previous tick's value.
         onTick?.invoke()
-        // For example, remainingMillis 60000 with elapsedMillis 59900 gives 100.
-        timer.lastTickMillis = timer.remainingMillis - timer.elapsedMillis // 타이머 남은 시간 갱신
+        // For example, totalInMillis 60000 with accumulateTime 59900 gives 100.
+        timer.remainInMillis = timer.totalInMillis - timer.accumulateTime // 타이머 남은 시간 갱신
         
         // 타이머가 종료된 경우 → 루프 탈출
-        if (timer.lastTickMillis <= 0) {
+        if (timer.remainInMillis <= 0) {
             timer.state = State.FINISHED
             onFinish?.invoke()
             break

@@ -23,12 +23,12 @@ class TimerCompleteDialog(imgRes: Int) : BaseBindingDialog<ResetDialogBindingBas
 		
 		with (binding)
 		{
-			reset.setOnSafeClickListener {
+			resetButton.setOnSafeClickListener {
 				dismiss()
 				onResetClick?.invoke()
 			}
 			
-			terminate.setOnSafeClickListener {
+			terminateButton.setOnSafeClickListener {
 				dismiss()
 				onTerminateClick?.invoke()
 			}

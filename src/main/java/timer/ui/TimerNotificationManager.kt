@@ -17,9 +17,9 @@ class TimerNotificationManager(val context: Context)
 	 * Becomes true once startForeground has been called. The receiver clears it, so the next
 	 * update calls startForeground again.
 	 */
-	private var released: Boolean = false
-	private var terminated: Boolean = false
-	private var currentText: String = ""
+	var released: Boolean = false
+	var terminated: Boolean = false
+	var currentText: String = ""
 	
 	fun updateNotification(title: String, desc: String, actionId: String, actionName: String, notificationId: Int, contentIntent: PendingIntent, service: TimerService)
 	{
@@ -61,9 +61,9 @@ class TimerNotificationManager(val context: Context)
 				"ACTION_TERMINATE_APP" -> {
 					released = false; terminated = true; TimerService.requestStop(this@TimerNotificationManager.context, false)
 					// The player controller is stopped only when its session reports ad mode.
-					if (YouTubePlayerView.findPlayerView()?.session?.isAdMode == true)
+					if (YouTubePlayerView.current()?.session?.isAdMode == true)
 					{
-						YouTubePlayerView.findPlayerView()?.controller?.stop(true)
+						YouTubePlayerView.current()?.controller?.stop(true)
 					}
 				}
 			}

@@ -7,6 +7,6 @@ class TimerTickAction(private val timer: CountdownTimer) : () -> Unit
 	override fun invoke()
 	{
 		// Does nothing when the timer has no onTick set.
-		timer.onTick?.invoke(timer.elapsedMillis, timer.lastTickMillis, timer.deadlineMillis)
+		timer.onTick?.invoke(timer.accumulateTime, timer.remainInMillis, timer.finishTimeInMillis)
 	}
 }

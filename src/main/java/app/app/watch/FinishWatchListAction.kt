@@ -14,10 +14,9 @@ class FinishWatchListAction(
         // Any exception in this block is swallowed.
         runCatching {
             val activityRef = activity
-            if (activityRef.getBackgroundPlayEnabled()) {
+            if (activityRef.isBackgroundPlayEnabled) {
                 activityRef.leaveToPip()
-                activityRef.getPipEnabled()
-                if (activityRef.getPipEnabled()) {
+                if (activityRef.setting.isPipEnabled) {
                     // The static instance is cleared only when PiP is enabled.
                     WatchListActivity.instance = null
                     if (!activityRef.isFinishing && !activityRef.isDestroyed) {

@@ -20,7 +20,7 @@ class PanelSwipeListener(private val panel: DraggablePanel) : GestureDetector.Si
         if (e1 == null || e2 == null) return false
         // While the seek bar is being touched, dragging is cancelled and the scroll is left
         // unconsumed.
-        val seeking = panel.playerView?.controller?.seekBarTouchStarted == true
+        val seeking = panel.playerView?.controller?.playerCallback?.isSeeking == true
         if (seeking) {
             panel.setDragging(false)
             return false

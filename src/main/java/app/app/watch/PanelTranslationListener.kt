@@ -19,7 +19,7 @@ class PanelTranslationListener(
                 // Mode 0 needs a non-null target; otherwise this throws.
                 panel.target!!.translationY = translation
             }
-            else -> DraggablePanel.handleAnimationUpdate(panel, animation)
+            else -> panel.updatePanelTranslation(animation)
         }
     }
 }

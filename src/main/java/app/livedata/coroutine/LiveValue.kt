@@ -1,8 +1,8 @@
 package app.livedata.coroutine
 
-import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.MediatorLiveData
 
-open class LiveValue<T> : MutableLiveData<T> {
+open class LiveValue<T> : MediatorLiveData<T> {
     constructor() : super()
     constructor(value: T) : super(value)
 

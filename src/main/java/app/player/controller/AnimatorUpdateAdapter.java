@@ -19,10 +19,10 @@ public final class AnimatorUpdateAdapter implements ValueAnimator.AnimatorUpdate
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         switch (i) {
             case 0:
-                PipView.onZoomAnimationUpdate(owner, valueAnimator);
+                owner.onZoomAnimationUpdate(valueAnimator);
                 break;
             default:
-                PipView.onRevealAnimationUpdate(owner, valueAnimator);
+                owner.onRevealAnimationUpdate(valueAnimator);
                 break;
         }
     }

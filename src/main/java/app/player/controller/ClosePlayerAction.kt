@@ -16,7 +16,7 @@ class ClosePlayerAction(
         view.controller.animateControls(true)
 
         if (view.fullScreen) {
-            view.fullScreen = false
+            view.setFullScreen(false)
         }
 
         YouTubePlayerOverlayService.instance

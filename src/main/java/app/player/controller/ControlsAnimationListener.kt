@@ -15,7 +15,7 @@ import app.imageutil.setVisibility
  */
 class ControlsAnimationListener(
     private val showing: Boolean,
-    private val controller: PlayerControlsView,
+    private val controller: PlayerControllerView,
     private val isBufferVisibleTarget: Boolean,
     private val isFullScreen: Boolean,
     private val callback: (() -> Unit)?,
@@ -56,7 +56,7 @@ class ControlsAnimationListener(
 
             // Starts from the current alpha, so a partly faded panel continues without a jump.
             val animator = ObjectAnimator.ofFloat(
-                controller.binding.controllerPanel, View.ALPHA, controller.binding.controllerPanel.alpha, 0.0f
+                controller.binding.controlsContainer, View.ALPHA, controller.binding.controlsContainer.alpha, 0.0f
             )
 
             animator.addListener(ControlsHideListener(controller))
@@ -72,7 +72,7 @@ class ControlsAnimationListener(
             controller.binding.footerControllerGroup.setViewVisible(false)
             controller.binding.controlsContainer.setViewVisible(false)
             controller.binding.seekBar.setViewVisible(false)
-            controller.binding.controlsOverlay.onControlsHidden()
+            controller.binding.nextVideosWrapperTouchSlop.setExpand(false)
         }
     }
 
@@ -110,14 +110,14 @@ class ControlsAnimationListener(
     }
 
     private class ControlsHideListener(
-        private val controller: PlayerControlsView
+        private val controller: PlayerControllerView
     ) : AnimatorListenerAdapter() {
         override fun onAnimationEnd(animation: Animator) {
             super.onAnimationEnd(animation)
 
             controller.binding.controlsContainer.setVisibility(false)
 
-            controller.binding.controlsOverlay.onControlsHidden()
+            controller.binding.nextVideosWrapperTouchSlop.setExpand(false)
         }
     }
 }

@@ -9,20 +9,20 @@ import android.view.View
  * takes no layout space or touches.
  */
 class OverlayFadeListener(
-    private val controller: PlayerControlsView
+    private val controller: PlayerControllerView
 ) : AnimatorListenerAdapter() {
 
     override fun onAnimationEnd(animation: Animator) {
         super.onAnimationEnd(animation)
 
-        controller.binding.fadeOverlay.alpha = 0f
+        controller.binding.fastSeekContainer.alpha = 0f
 
-        controller.binding.fadeOverlay.visibility = View.GONE
+        controller.binding.fastSeekContainer.visibility = View.GONE
     }
 
     override fun onAnimationStart(animation: Animator) {
         super.onAnimationStart(animation)
 
-        controller.binding.fadeOverlay.visibility = View.VISIBLE
+        controller.binding.fastSeekContainer.visibility = View.VISIBLE
     }
 }

@@ -4,7 +4,7 @@ import android.animation.ValueAnimator
 
 class PinchGuideAnimator(
     private val animator: ValueAnimator,
-    private val controller: PlayerControlsView,
+    private val controller: PlayerControllerView,
     private val mode: Int,
 ) : ValueAnimator.AnimatorUpdateListener {
     /**
@@ -18,10 +18,10 @@ class PinchGuideAnimator(
                 val factor = animator.animatedValue as Float
                 controller.binding.pinchGuideContainer.alpha = factor
                 val scale = 2f - factor
-                controller.binding.pinchGuideLeftFinger.scaleX = scale
-                controller.binding.pinchGuideLeftFinger.scaleY = scale
-                controller.binding.pinchGuideRightFinger.scaleX = scale
-                controller.binding.pinchGuideRightFinger.scaleY = scale
+                controller.binding.pinchTutorial1.scaleX = scale
+                controller.binding.pinchTutorial1.scaleY = scale
+                controller.binding.pinchTutorial2.scaleX = scale
+                controller.binding.pinchTutorial2.scaleY = scale
             }
 
             else -> {
@@ -29,10 +29,10 @@ class PinchGuideAnimator(
                 val factor = animator.animatedValue as Float
                 controller.binding.pinchGuideContainer.alpha = 1f - factor
                 val scale = factor + 1f
-                controller.binding.pinchGuideLeftFinger.scaleX = scale
-                controller.binding.pinchGuideLeftFinger.scaleY = scale
-                controller.binding.pinchGuideRightFinger.scaleX = scale
-                controller.binding.pinchGuideRightFinger.scaleY = scale
+                controller.binding.pinchTutorial1.scaleX = scale
+                controller.binding.pinchTutorial1.scaleY = scale
+                controller.binding.pinchTutorial2.scaleX = scale
+                controller.binding.pinchTutorial2.scaleY = scale
             }
         }
     }

@@ -112,9 +112,10 @@ class PipView(context: Context) : FrameLayout(context) {
 
     var contentShown = false
 
-    private var clipRadius = 0f
-    private var centerX = -1f
-    private var centerY = -1f
+    var clipRadius = 0f
+        private set
+    var centerX = -1f
+    var centerY = -1f
     private val clipPath = Path()
     /**
      * Raw screen coordinates of the last drag point. View coordinates would shift as the window
@@ -128,7 +129,7 @@ class PipView(context: Context) : FrameLayout(context) {
     private var pinchStartWidth = 0
 
     private var moved = false
-    private var transitionAnimator: Animator? = null
+    var transitionAnimator: Animator? = null
 
     /**
      * Gestures are tracked here, before children see them. The event is always passed on to super
@@ -337,8 +338,8 @@ class PipView(context: Context) : FrameLayout(context) {
                 (context.getSystemService(Context.WINDOW_SERVICE) as WindowManager)
                     .updateViewLayout(this, params)
             }
-            controller.binding.zoomButton.setImageResource(iconRes)
-            controller.binding.zoomButton.setOnClickListener { zoomBlock(large) }
+            controller.binding.pipZoomInOutButton.setImageResource(iconRes)
+            controller.binding.pipZoomInOutButton.setOnClickListener { zoomBlock(large) }
         }
     }
 
@@ -349,7 +350,7 @@ class PipView(context: Context) : FrameLayout(context) {
     fun detachPlayerView(): YouTubePlayerView? {
         val result = playerView
         playerView = null
-        result?.setParams(params)
+        result?.params = params
         (context.getSystemService(Context.WINDOW_SERVICE) as WindowManager).removeView(this)
         return result
     }

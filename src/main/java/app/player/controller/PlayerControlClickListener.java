@@ -53,15 +53,15 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 if (isPipMode) {
                     // Takes the fullscreen activity's player view when there is one, and falls
                     // back to this controller's own view otherwise.
-                    YouTubePlayerView fullscreenPlayerView = YouTubeFullscreenActivity.INSTANCE.getPlayerView();
+                    YouTubePlayerView fullscreenPlayerView = YouTubeFullscreenActivity.Companion.exitToPlayer();
                     YouTubePlayerView playerView = fullscreenPlayerView == null ? playerControllerView.getPlayerView() : fullscreenPlayerView;
                     // Below API 26, or when the user has blocked PIP, the video reopens in the
                     // watch list screen instead of a PIP window.
                     if (Build.VERSION.SDK_INT < 26 || !AppPreferences.getInstance(context).isPipEnabled()) {
-                        WatchListActivity.Companion companion = WatchListActivity.INSTANCE;
+                        WatchListActivity.Companion companion = WatchListActivity.Companion;
                         Context referrer = playerView.getReferrer();
                         Intrinsics.checkNotNullExpressionValue(referrer, "playerView.referrer");
-                        YouTubePlayRequest request = playerView.getSession().request;
+                        YouTubePlayRequest request = playerView.getSession().playRequest;
                         // Both branches need a play request on the session. If it is missing, this
                         // check fails before anything is launched.
                         Intrinsics.checkNotNull(request);
@@ -87,21 +87,21 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                             ((Activity) referrer).overridePendingTransition(0, 0);
                         }
                     } else {
-                        WatchListActivity.Companion companion = WatchListActivity.INSTANCE;
+                        WatchListActivity.Companion companion = WatchListActivity.Companion;
                         Context referrer = playerView.getReferrer();
                         Intrinsics.checkNotNullExpressionValue(referrer, "playerView.referrer");
-                        YouTubePlayRequest request = playerView.getSession().request;
+                        YouTubePlayRequest request = playerView.getSession().playRequest;
                         Intrinsics.checkNotNull(request);
-                        companion.launchPip(referrer, request, false, new PipLaunchCallback(playerView));
+                        companion.launchPip(referrer, request, false, new PlayerViewProvider(playerView));
                     }
                 } else {
                     // Not in PIP yet: shows the "on" popup icon, then asks the running watch list
                     // screen, if there is one, to move to PIP.
-                    playerControllerView.binding.popupButton.setImageResource(R.drawable.ico_popup_on_48_w);
-                    WatchListActivity.Companion companion = WatchListActivity.INSTANCE;
+                    playerControllerView.binding.openInBrowserButton.setImageResource(R.drawable.ico_popup_on_48_w);
+                    WatchListActivity.Companion companion = WatchListActivity.Companion;
                     WatchListActivity activity = WatchListActivity.instance;
                     if (activity != null) {
-                        WatchListActivity.leaveToPip$default(activity, false, null, 3, null);
+                        activity.leaveToPip();
                     }
                 }
                 ViewGroup.LayoutParams headerLayoutParams = playerControllerView.binding.headerContainer.getLayoutParams();
@@ -109,7 +109,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 // Margins are set only when both the header and the footer have margin params.
                 // Otherwise layout is left as it is.
                 if (headerParams != null) {
-                    ViewGroup.LayoutParams footerLayoutParams = playerControllerView.binding.footerContainer.getLayoutParams();
+                    ViewGroup.LayoutParams footerLayoutParams = playerControllerView.binding.bottomControllerContainer.getLayoutParams();
                     if (footerLayoutParams instanceof ViewGroup.MarginLayoutParams) {
                         layoutParams = (ViewGroup.MarginLayoutParams) footerLayoutParams;
                     }
@@ -128,11 +128,11 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                         }
                         // The params are handed back so the new margins take effect.
                         playerControllerView.binding.headerContainer.setLayoutParams(headerParams);
-                        playerControllerView.binding.footerContainer.setLayoutParams(layoutParams);
+                        playerControllerView.binding.bottomControllerContainer.setLayoutParams(layoutParams);
                     }
                 }
                 // Shows the controls again after the mode change, whichever branch ran.
-                PlayerControllerView.animateControlsImpl(playerControllerView, true, 0L, 0L, false, false, null, 62);
+                playerControllerView.animateControls(true, null);
                 break;
         }
     }

@@ -23,7 +23,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import playback.Playback.PlayerState
+import app.rtsp.RtspPlayer.PlayerState
 
 /**
  * Process-wide single owner of the media notification (id 1000), its button receiver and a
@@ -43,7 +43,7 @@ object PlayerNotificationManager2 {
 
     private const val CLOSE_ACTION = "com.lorrenia.overlay.CLOSE"
 
-    private const val REPLAY_ACTION = "com.lorrenia.overlay.REPLAY"
+    const val REPLAY_ACTION = "com.lorrenia.overlay.REPLAY"
 
     /**
      * True once startForeground has been called with this notification. Cleared by CLOSE_ACTION
@@ -106,11 +106,11 @@ object PlayerNotificationManager2 {
                     }
 
                     PLAY_ACTION -> {
-                        if (playerView.playerCallback.isPlaying) {
+                        if (playerView.playerCallback.isPlayingNow) {
                             return
                         }
 
-                        playerView.restoreScale()
+                        playerView.play()
 
                         updateCallback?.invoke()
                     }
@@ -118,8 +118,8 @@ object PlayerNotificationManager2 {
                     // Screen-off takes the same path as the pause button and only acts while
                     // playing.
                     PAUSE_ACTION, Intent.ACTION_SCREEN_OFF -> {
-                        if (playerView.playerCallback.isPlaying) {
-                            playerView.player.pause()
+                        if (playerView.playerCallback.isPlayingNow) {
+                            playerView.player.pausePlayback()
 
                             updateCallback?.invoke()
                         }
@@ -284,7 +284,7 @@ object PlayerNotificationManager2 {
         }
 
         val videoId = playerView.playerCallback.currentVideoId()
-        val metadata = playerView.playerCallback.metadata
+        val metadata = playerView.playerCallback.videoInfo
 
         // A blank or whitespace-only title falls back to the placeholder. Otherwise the untrimmed
         // original is shown.
@@ -325,7 +325,7 @@ object PlayerNotificationManager2 {
             try {
                 // The thumbnail may be null. Then there is no large icon and the colour stays
                 // white.
-                val thumbnail = withContext(Dispatchers.IO, NotificationThumbnailLoader(thumbnailUrl, context))
+                val thumbnail = withContext(Dispatchers.IO) { NotificationThumbnailLoader(thumbnailUrl, context).load() }
                 val colorBackground = if (thumbnail == null) Color.WHITE else{
                     val palette = Palette.from(thumbnail).generate()
                     // White also means "no colour": the notification is colorized only for a

@@ -27,7 +27,7 @@ public final class PlayerUpdateTask implements Runnable {
         switch (i) {
             case 0:
                 Intrinsics.checkNotNullParameter(playerControllerView, "this$0");
-                playerControllerView.binding.viewPager.setCurrentItem(0);
+                playerControllerView.binding.nextVideosRecyclerView.scrollToPosition(0);
                 break;
             case 1:
                 Intrinsics.checkNotNullParameter(playerControllerView, "this$0");
@@ -41,14 +41,14 @@ public final class PlayerUpdateTask implements Runnable {
                 ViewUtilsKt.setVisibility(constraintLayout, !playerControllerView.getTooSmall());
                 // Read once and used for two views that exclude each other: the duration shows
                 // only when not live, the live badge only when live.
-                boolean z = playerControllerView.getPlayerCallback().isLive;
+                boolean z = playerControllerView.getPlayerCallback().isLive();
                 AppCompatSeekBar appCompatSeekBar = playerControllerView.binding.seekBar;
                 Intrinsics.checkNotNullExpressionValue(appCompatSeekBar, "binding.seekBar");
                 // The seek bar and current time show only when the source allows seeking.
-                ViewUtilsKt.setVisibility(appCompatSeekBar, !playerControllerView.getTooSmall() && playerControllerView.getPlayerCallback().canSeek);
+                ViewUtilsKt.setVisibility(appCompatSeekBar, !playerControllerView.getTooSmall() && playerControllerView.getPlayerCallback().getCanSeek());
                 TextView textView = playerControllerView.binding.currentVideoTime;
                 Intrinsics.checkNotNullExpressionValue(textView, "binding.currentVideoTime");
-                ViewUtilsKt.setVisibility(textView, !playerControllerView.getTooSmall() && playerControllerView.getPlayerCallback().canSeek);
+                ViewUtilsKt.setVisibility(textView, !playerControllerView.getTooSmall() && playerControllerView.getPlayerCallback().getCanSeek());
                 TextView textView2 = playerControllerView.binding.currentVideoDuration;
                 Intrinsics.checkNotNullExpressionValue(textView2, "binding.currentVideoDuration");
                 ViewUtilsKt.setVisibility(textView2, !playerControllerView.getTooSmall() && !z);
@@ -74,8 +74,8 @@ public final class PlayerUpdateTask implements Runnable {
                 playerControllerView.binding.seekBar.setEnabled(false);
                 // Shows the controls first, then forces full dim, so the alpha set here is the
                 // value that stays.
-                PlayerControllerView.animateControlsImpl(playerControllerView, true, 0L, 0L, false, false, null, 62);
-                playerControllerView.binding.dimView.setAlpha(1.0f);
+                playerControllerView.animateControls(true, null);
+                playerControllerView.binding.controlsContainer.setAlpha(1.0f);
                 break;
         }
     }

@@ -8,7 +8,7 @@ import app.imageutil.setVisibility
  * Shows the scale message while the animation runs and hides it when the animation ends or is
  * cancelled.
  */
-class ScaleMessageListener(private val controller: PlayerControlsView) :
+class ScaleMessageListener(private val controller: PlayerControllerView) :
     AnimatorListenerAdapter() {
     override fun onAnimationEnd(animation: Animator) {
         super.onAnimationEnd(animation)

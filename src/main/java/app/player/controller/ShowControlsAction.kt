@@ -3,7 +3,7 @@ package app.player.controller
 /**
  * Callback that brings the unlock button back through its delayed animation.
  */
-class ShowControlsAction(private val controller: PlayerControlsView) : () -> Unit {
+class ShowControlsAction(private val controller: PlayerControllerView) : () -> Unit {
     override fun invoke() {
         controller.animateUnlockButtonDelayed(true)
     }

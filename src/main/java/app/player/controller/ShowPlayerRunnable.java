@@ -36,7 +36,7 @@ public final class ShowPlayerRunnable implements Runnable {
     public final void run() {
         switch (i) {
             case 0:
-                PipView.attachPlayerAndReveal(pipView, youTubePlayerView, unit);
+                pipView.attachPlayerAndReveal(youTubePlayerView, unit);
                 break;
             default:
                 Intrinsics.checkNotNullParameter(pipView, "this$0");
@@ -45,15 +45,15 @@ public final class ShowPlayerRunnable implements Runnable {
                 pipView.setPlayerView(youTubePlayerView);
                 // The callback runs after the player view is set, so it sees the attached view.
                 unit.invoke();
-                WindowManager.LayoutParams layoutParams = pipView.params;
+                WindowManager.LayoutParams layoutParams = pipView.getParams();
                 // The center comes from the window params, so a 400×225 window gives a center of
                 // (200, 112.5).
                 float centerX = layoutParams.width / 2.0f;
                 float centerY = layoutParams.height / 2.0f;
-                pipView.centerX = centerX;
-                pipView.centerY = centerY;
-                pipView.contentShown = true;
-                Animator animator = pipView.transitionAnimator;
+                pipView.setCenterX(centerX);
+                pipView.setCenterY(centerY);
+                pipView.setContentShown(true);
+                Animator animator = pipView.getTransitionAnimator();
                 // Listeners are removed before the cancel, so the old animator's end callbacks do
                 // not run against the new state.
                 if (animator != null) {
@@ -64,7 +64,7 @@ public final class ShowPlayerRunnable implements Runnable {
                 Intrinsics.checkNotNullExpressionValue(context, "context");
                 // The reveal grows from the current clip radius to the distance from the center to
                 // a corner, which uncovers the whole window.
-                float[] values = {pipView.clipRadius, pipView.computeCornerDistance(centerX, centerY)};
+                float[] values = {pipView.getClipRadius(), pipView.computeCornerDistance(centerX, centerY)};
                 // Re-enable animator durations when the system animation scale is turned off
                 if (Settings.Global.getFloat(context.getContentResolver(), "animator_duration_scale", 1.0f) == 0.0f) {
                     try {
@@ -76,13 +76,13 @@ public final class ShowPlayerRunnable implements Runnable {
                 ValueAnimator revealAnimator = ValueAnimator.ofFloat(Arrays.copyOf(values, 2));
                 Intrinsics.checkNotNullExpressionValue(revealAnimator, "ofFloat(*values)");
                 revealAnimator.addUpdateListener(new AnimatorUpdateAdapter(pipView, 1));
-                revealAnimator.addListener(new RevealAnimatorListener(pipView));
+                revealAnimator.addListener(new PipRevealListener(pipView));
                 // A 200 ms reveal that slows toward the end.
                 revealAnimator.setDuration(200L);
                 revealAnimator.setInterpolator(new DecelerateInterpolator());
                 revealAnimator.start();
                 // Stored so the next transition can cancel this animator.
-                pipView.transitionAnimator = revealAnimator;
+                pipView.setTransitionAnimator(revealAnimator);
                 break;
         }
     }

@@ -10,11 +10,11 @@ import kotlinx.coroutines.delay
 /**
  * Waits 1 s first. If the coroutine is cancelled during the delay, no animation starts.
  */
-internal suspend fun runTutorialAnimation(controller: PlayerControlsView) {
+internal suspend fun runTutorialAnimation(controller: PlayerControllerView) {
     delay(1000L)
     val screenWidth = getScreenWidth(controller.context)
     val screenHeight = getScreenHeight(controller.context)
-    val size = controller.binding.pinchGuideLeftFinger.layoutParams.width
+    val size = controller.binding.pinchTutorial1.layoutParams.width
     val halfCenter = (size / 2f).toFloat()
     // With width 1080 and size 120, the left finger starts at x 420 and the right at 540, so their
     // left edges are one size apart.
@@ -33,10 +33,10 @@ internal suspend fun runTutorialAnimation(controller: PlayerControlsView) {
     val centerEndY = ( screenHeight / 4f ).toFloat()
     val endLeftY = finalEndY + centerEndY
     controller.binding.pinchGuideContainer.alpha = 0f
-    controller.binding.pinchGuideLeftFinger.x = finalStartX
-    controller.binding.pinchGuideLeftFinger.y = finalStartY
-    controller.binding.pinchGuideRightFinger.x = finalEndX
-    controller.binding.pinchGuideRightFinger.y = finalEndY
+    controller.binding.pinchTutorial1.x = finalStartX
+    controller.binding.pinchTutorial1.y = finalStartY
+    controller.binding.pinchTutorial2.x = finalEndX
+    controller.binding.pinchTutorial2.y = finalEndY
     val animatorSet = AnimatorSet()
     animatorSet.addListener(TutorialAnimationListener(controller))
     val fadeInAnimator = createValueAnimator(controller.context, 0f, 1f).apply {

@@ -8,7 +8,7 @@ import app.imageutil.setViewVisible
  * Shows the pinch guide while the tutorial set runs and hides it when the set ends, including on
  * cancel.
  */
-class TutorialAnimationListener( private val controller: PlayerControlsView) : AnimatorListenerAdapter() {
+class TutorialAnimationListener( private val controller: PlayerControllerView) : AnimatorListenerAdapter() {
     override fun onAnimationEnd(animation: Animator) {
         super.onAnimationEnd(animation)
         controller.binding.pinchGuideContainer.setViewVisible(false)

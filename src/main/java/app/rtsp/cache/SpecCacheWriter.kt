@@ -2,7 +2,7 @@ package app.rtsp.cache
 
 import com.google.android.exoplayer2.upstream.DataSpec
 import com.google.android.exoplayer2.upstream.cache.CacheWriter
-import app.dispatch.MediaComponentFactory
+import app.dispatch.AppMediaComponentFactory
 import kotlinx.coroutines.CoroutineScope
 
 internal class SpecCacheWriter(
@@ -13,6 +13,6 @@ internal class SpecCacheWriter(
         // CacheWriter.cache() blocks until the range is written, so the caller runs this on an IO
         // dispatcher; the scope goes unused.
         CacheWriter(StreamUrls.cacheSourceLazy.value, this.spec, null,
-                MediaComponentFactory.DEFAULT_PROGRESS).cache()
+                AppMediaComponentFactory.DEFAULT_PROGRESS).cache()
     }
 }

@@ -1,6 +1,6 @@
 package com.lorrenia.dialog
 
-import activity.FragmentHost
+import androidx.fragment.app.FragmentActivity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -136,7 +136,7 @@ class DialogFlowManager(val context: Context) : LifecycleObserver {
             ) {
                 // Without a FragmentHost the tutorial cannot be shown and the chain moves on to
                 // PLAY_VIDEO_LEADING.
-                val fragmentManager = (context as? FragmentHost)?.supportFragmentManager
+                val fragmentManager = (context as? FragmentActivity)?.supportFragmentManager
                 if (fragmentManager == null) {
                     onDialogDismissed(Flow.PLAY_VIDEO_LEADING)
                     return
@@ -211,7 +211,7 @@ class DialogFlowManager(val context: Context) : LifecycleObserver {
                 // notice arrives and the dialog is built.
                 CoroutineScope(Dispatchers.Main).launch {
                     val nextFlow = Flow.LOGIN_LEADING
-                    val fragmentManager = (context as? FragmentHost)?.supportFragmentManager
+                    val fragmentManager = (context as? FragmentActivity)?.supportFragmentManager
                     if (fragmentManager == null) {
                         onDialogDismissed(nextFlow)
                         return@launch
@@ -224,21 +224,21 @@ class DialogFlowManager(val context: Context) : LifecycleObserver {
 
                         when {
                             responseBody == null -> ApiResponseWrapper(
-                                successful = false,
-                                responseStatus = ApiResponseWrapper.Status.EMPTY_RESPONSE_ERROR,
-                                errorMessage = null,
+                                isSuccessful = false,
+                                status = ApiResponseWrapper.ResponseStatus.EMPTY_RESPONSE_ERROR,
+                                exception = null,
                                 data = null
                             )
                             !responseBody.resultYn.isYes() -> ApiResponseWrapper(
-                                successful = false,
-                                responseStatus = ApiResponseWrapper.Status.API_FAILURE_ERROR,
-                                errorMessage = null,
+                                isSuccessful = false,
+                                status = ApiResponseWrapper.ResponseStatus.API_FAILURE_ERROR,
+                                exception = null,
                                 data = responseBody.entity
                             )
                             else -> ApiResponseWrapper(
-                                successful = true,
-                                responseStatus = ApiResponseWrapper.Status.SUCCESS,
-                                errorMessage = null,
+                                isSuccessful = true,
+                                status = ApiResponseWrapper.ResponseStatus.SUCCESS,
+                                exception = null,
                                 data = responseBody.entity
                             )
                         }
@@ -246,14 +246,14 @@ class DialogFlowManager(val context: Context) : LifecycleObserver {
                         // IO and HTTP failures, parse failures and everything else get distinct
                         // statuses. All three lead to the same skip below.
                         val status = when (throwable) {
-                            is IOException, is HttpException -> ApiResponseWrapper.Status.HTTP_ERROR
-                            is JsonParseException -> ApiResponseWrapper.Status.PARSING_ERROR
-                            else -> ApiResponseWrapper.Status.OTHER_ERROR
+                            is IOException, is HttpException -> ApiResponseWrapper.ResponseStatus.HTTP_ERROR
+                            is JsonParseException -> ApiResponseWrapper.ResponseStatus.PARSING_ERROR
+                            else -> ApiResponseWrapper.ResponseStatus.OTHER_ERROR
                         }
                         ApiResponseWrapper(
-                            successful = false,
-                            responseStatus = status,
-                            errorMessage = throwable,
+                            isSuccessful = false,
+                            status = status,
+                            exception = throwable,
                             data = null
                         )
                     }
@@ -262,7 +262,7 @@ class DialogFlowManager(val context: Context) : LifecycleObserver {
                     when {
                         // Any failed fetch or empty entity skips straight to LOGIN_LEADING. The
                         // dialog is built only from successful data.
-                        !result.successful -> {
+                        !result.isSuccessful -> {
                             onDialogDismissed(nextFlow)
                         }
                         data == null -> {
@@ -306,7 +306,7 @@ class DialogFlowManager(val context: Context) : LifecycleObserver {
                     .apply {
                         onDialogInit(this)
 
-                        setPrimaryAction {
+                        primaryAction = {
                             // Advances to REVIEW before LoginActivity starts.
                             onDialogShown(Flow.REVIEW)
                             context.startActivity(Intent(context, LoginActivity::class.java))
@@ -357,7 +357,7 @@ class DialogFlowManager(val context: Context) : LifecycleObserver {
                     .apply {
                         onDialogInit(this)
 
-                        setPrimaryAction {
+                        primaryAction = {
                             onDialogShown(Flow.SHARE)
                             PrefProvider.putBoolean(AppPreferences.getInstance(context).context, "reviewClicked", true)
                             // The step has already advanced to SHARE. A missing store app only
@@ -508,11 +508,11 @@ class DialogFlowManager(val context: Context) : LifecycleObserver {
                                                     !(currentTimeMillis in startTime..endTime) -> onDialogDismissed(nextFlow)
                                                     else -> {
                                                         val fragmentManager =
-                                                            (context as? FragmentHost)?.supportFragmentManager
+                                                            (context as? FragmentActivity)?.supportFragmentManager
                                                         if (fragmentManager == null) {
                                                             onDialogDismissed(nextFlow)
                                                         } else {
-                                                            NoticeDialog(data, false, 2).apply {
+                                                            NoticeDialog(data).apply {
                                                                 onDialogInit(this)
                                                                 onShown = {
                                                                     onDialogShown(nextFlow)

@@ -19,7 +19,7 @@ import java.lang.ref.WeakReference
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import app.landing.Landing
-import app.player.ui.ClickHandler
+import app.player.ui.AppClickHandler
 import app.imageutil.AppPreferences
 import share.ShareSheetDialog
 
@@ -45,19 +45,19 @@ class ChannelDetailFragment : BaseFragment<ChannelHeaderBindingBase>() {
         super.onViewCreated(view, savedInstanceState)
 
         with(binding ?: return) {
-            channelView.setLifecycleOwner(this@ChannelDetailFragment)
-            channelView.setChannelLink(args.channelLink)
-            channelView.setOnChannelNameChanged { channelName ->
+            channelView.lifecycleOwner = this@ChannelDetailFragment
+            args.channelLink?.let { channelView.openChannel(it) }
+            channelView.onChannelNameChanged = { channelName ->
                 titleView.text = channelName
             }
             // Reloads only when the clicked URL differs from the page already shown, so tapping
             // the current channel keeps its scroll position and state.
-            channelView.setOnChannelClick { url ->
+            channelView.onChannelClick = { url ->
                 if (channelView.getUrl() != url) {
                     channelView.loadUrl(url)
                 }
             }
-            channelView.setOnPlaylistClick { playlistId ->
+            channelView.onPlaylistClick = { playlistId ->
                 try {
                     // Any error thrown while navigating is swallowed, so a failed move leaves the
                     // user on this channel page.
@@ -67,7 +67,7 @@ class ChannelDetailFragment : BaseFragment<ChannelHeaderBindingBase>() {
                             "",
                             -1,
                             playlistId,
-                            Landing.Action.MOVE_TO_PLAYLIST,
+                            Landing.LandingAction.MOVE_TO_PLAYLIST,
                             false,
                             false
                         )
@@ -75,7 +75,7 @@ class ChannelDetailFragment : BaseFragment<ChannelHeaderBindingBase>() {
                 } catch (e: Throwable) {
                 }
             }
-            closeButton.setOnClickListener(ClickHandler(this@ChannelDetailFragment))
+            closeButton.setOnClickListener(AppClickHandler(this@ChannelDetailFragment))
 
             // Keep MainActivity WebView ref in sync with this fragment
             (activity as? MainActivity)?.webViewRef = WeakReference(channelView)

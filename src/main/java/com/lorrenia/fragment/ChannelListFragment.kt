@@ -7,8 +7,8 @@ import analytics.AnalyticsEvent
 import app.fragment.BaseFragment
 import app.binding2.ChannelListBindingBase
 import com.lorrenia.R
-import app.player.ui.ClickHandler
-import app.dispatch.DelegatingCallback
+import app.player.ui.AppClickHandler
+import app.dispatch.AppDelegatingCallback
 
 /**
  * Loads the channels feed into channelList. A channel tap is logged and then navigates to that
@@ -24,14 +24,14 @@ class ChannelListFragment : BaseFragment<ChannelListBindingBase>() {
         super.onViewCreated(view, savedInstanceState)
 
         with(binding ?: return) {
-            avatarView.setOnClickListener(ClickHandler(this@ChannelListFragment))
-            refreshLayout.setOnRefreshListener(DelegatingCallback(this))
-            channelList.setOnPageFinished {
+            avatarView.setOnClickListener(AppClickHandler(this@ChannelListFragment))
+            refreshLayout.setOnRefreshListener(AppDelegatingCallback<Any>(this))
+            channelList.onPageFinished = {
                 // Stops the refresh spinner after any page load, including the first one and each
                 // pull-to-refresh.
                 refreshLayout.isRefreshing = false
             }
-            channelList.setOnChannelClick { channelLink ->
+            channelList.onChannelClick = { channelLink ->
                 try {
                     val fullChannelUrl = "https://m.youtube.com$channelLink"
                     Analytics.logEvent(

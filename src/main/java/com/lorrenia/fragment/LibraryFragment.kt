@@ -40,10 +40,10 @@ class LibraryFragment : BaseFragment<AbstractLibraryBinding>() {
         super.onViewCreated(view, savedInstanceState)
 
         with(binding ?: return) {
-            libraryView.setLifecycleOwner(this@LibraryFragment)
+            libraryView.lifecycleOwner = this@LibraryFragment
             libraryView.loadUrl("https://m.youtube.com/feed/library")
 
-            closeButton.setOnSafeClickListener {
+            imageView.setOnSafeClickListener {
                 navController.navigateUp()
             }
 

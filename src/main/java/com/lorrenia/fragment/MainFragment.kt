@@ -36,7 +36,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import app.premium.PremiumBenefitDialog
 import app.imageutil.AppPreferences
-import timer.TimerDialog
+import timer.ui.TimerSettingDialog
 import timer.ui.TimerDialogLauncher
 import timer.ui.TimerInfoDialog
 
@@ -160,8 +160,8 @@ class MainFragment : BaseFragment<MainPagerBindingBase>() {
             infoDialog?.dismiss()
 
             val timerDialog = try {
-                childFragmentManager.fragments.filterIsInstance<TimerDialog>().firstOrNull()
-                    ?: parentFragmentManager.fragments.filterIsInstance<TimerDialog>().firstOrNull()
+                childFragmentManager.fragments.filterIsInstance<TimerSettingDialog>().firstOrNull()
+                    ?: parentFragmentManager.fragments.filterIsInstance<TimerSettingDialog>().firstOrNull()
             } catch (e: Throwable) {
                 null
             }
@@ -355,8 +355,8 @@ class MainFragment : BaseFragment<MainPagerBindingBase>() {
                                     infoDialog?.dismiss()
 
                                     val timerDialog = try {
-                                        childFragmentManager.fragments.filterIsInstance<TimerDialog>().firstOrNull()
-                                            ?: parentFragmentManager.fragments.filterIsInstance<TimerDialog>().firstOrNull()
+                                        childFragmentManager.fragments.filterIsInstance<TimerSettingDialog>().firstOrNull()
+                                            ?: parentFragmentManager.fragments.filterIsInstance<TimerSettingDialog>().firstOrNull()
                                     } catch (e: Throwable) {
                                         null
                                     }

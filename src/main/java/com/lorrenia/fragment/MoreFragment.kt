@@ -8,7 +8,7 @@ import android.view.View
 import androidx.lifecycle.coroutineScope
 import app.binding.EventBus
 import app.binding2.SettingsBindingBase2
-import app.dispatch.MultiEventDispatcher
+import app.dispatch.AppMultiEventDispatcher
 import app.events.MoreSwitchRefreshEvent
 import app.fragment.BaseViewModelFragment
 import app.fragment.MoreActionCallback
@@ -58,26 +58,28 @@ class MoreFragment : BaseViewModelFragment<SettingsBindingBase2, MoreViewModel>(
         }
         // Every observer is tied to viewLifecycleOwner, so it detaches when the view is destroyed
         // and is added again on the next onViewCreated.
-        viewModel.rateAppEvent.observe(viewLifecycleOwner, MoreActionCallback(this, 0))
+        viewModel.closeClickEvent.observe(viewLifecycleOwner, MoreActionCallback(this, 0))
         viewModel.shareAppEvent.observe(viewLifecycleOwner, MoreActionCallback(this, 6))
         viewModel.contactSupportEvent.observe(viewLifecycleOwner, MoreActionCallback(this, 7))
-        viewModel.clearCacheEvent.observe(viewLifecycleOwner, MoreActionCallback(this, 8))
-        viewModel.openPremiumEvent.observe(viewLifecycleOwner, MoreActionCallback(this, 9))
-        viewModel.inviteFriendEvent.observe(viewLifecycleOwner, MoreActionCallback(this, 10))
+        viewModel.subscribeClickEvent.observe(viewLifecycleOwner, MoreActionCallback(this, 8))
+        viewModel.premiumBannerClickEvent.observe(viewLifecycleOwner, MoreActionCallback(this, 9))
+        viewModel.membershipClickEvent.observe(viewLifecycleOwner, MoreActionCallback(this, 9))
+        viewModel.inviteClickEvent.observe(viewLifecycleOwner, MoreActionCallback(this, 10))
+        viewModel.couponClickEvent.observe(viewLifecycleOwner, MoreActionCallback(this, 10))
         viewModel.deviceIdCopyEvent.observe(viewLifecycleOwner, MoreActionCallback(this, 11))
-        viewModel.isNightModeUpdating.observe(viewLifecycleOwner, MoreActionCallback(this, 12))
+        viewModel.recommendPushRequest.observe(viewLifecycleOwner, MoreActionCallback(this, 12))
         viewModel.pendingRecommendState.observe(viewLifecycleOwner, MoreActionCallback(this, 13))
-        viewModel.noticeEvent.observe(viewLifecycleOwner, MoreActionCallback(this, 14))
-        viewModel.skipSecondsEvent.observe(viewLifecycleOwner, MoreActionCallback(this, 1))
-        viewModel.playbackEvent.observe(viewLifecycleOwner, MoreActionCallback(this, 2))
-        viewModel.logoutEvent.observe(viewLifecycleOwner, MoreActionCallback(this, 3))
-        viewModel.deviceIdText.observe(viewLifecycleOwner, MoreActionCallback(this, 4))
-        viewModel.pushTokenText.observe(viewLifecycleOwner, MoreActionCallback(this, 5))
+        viewModel.designClickEvent.observe(viewLifecycleOwner, MoreActionCallback(this, 14))
+        viewModel.skipSecondsClickEvent.observe(viewLifecycleOwner, MoreActionCallback(this, 1))
+        viewModel.rateClickEvent.observe(viewLifecycleOwner, MoreActionCallback(this, 2))
+        viewModel.questionClickEvent.observe(viewLifecycleOwner, MoreActionCallback(this, 3))
+        viewModel.copyDeviceIdEvent.observe(viewLifecycleOwner, MoreActionCallback(this, 4))
+        viewModel.copyPushTokenEvent.observe(viewLifecycleOwner, MoreActionCallback(this, 5))
         // The layout listener is added only when the value goes from false to true. If binding is
         // null, nothing is added.
         viewModel.isDeviceIdVisible.observe(
             viewLifecycleOwner,
-            MultiEventDispatcher({ previous, current ->
+            AppMultiEventDispatcher({ previous, current ->
                 if (previous == false && current == true) {
                     binding?.scrollContainer?.let { scrollView ->
                         scrollView.addOnLayoutChangeListener(ScrollOnLayoutChangeListener(scrollView))

@@ -13,7 +13,7 @@ import app.fragment.BaseFragment
 import app.fragment.PlaylistFragmentArgs
 import app.imageutil.getCutoutTopInset
 import app.imageutil.getStatusBarHeight
-import app.player.ui.ClickHandler
+import app.player.ui.AppClickHandler
 import com.lorrenia.MainActivity
 import com.lorrenia.R
 import kotlinx.coroutines.flow.catch
@@ -41,7 +41,7 @@ class PlaylistFragment : BaseFragment<PlaylistBindingBase>() {
         super.onViewCreated(view, savedInstanceState)
         val b = binding ?: return
 
-        b.iconView.setOnClickListener(ClickHandler(this))
+        b.playlistIcon.setOnClickListener(AppClickHandler(this))
 
         val webView = b.playlistView
         webView.lifecycleOwner = this
@@ -71,7 +71,7 @@ class PlaylistFragment : BaseFragment<PlaylistBindingBase>() {
                             // The sheet height is content height plus status bar minus top cutout.
                             // For example, 1600 + 72 − 48 gives 1624.
                             val dialog = ShareSheetDialog.newInstance(
-                                b.contentLayout.height + statusBar - cutoutTop,
+                                b.container.height + statusBar - cutoutTop,
                                 r.thumbnail, r.url, r.title, r.subtitle,
                             )
                             dialog.onShareListener = { intent, appName, isBluetooth ->

@@ -19,8 +19,8 @@ import androidx.lifecycle.coroutineScope
 import analytics.Analytics
 import analytics.AnalyticsEvent
 import app.binding.EventBus
-import app.player.ui.ClickHandler
-import app.player.ui.MultiActionClickListener
+import app.player.ui.AppClickHandler
+import app.player.ui.AppMultiActionClickListener
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
 import com.lorrenia.MainActivity
@@ -29,7 +29,7 @@ import com.lorrenia.provider.PrefProvider
 import app.imageutil.AppPreferences
 import settings.toYn
 import app.binding2.SearchBindingBase
-import app.dispatch.EventRunnable
+import app.dispatch.AppEventRunnable
 import app.events.ShareEvent
 import app.imageutil.SearchHistory
 import app.imageutil.SearchHistoryStore
@@ -50,6 +50,10 @@ import java.lang.ref.WeakReference
 import java.net.URLEncoder
 
 class SearchListFragment: BaseFragment<SearchBindingBase>() {
+    companion object {
+        const val POSITION_HEAD = 0
+    }
+
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_search_list
@@ -62,7 +66,7 @@ class SearchListFragment: BaseFragment<SearchBindingBase>() {
     private lateinit var adapter: SearchListAdapter
     private var shareSheetShowing = false
 
-    private fun loadSearchHistory() {
+    fun loadSearchHistory() {
         adapter.updateWithDiff {
             it.items.clear()
             val context = requireContext()
@@ -91,17 +95,17 @@ class SearchListFragment: BaseFragment<SearchBindingBase>() {
                 // 전체 삭제 버튼
                 it.addItem(
                     item = SearchHistory("####", SearchHistory.SearchType.REMOVE, System.currentTimeMillis()),
-                    viewType = SearchListAdapter.ClearHistoryViewHolder.viewType
+                    type = SearchListAdapter.ClearHistoryViewHolder.viewType
                 )
                 // 검색 기록 항목
                 items.forEach { item ->
-                    it.addItem(item = item, viewType = SearchListAdapter.HistoryViewHolder.viewType)
+                    it.addItem(item = item, type = SearchListAdapter.HistoryViewHolder.viewType)
                 }
             }
         }
     }
 
-    private class SearchListAdapter(val fragment: SearchListFragment, val binding: SearchBindingBase): AdvancedRecyclerViewAdapter<SearchHistory>() {
+    class SearchListAdapter(val fragment: SearchListFragment, val binding: SearchBindingBase): AdvancedRecyclerViewAdapter() {
         override fun createItemViewHolder(viewType: Int): BaseViewHolder<SearchHistory> {
             // Any view type other than 1000 or 3000 builds an autocomplete holder, so 2000 is
             // reached through the fallback.
@@ -126,7 +130,7 @@ class SearchListFragment: BaseFragment<SearchBindingBase>() {
             override fun bind(item: SearchHistory, position: Int, payloads: List<Any>) {
                 super.bind(item, position, payloads)
                 itemView.findViewById<ImageView>(R.id.delete_history).setOnClickListener(MultiClickListener(this, item, this.fragment))
-                itemView.setOnClickListener(MultiActionClickListener(this.fragment, item))
+                itemView.setOnClickListener(AppMultiActionClickListener(this.fragment, item))
             }
         }
         class ClearHistoryViewHolder(val fragment: SearchListFragment, adapter: SearchListAdapter): BindingViewHolder<SearchHistory>(adapter, R.layout.inflate_searchhistory_clear_holder) {
@@ -136,7 +140,7 @@ class SearchListFragment: BaseFragment<SearchBindingBase>() {
 
             override fun bind(item: SearchHistory, position: Int, payloads: List<Any>) {
                 super.bind(item, position, payloads)
-                itemView.findViewById<ConstraintLayout>(R.id.delete_history_all).setOnClickListener(MultiActionClickListener(this, this.fragment))
+                itemView.findViewById<ConstraintLayout>(R.id.delete_history_all).setOnClickListener(AppMultiActionClickListener(this, this.fragment))
             }
         }
         class AutoCompleteViewHolder(private val binding: SearchBindingBase, private val fragment: SearchListFragment, adapter: SearchListAdapter): BindingViewHolder<SearchHistory>(adapter, R.layout.inflate_autocomplete_holder) {
@@ -170,7 +174,7 @@ class SearchListFragment: BaseFragment<SearchBindingBase>() {
                     spannableString.setSpan(ForegroundColorSpan(color), s, e, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                     itemView.findViewById<TextView>(R.id.autocomplete_text).text = spannableString
                 }
-                itemView.setOnClickListener(MultiActionClickListener(fragment, ac))
+                itemView.setOnClickListener(AppMultiActionClickListener(fragment, ac))
             }
         }
     }
@@ -226,10 +230,10 @@ class SearchListFragment: BaseFragment<SearchBindingBase>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val binding = binding ?: return
-        binding.autocompleteView.setLifecycleOwner(this@SearchListFragment)
-        binding.searchCloseButton.setOnClickListener(ClickHandler(this))
-        binding.searchEditText.post(EventRunnable(binding, this))
-        binding.searchCancelButton.setOnClickListener(MultiActionClickListener(binding, this))
+        binding.autocompleteView.lifecycleOwner = this@SearchListFragment
+        binding.searchCloseButton.setOnClickListener(AppClickHandler(this))
+        binding.searchEditText.post(AppEventRunnable(binding, this))
+        binding.searchCancelButton.setOnClickListener(AppMultiActionClickListener(binding, this))
         binding.searchEditText.addTextChangedListener(SearchTextWatcher(binding, this))
         binding.searchEditText.setOnEditorActionListener(
             SearchEditorListener(
@@ -241,7 +245,7 @@ class SearchListFragment: BaseFragment<SearchBindingBase>() {
         adapter = SearchListAdapter(this, binding)
         binding.autocompleteListView.adapter = adapter
         loadSearchHistory()
-        binding.autocompleteView.setAutoCompleteUnit { keywordList ->
+        binding.autocompleteView.autoCompleteUnit = { keywordList ->
             adapter.updateWithDiff {
                 // Each suggestion batch replaces the list. With blank text the list stays empty,
                 // and items are added only while the field has focus.
@@ -257,7 +261,7 @@ class SearchListFragment: BaseFragment<SearchBindingBase>() {
                                     SearchHistory.SearchType.AUTO_COMPLETE,
                                     System.currentTimeMillis()
                                 ),
-                                viewType = SearchListAdapter.AutoCompleteViewHolder.viewType
+                                type = SearchListAdapter.AutoCompleteViewHolder.viewType
                             )
                         }
                     }

@@ -7,8 +7,8 @@ import android.view.View
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.RelativeLayout
-import app.landing.LandingWebViewClient
-import app.landing.PopupChromeClient
+import app.landing2.LandingWebViewClient
+import app.landing2.PopupChromeClient
 
 @SuppressLint("SetJavaScriptEnabled")
 class LandingWebView @JvmOverloads constructor(
@@ -30,7 +30,7 @@ class LandingWebView @JvmOverloads constructor(
     var popupContainer: RelativeLayout? = null
         set(value) {
             field = value
-            chromeClient?.popupContainer = value
+            chromeClient?.containerLayout = value
         }
 
     var popupVisible = false
@@ -61,7 +61,7 @@ class LandingWebView @JvmOverloads constructor(
     }
 
     override fun canGoBack(): Boolean {
-        return if (chromeClient?.currentView() != null) {
+        return if (chromeClient?.getTopWebView() != null) {
             true
         } else {
             super.canGoBack()
@@ -69,11 +69,11 @@ class LandingWebView @JvmOverloads constructor(
     }
 
     override fun goBack() {
-        if (chromeClient?.currentView() != null) {
-            if (chromeClient?.currentView()?.canGoBack() == true) {
-                chromeClient?.currentView()?.goBack()
+        if (chromeClient?.getTopWebView() != null) {
+            if (chromeClient?.getTopWebView()?.canGoBack() == true) {
+                chromeClient?.getTopWebView()?.goBack()
             } else {
-                chromeClient?.currentView()?.loadUrl("javascript:window.close()")
+                chromeClient?.getTopWebView()?.loadUrl("javascript:window.close()")
             }
         } else {
             super.goBack()

@@ -11,8 +11,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import app.binding2.ActivityLandingBinding
-import app.landing.LandingWebViewClient
-import app.landing.PopupChromeClient
+import app.landing2.LandingWebViewClient
+import app.landing2.PopupChromeClient
 import com.lorrenia.R
 import invite.AppBridge
 import app.imageutil.setFullscreen

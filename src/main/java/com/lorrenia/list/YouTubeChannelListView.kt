@@ -21,11 +21,11 @@ class YouTubeChannelListView(context: Context, attrs: AttributeSet?) :
         addJavascriptInterface(ChannelListBridge(this), "YouTubeChannelListBridge")
     }
 
+    fun postPageFinished(url: String?) {
+        post(ChannelListTask(this, 0))
+    }
+
     companion object {
         const val INITIAL_VALUE = 0
-
-        fun postPageFinished(channelListView: YouTubeChannelListView, url: String) {
-            channelListView.post(ChannelListTask(channelListView, 0))
-        }
     }
 }

@@ -80,7 +80,7 @@ class YouTubeChannelView(context: Context, attrs: AttributeSet?) :
     }
 
     fun openChannel(channel: String) {
-        loadUrl("https://m.youtube.com/$channel")
+        loadUrl("https://m.youtube.com/${channel.removePrefix("/")}")
         retryQueue.start()
     }
 

@@ -28,6 +28,9 @@ data class YouTubeListItem(
         LIVE, DEFAULT
     }
 
+    val url: String
+        get() = "https://m.youtube.com/watch?v=$videoId"
+
     fun play(view: View) {
         val location = IntArray(2)
         view.getLocationOnScreen(location)
@@ -35,8 +38,8 @@ data class YouTubeListItem(
                 view.context,
                 YouTubePlayRequest(
                         videoId,
-                        screenType = tab?.screenType(),
-                        playType = YouTubePlayRequest.PlayType.SINGLE_VIDEO,
+                        referrer = tab?.getScreenType(),
+                        type = YouTubePlayRequest.PlaybackMode.SINGLE_VIDEO,
                 ),
                 false)
     }

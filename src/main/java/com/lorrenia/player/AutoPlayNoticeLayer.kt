@@ -86,7 +86,7 @@ class AutoPlayNoticeLayer(
         
         // Countdown completion and taps on the progress, play button, title or thumbnail all do
         // the same thing.
-        binding.progress.setOnProgressCompleted { invokeClickCallbacks() }
+        binding.progress.onProgressCompleted = { invokeClickCallbacks() }
         binding.progress.setOnClickListener { invokeClickCallbacks() }
         binding.playNow.setOnClickListener { invokeClickCallbacks() }
         binding.title.setOnClickListener { invokeClickCallbacks() }
@@ -102,7 +102,7 @@ class AutoPlayNoticeLayer(
     
     /**
      * Hides the countdown and stops its animation. The position is reset only when repeat is
-     * selected; otherwise remaining is left as it was.
+     * selected; otherwise elapsedMillis is left as it was.
      */
     fun resetCountdown(isRepeatButtonSelected: Boolean) {
         binding.progress.visibility = View.INVISIBLE
@@ -111,9 +111,9 @@ class AutoPlayNoticeLayer(
         progress.animator?.removeAllListeners()
         progress.animator?.cancel()
         if (isRepeatButtonSelected) {
-            progress.remaining = progress.duration
-            progress.setProgress(0f)
-            progress.refresh()
+            progress.elapsedMillis = progress.progressAnimationDuration
+            progress.progress = 0f
+            progress.updateText()
         }
     }
     

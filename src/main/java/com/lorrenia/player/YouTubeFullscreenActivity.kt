@@ -6,6 +6,9 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.ViewGroup
 import android.widget.RelativeLayout
+import androidx.lifecycle.lifecycleScope
+import app.imageutil.removeFromParent
+import app.player.controller.controllerLaunchBlock
 import app.ui.AudioModeDialog
 import com.lorrenia.R
 import androidx.appcompat.app.AppCompatActivity
@@ -17,9 +20,6 @@ import app.imageutil.setFullscreen
 
 class YouTubeFullscreenActivity : AppCompatActivity() {
     
-    /**
-     * This must be assigned before the block posted in onCreate runs, or reading it throws.
-     */
     lateinit var playerView: YouTubePlayerView
 
     var isPortrait = true
@@ -32,7 +32,13 @@ class YouTubeFullscreenActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_youtube_fullscreen)
         window.statusBarColor = Color.TRANSPARENT
-        val container = findViewById<RelativeLayout>(R.id.container)
+        playerView = YouTubePlayerView.current() ?: return finish()
+        instance = this
+        isPortrait = false
+        removeFromParent(playerView)
+        playerView.referrer = this
+        lifecycleScope.launch { controllerLaunchBlock(this@YouTubeFullscreenActivity) }
+        val container = findViewById<RelativeLayout>(R.id.container)!!
         container.post {
             setFullscreen(window, true)
             playerView.let {

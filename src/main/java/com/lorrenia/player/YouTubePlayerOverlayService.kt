@@ -21,7 +21,7 @@ import com.lorrenia.MainActivity
  */
 class YouTubePlayerOverlayService : Service() {
     companion object {
-        private var instance: YouTubePlayerOverlayService? = null
+        var instance: YouTubePlayerOverlayService? = null
 
         private var pendingStart: (() -> Unit)? = null
 
@@ -103,7 +103,7 @@ class YouTubePlayerOverlayService : Service() {
                 playerView.referrer = this
                 attachOverlay()
             }
-            playerView.playerListener.addCallback(playerListener)
+            playerView.playerCallback.addCallback(playerListener)
             // Pivot is half the window size, e.g. width 320 and height 180 give center (160, 90).
             overlayView.centerX = (overlayView.params.width / 2F)
             overlayView.centerY = (overlayView.params.height / 2F)
@@ -181,7 +181,7 @@ class YouTubePlayerOverlayService : Service() {
                 // false keeps the notification on screen; cancelNotification decides whether to
                 // remove it.
                 stopForeground(false)
-                PlayerNotificationManager2.cancelNotification(this, force = false)
+                PlayerNotificationManager2.cancelNotification(this, stopOverlayService = false)
                 stopSelf()
                 super.onStartCommand(intent, flags, startId)
             }

@@ -17,13 +17,13 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import app.imageutil.getFragmentContext
-import share.DefaultShareSheetDataSource
+import share.PrefsQueryResolverSource
 import share.ShareSheetDataSource
 import app.binding.EventBus
+import app.premium.PremiumInvitationSheetCallback
 import app.premium.PremiumInvitationShareSheetViewModel
 import app.premium.PremiumInvitationViewModel
 import viewmodel.PremiumObserver
-import viewmodel.PremiumSheetCallback
 
 /**
  * Hosts the invitation screen and its bottom share sheet. It uses two view models: the base-class
@@ -48,7 +48,7 @@ internal class PremiumInvitationFragment : BaseViewModelFragment<PremiumInviteBi
             // isInitialized first.
             val sheetBehavior = BottomSheetBehavior.from<View>(binding.shareSheet.root)
             this.bottomSheetBehavior = sheetBehavior
-            sheetBehavior.addBottomSheetCallback(PremiumSheetCallback(this))
+            sheetBehavior.addBottomSheetCallback(PremiumInvitationSheetCallback(this))
         } catch (e: Throwable) {
         }
     }
@@ -57,7 +57,7 @@ internal class PremiumInvitationFragment : BaseViewModelFragment<PremiumInviteBi
         if (!this::sheetViewModel.isInitialized) {
             // Created once per fragment through its own ViewModelProvider, so repeated context
             // callbacks keep the same instance.
-            this.sheetViewModel = ViewModelProvider(this, ShareSheetViewModelFactory(DefaultShareSheetDataSource(context))).get(
+            this.sheetViewModel = ViewModelProvider(this, ShareSheetViewModelFactory(PrefsQueryResolverSource(context))).get(
                 PremiumInvitationShareSheetViewModel::class.java
             )
         }
@@ -99,9 +99,9 @@ internal class PremiumInvitationFragment : BaseViewModelFragment<PremiumInviteBi
 
         // The second PremiumObserver argument (0 to 3) selects which LiveData it handles, so each
         // source needs its own index.
-        viewModel.shareError.observe(this.viewLifecycleOwner, PremiumObserver(this, INITIAL_INDEX))
-        viewModel.inviteCode.observe(this.viewLifecycleOwner, PremiumObserver(this, 1))
-        viewModel.shareRequest.observe(this.viewLifecycleOwner, PremiumObserver(this, 2))
+        viewModel.closeEvent.observe(this.viewLifecycleOwner, PremiumObserver(this, INITIAL_INDEX))
+        viewModel.copyLinkEvent.observe(this.viewLifecycleOwner, PremiumObserver(this, 1))
+        viewModel.inviteEvent.observe(this.viewLifecycleOwner, PremiumObserver(this, 2))
         // This scope follows the fragment lifecycle, not the view lifecycle. catch only logs
         // upstream errors, and the collection then ends; errors thrown inside the collector are
         // not caught.
@@ -140,10 +140,10 @@ internal class PremiumInvitationFragment : BaseViewModelFragment<PremiumInviteBi
 						statusLiveData.value?.invitationMessage?.let { message ->
 							val builder = StringBuilder(message).append("\n\n").append(linkStr)
 							val resolver = event.target
-							dataSource.markResolved(resolver = resolver)
-							shareTargets.postValue(dataSource.loadFromSystem2())
+							shareSheetDataSource.markResolved(resolver)
+							shareTargets.postValue(shareSheetDataSource.loadFromSystem2())
 							shareIntent.postValue(
-								resolver.createIntent(
+								resolver.toShareIntent(
 									Pair(Intent.EXTRA_TEXT, builder.toString())
 								)
 							)
@@ -159,7 +159,7 @@ internal class PremiumInvitationFragment : BaseViewModelFragment<PremiumInviteBi
      */
     internal class ShareSheetViewModelFactory(val dataSource: ShareSheetDataSource) : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return if (modelClass.isAssignableFrom(PremiumInvitationShareSheetViewModel::class.java)) {
                 PremiumInvitationShareSheetViewModel(dataSource) as T
             } else {
@@ -170,7 +170,7 @@ internal class PremiumInvitationFragment : BaseViewModelFragment<PremiumInviteBi
 
     companion object {
         /**
-         * Observer index of shareError.
+         * Observer index of closeEvent.
          */
         const val INITIAL_INDEX = 0
     }

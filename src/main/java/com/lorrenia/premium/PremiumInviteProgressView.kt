@@ -9,14 +9,14 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.player.ui.AnimatorUpdateHandler
+import app.player.ui.AppAnimatorUpdateHandler
 import com.lorrenia.R
 import app.binding2.SlideIndicatorBindingBase
 
 /**
  * Progress bar plus five dots that show how many invitations are complete.
  */
-internal class PremiumInviteProgressView @JvmOverloads constructor(
+class PremiumInviteProgressView @JvmOverloads constructor(
     context: Context,
     attributeSet: AttributeSet? = null,
     defStyleAttr: Int = 0
@@ -36,8 +36,8 @@ internal class PremiumInviteProgressView @JvmOverloads constructor(
         	animateProgress(false)
         }
     val dots: List<ImageView>
-    private var pendingStep: Int
-    private var lastStep: Int
+    var litStart: Int
+    var litEnd: Int
     val binding: SlideIndicatorBindingBase
 
     /**
@@ -94,7 +94,7 @@ internal class PremiumInviteProgressView @JvmOverloads constructor(
             duration = 250
             // A null interpolator makes ValueAnimator interpolate linearly.
             interpolator = null
-            addUpdateListener(AnimatorUpdateHandler(this@PremiumInviteProgressView))
+            addUpdateListener(AppAnimatorUpdateHandler(this@PremiumInviteProgressView))
         }
 
         // At full count the bar runs 0..100, then settles at 93 when the animation ends.
@@ -125,8 +125,8 @@ internal class PremiumInviteProgressView @JvmOverloads constructor(
     }
 
     init {
-        this.pendingStep = -1
-        this.lastStep = -1
+        this.litStart = -1
+        this.litEnd = -1
 
         this.binding = SlideIndicatorBindingBase.inflate(
             LayoutInflater.from(context), this, true

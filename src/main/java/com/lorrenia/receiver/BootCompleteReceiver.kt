@@ -15,9 +15,8 @@ class BootCompleteReceiver : BroadcastReceiver() {
             AlarmScheduler(ctx).schedule()
             PremiumPopUpAlarmScheduler(ctx).scheduleDailyReset()
             try {
-                // Last step and guarded, so a failure here cannot skip the scheduling above;
-                // replace = false keeps already queued work.
-                PeriodicLogRetryWorker.enqueue(ctx, replace = false)
+                // Last step and guarded, so a failure here cannot skip the scheduling above.
+                PeriodicLogRetryWorker.enqueue(ctx, isTest = false)
             } catch (_: Throwable) {
             }
         }

@@ -18,7 +18,7 @@ class LocaleChangeReceiver : BroadcastReceiver() {
             try {
                 // Both caches are cleared before prepareStatus runs, so it does not reuse
                 // locale-dependent data.
-                PremiumInvitationRepository.statusCache = null
+                PremiumInvitationRepository.cachedStatus = null
                 // Inner guard: a failure while clearing still lets prepareStatus launch.
                 AppPreferences.getInstance(ctx).saveCachedPremiumInvitationStatus(null)
             } catch (_: Throwable) {

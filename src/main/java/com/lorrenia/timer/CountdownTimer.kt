@@ -7,7 +7,7 @@ import kotlinx.coroutines.SupervisorJob
 
 class CountdownTimer(
     val totalInMillis: Long,
-    updateDelayInMillis: Long,
+    val updateDelayInMillis: Long,
     val timeoutMillis: Long = 0L
 ) {
 

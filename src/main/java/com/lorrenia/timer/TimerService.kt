@@ -42,6 +42,8 @@ import app.util.toHoursMinutesSeconds
 class TimerService : Service() {
 
     companion object TimerControl {
+        fun isRunning(context: Context): Boolean = AppPreferences.getInstance(context).isTimerRunning
+
         fun requestStop(context: Context, youtubeIsInBackground: Boolean) {
             AppPreferences.getInstance(context).isMainVisible
             // Returns without stopping when YouTube is in the background while the main screen is
@@ -304,11 +306,11 @@ class TimerService : Service() {
             }
 
             "ACTION_RESUME_VIDEO" -> {
-                val playerView = YouTubePlayerView.findPlayerView()
+                val playerView = YouTubePlayerView.current()
                 // A missing player or callback counts as not paused.
                 val isPaused = playerView?.playerCallback?.paused ?: false
                 if (isPaused) {
-                    YouTubePlayerView.findPlayerView()?.restoreScale()
+                    YouTubePlayerView.current()?.play()
                 }
             }
             "ACTION_CHECK_RUNNING_STATE" -> {

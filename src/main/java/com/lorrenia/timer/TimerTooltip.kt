@@ -13,11 +13,11 @@ import androidx.lifecycle.OnLifecycleEvent
 
 import com.lorrenia.databinding.TimerTooltipBinding
 
-class TimerTooltip(private val anchorView: View, private val lifecycleOwner: LifecycleOwner) : LifecycleObserver {
-    private val context = anchorView.context
-    private val layout: ConstraintLayout
-    private val popup: PopupWindow
-    private val anchorLocation = IntArray(2)
+class TimerTooltip(val anchorView: View, val lifecycleOwner: LifecycleOwner) : LifecycleObserver {
+    val context = anchorView.context
+    val layout: ConstraintLayout
+    val popup: PopupWindow
+    val anchorLocation = IntArray(2)
     var onDismiss: (() -> Unit)? = null
 
     init {

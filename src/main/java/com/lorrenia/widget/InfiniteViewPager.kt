@@ -36,16 +36,16 @@ class InfiniteViewPager : ConstraintLayout {
 
     var itemCount: Int = 0
 
-    private var autoScrollState: AutoScrollState = AutoScrollState.NONE
+    var autoScrollState: AutoScrollState = AutoScrollState.NONE
         set(value) { if (field != value) field = value }
 
-    private val binding = PlayerPagerBinding.inflate(LayoutInflater.from(context), this, true)
+    val binding = PlayerPagerBinding.inflate(LayoutInflater.from(context), this, true)
     private val adapterDataObserver = InfiniteViewPagerDataObserver(this)
 
     private var autoScrollJob: Job? = null
-    private val onPageChangeListeners = mutableListOf<(position: Int) -> Unit>()
-    private val onScrollStateListeners = mutableListOf<(dragging: Boolean, direction: ScrollDirection, startPosition: Int, to: Int, endPosition: Int) -> Unit>()
-    private val onPageScrolledListeners = mutableListOf<(currentPosition: Int, delta: Int) -> Unit>()
+    val onPageChangeListeners = mutableListOf<(position: Int) -> Unit>()
+    val onScrollStateListeners = mutableListOf<(dragging: Boolean, direction: ScrollDirection, startPosition: Int, to: Int, endPosition: Int) -> Unit>()
+    val onPageScrolledListeners = mutableListOf<(currentPosition: Int, delta: Int) -> Unit>()
 
     /**
      * Moves the data observer from the previous adapter to the new one, then repositions to the

@@ -30,8 +30,8 @@ class MarqueeView(context: Context, attrs: AttributeSet?) : RecyclerView(context
      * moves PREPARE or RUNNING to PAUSED_BY_VIEW_WIDTH. NONE and PAUSED_BY_USER are left as they
      * are.
      */
-    private var canInfiniteScroll: Boolean = false
-        set(value) {
+    var isMarqueeEnabled: Boolean = false
+        private set(value) {
             field = value
             if (value) {
                 if (marqueeState == MarqueeState.PAUSED_BY_VIEW_WIDTH) {
@@ -165,10 +165,19 @@ class MarqueeView(context: Context, attrs: AttributeSet?) : RecyclerView(context
         return true
     }
 
-    private fun setTextViewWidth(viewWidth: Int) {
+    fun setTextViewWidth(viewWidth: Int) {
         // The text overflows only when its view is wider than this one. For example, 800px of text
         // in a 600px view gives true.
-        canInfiniteScroll = viewWidth > width
+        isMarqueeEnabled = viewWidth > width
+    }
+
+    /**
+     * Starts over from the first item.
+     */
+    fun restartMarquee() {
+        stopScroll()
+        scrollToPosition(0)
+        startMarquee()
     }
 
     /**
@@ -233,7 +242,7 @@ class MarqueeView(context: Context, attrs: AttributeSet?) : RecyclerView(context
 
         override fun getItemCount(): Int {
             // Int.MAX_VALUE items act as an endless strip. Otherwise a single item is shown.
-            return if (canInfiniteScroll) {
+            return if (isMarqueeEnabled) {
                 Int.MAX_VALUE
             } else {
                 1

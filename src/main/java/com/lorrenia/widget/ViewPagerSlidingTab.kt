@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.collection.ArrayMap
 import androidx.core.content.res.ResourcesCompat
 import androidx.viewpager2.widget.ViewPager2
-import app.player.ui.TabOrSpeedClickListener
+import app.player.ui.AppTabOrSpeedClickListener
 import com.lorrenia.R
 
 /**
@@ -185,7 +185,7 @@ class ViewPagerSlidingTab(context: Context, attrs: AttributeSet?) : HorizontalSc
                 addView(normalView, viewGroupLayoutParams)
                 addView(selectedView, viewGroupLayoutParams)
                 // The listener receives the tab's index in the strip.
-                setOnClickListener(TabOrSpeedClickListener(this@ViewPagerSlidingTab, index))
+                setOnClickListener(AppTabOrSpeedClickListener(this@ViewPagerSlidingTab, index))
             }
 
             tabContainer.addView(container, viewGroupLayoutParams)
@@ -225,6 +225,8 @@ class ViewPagerSlidingTab(context: Context, attrs: AttributeSet?) : HorizontalSc
     }
 
     companion object {
+        const val defaultIndex = 0
+
         /**
          * selectedPosition must index an entry built by setTabs.
          */

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.ListenableWorker
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import app.update.LorreNiaWebViewFilter
+import app.update.AppWebViewFilter
 import app.update.WebViewFilter
 import java.io.File
 
@@ -16,7 +16,7 @@ class ClearWebViewCacheWorker(private val context: Context, workerParams: Worker
         context.cacheDir?.parent?.run {
             val webView = File(this)
             val lorreNiaWebViewStuff =
-                webView.listFiles(LorreNiaWebViewFilter)
+                webView.listFiles(AppWebViewFilter.INSTANCE)
             lorreNiaWebViewStuff?.forEach { file ->
                 if (file.deleteRecursively()) {
                     file.path
@@ -26,7 +26,7 @@ class ClearWebViewCacheWorker(private val context: Context, workerParams: Worker
 
         context.cacheDir?.let {
             val files =
-                it.listFiles(WebViewFilter)
+                it.listFiles(WebViewFilter.INSTANCE)
             files?.forEach { file ->
                 if (file.deleteRecursively()) {
                     file.path

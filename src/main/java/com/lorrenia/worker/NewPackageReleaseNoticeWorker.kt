@@ -40,7 +40,7 @@ class NewPackageReleaseNoticeWorker(
 
             // The cache is replaced only when both the response and its body report success; it is
             // keyed by app id, version code, version name and language.
-            if (response?.isSuccessful == true && body != null && body.isSuccessful()) {
+            if (response?.isSuccessful == true && body != null && body.isSuccessful) {
                 appPreferences().saveAppChangeNoticeCache(
                     AppChangeNoticeCache(
                         appId,

@@ -47,9 +47,9 @@ class NotificationWorker(val context: Context, workerParams: WorkerParameters) :
     override fun doWork(): ListenableWorker.Result {
         val id = notificationData.id
         val title = notificationData.title
-        val message = notificationData.message
+        val message = notificationData.description
         val isLocal = notificationData.isLocal
-        val landingTypeEnum = notificationData.landingType()
+        val landingTypeEnum = notificationData.landingType
         // Event landings send their own receive event. Otherwise local and remote pushes are
         // counted separately, and remote ones only when an id was given.
         if (landingTypeEnum == LandingType.EVENT) {
@@ -83,8 +83,8 @@ class NotificationWorker(val context: Context, workerParams: WorkerParameters) :
             context, requestCode,
             resultIntent, PendingIntent.FLAG_UPDATE_CURRENT
         )
-        val largeIcon = notificationData.imageResourceId
-        val imgUrl = notificationData.image
+        val largeIcon = notificationData.iconResId
+        val imgUrl = notificationData.imageUrl
         val builder = NotificationCompat.Builder(context, "Default").apply {
             setSmallIcon(R.drawable.ico_notification_topping_96)
             setAutoCancel(true)

@@ -5,6 +5,7 @@ import androidx.work.Configuration
 import androidx.work.CoroutineWorker
 import androidx.work.Data
 import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequest
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
@@ -32,7 +33,7 @@ class RtspPreCacheWorker(
         // retries this work.
         try {
             withContext(Dispatchers.IO) {
-                RtspCachingTask.preCache(context, targets, true)
+                RtspCachingTask(context, targets, true).run()
             }
         } catch (error: Throwable) {
         }
@@ -51,11 +52,7 @@ class RtspPreCacheWorker(
                                                 .build()
                                 )
                                 .build()
-                val enqueueWork: () -> Unit = {
-                    WorkManager.getInstance(context)
-                            .beginUniqueWork("RtspPreCacheWorker", ExistingWorkPolicy.APPEND, request)
-                            .enqueue()
-                }
+                val enqueueWork = RtspPreCacheEnqueueTask(context, request)::doWork
                 try {
                     enqueueWork()
                 } catch (error: Throwable) {
@@ -67,6 +64,18 @@ class RtspPreCacheWorker(
                 }
             } catch (error: Throwable) {
             }
+        }
+    }
+
+    /**
+     * Appends the request to the single "RtspPreCacheWorker" chain, so pre-caches run one after
+     * another.
+     */
+    class RtspPreCacheEnqueueTask(private val context: Context, private val request: OneTimeWorkRequest) {
+        fun doWork() {
+            WorkManager.getInstance(context)
+                    .beginUniqueWork("RtspPreCacheWorker", ExistingWorkPolicy.APPEND, request)
+                    .enqueue()
         }
     }
 }

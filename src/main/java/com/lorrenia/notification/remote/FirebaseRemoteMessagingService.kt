@@ -105,7 +105,7 @@ class FirebaseRemoteMessagingService : FirebaseMessagingService() {
             // Passes true until the remote push setting has been synced. The callback then sets
             // the flag, so later tokens pass false.
             requestCheck(
-                with = !PrefProvider.getBoolean(
+                forceRefresh = !PrefProvider.getBoolean(
                     AppPreferences.getInstance(applicationContext).context,
                     "isRemotePushSettingValueSynced",
                     false

@@ -19,6 +19,8 @@ class SingleTextIndicator(
     private val textSize: Float
     private val textColor: Int
 
+    override val showsSelectedOnly = true
+
     init {
         val a = context.obtainStyledAttributes(attrs, R.styleable.SingleTextIndicator)
         // The default is 16 sp converted to pixels, so the size is later applied as

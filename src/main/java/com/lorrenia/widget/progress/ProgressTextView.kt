@@ -22,7 +22,7 @@ class ProgressTextView(context: Context, attrs: AttributeSet?) : AppCompatTextVi
         private const val defaultValue = 0
     }
 
-    private var animator: ValueAnimator? = null
+    var animator: ValueAnimator? = null
 
     /**
      * Callback to be invoked when the progress is completed.
@@ -148,7 +148,7 @@ class ProgressTextView(context: Context, attrs: AttributeSet?) : AppCompatTextVi
     /**
      * The elapsed time of the animation in milliseconds.
      */
-    private var elapsedMillis = -1L
+    var elapsedMillis = -1L
 
     /**
      * The corner radii of the progress round rectangle.

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.LinearSnapHelper
-import app.player.ui.MultiActionClickListener
+import app.player.ui.AppMultiActionClickListener
 import com.lorrenia.R
 import com.lorrenia.widget.recyclerview.LimitedVisibilityCountLayoutManager
 import app.binding2.PanelBinding
@@ -47,11 +47,11 @@ class TimePickerView(
         abstract fun toMillis(value: Int): Long
     }
 
-    private val unit: PickerUnit
+    val unit: PickerUnit
     private val unitLabel: String
     private val items: List<String>
     private val wheelAdapter: WheelAdapter
-    private val vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as? Vibrator
+    val vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as? Vibrator
 
     var onTimeSelected: ((selectedValue: Long) -> Unit)? = null
 
@@ -179,8 +179,8 @@ class TimePickerView(
             val itemPosition = position % items.size
 
             (holder as WheelViewHolder).binding.run {
-                listView.text = items[itemPosition]
-                topView.text = unit
+                (listView as TextView).text = items[itemPosition]
+                (topView as TextView).text = unit
 
                 // Highlighting is decided only at bind time, so changing selectedPosition needs
                 // notifyItemChanged on both the old and the new row.
@@ -231,7 +231,7 @@ class TimePickerView(
             }
 
             init {
-                binding.root.setOnClickListener(MultiActionClickListener(this@WheelAdapter, this))
+                binding.root.setOnClickListener(AppMultiActionClickListener(this@WheelAdapter, this))
             }
         }
     }

@@ -1,0 +1,5 @@
+package app.channels
+
+object ChannelPageDefaults {
+    const val INITIAL_VALUE = 0
+}

@@ -1,0 +1,31 @@
+package com.lorrenia
+
+import android.app.Dialog
+import android.content.DialogInterface
+import android.os.Bundle
+import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import app.imageutil.copyToClipboard
+
+/**
+ * Shows a link that can be copied to the clipboard.
+ */
+class LinkDialog(private val url: String) : DialogFragment() {
+    var onDismissed: (() -> Unit)? = null
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
+        AlertDialog.Builder(requireContext())
+            .setMessage(url)
+            .setPositiveButton(android.R.string.copy) { _, _ ->
+                if (copyToClipboard(requireContext(), url)) {
+                    Toast.makeText(requireContext(), R.string.share_link_copied, Toast.LENGTH_SHORT).show()
+                }
+            }
+            .create()
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        onDismissed?.invoke()
+    }
+}

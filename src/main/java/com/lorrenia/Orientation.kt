@@ -1,0 +1,7 @@
+package com.lorrenia
+
+enum class Orientation {
+    UNKNOWN,
+    LANDSCAPE,
+    PORTRAIT
+}

@@ -1,0 +1,6 @@
+package premium
+
+/**
+ * The premium invitation banner row of the home list.
+ */
+object PremiumItem
