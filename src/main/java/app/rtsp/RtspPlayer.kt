@@ -396,7 +396,7 @@ class RtspPlayer(context: Context) :
     try {
       val networkType = getNetworkType(appContext)
       val videoId = mediaSourceFactory.videoId
-      val isLive = mediaSourceFactory.selectedStream?.isLive ?: false
+      val isLive = mediaSourceFactory.selectedFormat?.isLive ?: false
       val isReconnecting = this@RtspPlayer.reconnecting
       val causeName = if (error is HttpDataSource.HttpDataSourceException) {
         error.cause?.let { it::class.java.simpleName } ?: ""
@@ -474,13 +474,13 @@ class RtspPlayer(context: Context) :
     val subtitles = mediaSourceFactory.subtitles
     if (subtitles.isEmpty()) return
     val language = Locale.getDefault().language
-    val matching = subtitles.firstOrNull { it.language == language }
+    val matching = subtitles.firstOrNull { it.languageCode == language }
     if (matching != null) {
-      trackSelector.setPreferredTextLabel(matching.language)
+      trackSelector.setPreferredTextLabel(matching.languageCode)
       return
     }
     subtitles.firstOrNull()?.let {
-      trackSelector.setPreferredTextLabel(it.language)
+      trackSelector.setPreferredTextLabel(it.languageCode)
     }
   }
 
@@ -512,7 +512,7 @@ class RtspPlayer(context: Context) :
       // The quality is reported as AUTO when the preference is AUTO. Otherwise it is the factory's
       // value, or the preference when that is null.
       val source = mediaSourceFactory.createMediaSource(quality, first)
-      val selected = mediaSourceFactory.qualities
+      val selected = mediaSourceFactory.selectedQuality
         ?: AppPreferences.getInstance(appContext)
           .getQuality()
       val cb = listener

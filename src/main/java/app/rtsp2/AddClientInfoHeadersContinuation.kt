@@ -15,10 +15,10 @@ suspend fun addClientInfoHeaders(headers: HashMap<String, List<String>>) {
         headers["X-YouTube-Client-Name"] = listOf("1")
     }
     if (headers["X-YouTube-Client-Version"] == null) {
-        // clientVersion() runs on the IO dispatcher, and only when this header is missing.
+        // getClientVersion() runs on the IO dispatcher, and only when this header is missing.
         headers["X-YouTube-Client-Version"] = listOf(
             withContext(Dispatchers.IO) {
-                clientVersion()
+                getClientVersion()
             }
         )
     }

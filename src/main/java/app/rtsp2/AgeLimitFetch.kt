@@ -14,7 +14,7 @@ internal class AgeLimitFetch(private val state: RtspExtractionState) {
         // so later calls return 0 instead of retrying.
         state.ageLimit = 0
         val info = state.videoSecondaryInfoRenderer ?: run {
-            val contents = state.watchNextResponse?.getObject("contents")
+            val contents = state.nextResponse?.getObject("contents")
             val tcwnr = contents?.getObject("twoColumnWatchNextResults")
             val results = tcwnr?.getObject("results")?.getObject("results")
             val contentsArray = results?.getArray("contents")

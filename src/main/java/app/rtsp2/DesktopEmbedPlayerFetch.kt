@@ -9,8 +9,8 @@ class DesktopEmbedPlayerFetch(
 ) {
 
     suspend fun fetch() {
-        // Fills the shared cachedId once. The !! below relies on initialize leaving it non-null.
-        if (RtspExtractionState.cachedId == null) {
+        // Fills the shared signatureTimestamp once. The !! below relies on initialize leaving it non-null.
+        if (RtspExtractionState.signatureTimestamp == null) {
             RtspExtractionState.initialize(stateHolder)
         }
 
@@ -18,7 +18,7 @@ class DesktopEmbedPlayerFetch(
             locale,
             videoId,
             true,
-            RtspExtractionState.cachedId!!
+            RtspExtractionState.signatureTimestamp!!
         )
 
         val response = RtspParsingHelper.getJsonPostResponse(

@@ -9,10 +9,10 @@ internal class LiveStreamFetch(private val state: RtspExtractionState) {
             // Primary streaming data wins over the fallback. A missing URL becomes "", and that
             // result is still cached.
             val dash = state.streamingData?.getString("dashManifestUrl")
-                ?: state.fallbackStreamingData?.getString("dashManifestUrl")
+                ?: state.streamingDataAlt?.getString("dashManifestUrl")
                 ?: ""
             val hls = state.streamingData?.getString("hlsManifestUrl")
-                ?: state.fallbackStreamingData?.getString("hlsManifestUrl")
+                ?: state.streamingDataAlt?.getString("hlsManifestUrl")
                 ?: ""
             val result = LiveManifests(dash, hls)
             state.liveManifests = result

@@ -91,7 +91,7 @@ class MediaSourceBuilder(val sourceFactories: MediaDataSourceFactories, val prim
                 {
                     // The custom cache key makes the cache look entries up by this key instead of
                     // by the URI.
-                    val cacheKey = StreamUrls.instance.resolveStreamUrl(videoId, hybridStream)
+                    val cacheKey = StreamUrls.resolveStreamUrl(videoId, hybridStream)
                     val mediaItem = MediaItem.Builder()
                         .setUri(hybridStream.url)
                         .setCustomCacheKey(cacheKey)
@@ -137,7 +137,7 @@ class MediaSourceBuilder(val sourceFactories: MediaDataSourceFactories, val prim
             {
                 val mediaItem = MediaItem.Builder()
                     .setUri(stream.videoStream!!.url)
-                    .setCustomCacheKey(StreamUrls.instance.resolveStreamUrl(factory.videoId, stream.videoStream!!))
+                    .setCustomCacheKey(StreamUrls.resolveStreamUrl(factory.videoId, stream.videoStream!!))
                     .build()
                 val mediaSource = mediaSourceFactory.createMediaSource(mediaItem)
                 out.add(mediaSource)
@@ -146,7 +146,7 @@ class MediaSourceBuilder(val sourceFactories: MediaDataSourceFactories, val prim
             {
                 val mediaItem = MediaItem.Builder()
                     .setUri(stream.audioStream!!.url)
-                    .setCustomCacheKey(StreamUrls.instance.resolveStreamUrl(factory.videoId, stream.audioStream!!))
+                    .setCustomCacheKey(StreamUrls.resolveStreamUrl(factory.videoId, stream.audioStream!!))
                     .build()
                 val mediaSource = mediaSourceFactory.createMediaSource(mediaItem)
                 out.add(mediaSource)

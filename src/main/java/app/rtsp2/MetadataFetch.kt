@@ -21,16 +21,16 @@ internal class MetadataFetch(private val state: RtspExtractionState) {
         // A missing title or description becomes an empty string, and a missing or non-boolean
         // isLiveNow becomes false.
         val videoMetadata = VideoMetadata(
-            id = state.videoId,
+            videoId = state.videoId,
             title = metadata.getObject("title")
                 ?.getString("simpleText")
                 .orEmpty(),
             description = metadata.getObject("description")
                 ?.getString("simpleText")
                 .orEmpty(),
-            link = metadata.getString("ownerProfileUrl"),
-            authorId = metadata.getString("externalChannelId"),
-            authorName = metadata.getString("ownerChannelName"),
+            channelUrl = metadata.getString("ownerProfileUrl"),
+            channelId = metadata.getString("externalChannelId"),
+            ownerName = metadata.getString("ownerChannelName"),
             thumbnailUrl = metadata.getObject("thumbnail")
                 ?.getArray("thumbnails")
                 ?.mapNotNull { runCatching { it.asJsonObject }.getOrNull() }
@@ -40,7 +40,7 @@ internal class MetadataFetch(private val state: RtspExtractionState) {
                     forEach { result = it.getString("url") }
                     result
                 },
-            isLiveStream = metadata.getObject("liveBroadcastDetails")
+            isLive = metadata.getObject("liveBroadcastDetails")
                 ?.let { runCatching { it.get("isLiveNow")?.asBoolean }.getOrNull() }
                 ?: false
         )

@@ -16,7 +16,7 @@ object RtspHttpClient {
      */
     private val cookies = HashMap<String, String>()
 
-    private val client = OkHttpClient.Builder()
+    internal val client = OkHttpClient.Builder()
         .addInterceptor(RequestInterceptor())
         .connectTimeout(30 * 1000, TimeUnit.MILLISECONDS)
         .readTimeout(30 * 1000, TimeUnit.MILLISECONDS)
@@ -27,7 +27,7 @@ object RtspHttpClient {
      * Only youtube.com URLs get the restricted-mode cookie. Pieces are split on ";" and
      * deduplicated through a set, so their order is not kept and the result may be "".
      */
-    private fun buildCookieHeader(url: String): String {
+    internal fun buildCookieHeader(url: String): String {
         val cookies = ArrayList<String>()
         if (url.contains("youtube.com")) {
             this.cookies["youtube_restricted_mode_key"]
@@ -43,7 +43,7 @@ object RtspHttpClient {
     /**
      * Runs httpGet on the IO dispatcher so network work stays off the caller's thread.
      */
-    public suspend operator fun get(url: String, headers: HashMap<String, List<String>>? = null) : Any = withContext(Dispatchers.IO) { httpGet(url, headers)() }
+    public suspend operator fun get(url: String, headers: HashMap<String, List<String>>? = null) : HttpResponse = withContext(Dispatchers.IO) { httpGet(url, headers)() }
 
     public suspend fun post(url: String, headers: HashMap<String, List<String>>, body: RequestBody): HttpResponse = withContext(Dispatchers.IO) {
         // header() replaces any User-Agent or Cookie passed in headers. Cookie is sent even when

@@ -10,7 +10,7 @@ class StreamPicker : StreamSelector {
             return list.firstOrNull()
         }
 
-        val indexed = list.map { Pair(StreamSelector.videoReversePriority.indexOf(it.format.id), it) }
+        val indexed = list.map { Pair(StreamSelector.videoReversePriority.indexOf(it.format.container), it) }
         val prioritySorted = indexed.sortedBy { it.first }
         // Formats not in videoReversePriority get index -1 and are dropped. The rest keep
         // ascending index order.

@@ -11,7 +11,7 @@ class SubtitleFetcher(private val extractor: RtspExtractionState) {
     suspend fun fetch(): List<SubtitleStream> {
         // Runs before the cache check, on every call. Any nonzero result returns an empty list and
         // leaves the cache untouched.
-        val ageLimit = withContext(Dispatchers.IO) { AgeLimitFetch(extractor).process() }
+        val ageLimit = withContext(Dispatchers.IO) { AgeLimitFetch(extractor)() }
         if (ageLimit != 0) return listOf()
 
         extractor.subtitles?.let { return it }

@@ -1,13 +1,13 @@
 package app.stream
 
 /**
- * Empty resolution and -1 fps or bitrate are the defaults when no value is given.
+ * An empty video label and -1 fps or audio label are the defaults when no value is given.
  */
 data class ITag(
     val id: Int,
     val type: StreamType,
-    val format: ContainerType,
-    val resolution: String = "",
+    val container: ContainerType,
+    val videoQualityLabel: String = "",
     val fps: Int = -1,
-    val avgBitrate: Int = -1
+    val audioQualityLabel: Int = -1
 )

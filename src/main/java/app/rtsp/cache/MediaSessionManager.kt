@@ -172,4 +172,10 @@ class MediaSessionManager(
             // ignored
         }
     }
+
+    fun release() {
+        connector.setPlayer(null)
+        mediaSession.isActive = false
+        mediaSession.release()
+    }
 }

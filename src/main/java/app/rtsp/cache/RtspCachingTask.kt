@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 import app.rtsp2.DefaultStreamSelector
 import app.rtsp2.RtspExtractionState
 import app.rtsp2.StreamPicker
-import rtsp.StreamSelection
+import app.rtsp2.StreamSelector2
 import app.rtsp2.StreamsCollector
 import app.imageutil.AppPreferences
 
@@ -58,13 +58,13 @@ class RtspCachingTask(
                 val streams = withContext(Dispatchers.IO) { StreamsCollector(state).collect() }
 
                 // 3. Category -> quality -> pick
-                val categorized = StreamSelection.mapQualities(
+                val categorized = StreamSelector2.mapQualities(
                     streams,
-                    StreamSelection.availableQualities(streams),
+                    StreamSelector2.availableQualities(streams),
                     picker,
                     selector
                 )
-                val selection = StreamSelection.selectStream(categorized, preferredQuality)
+                val selection = StreamSelector2.selectStream(categorized, preferredQuality)
 
                 // 4. Build up to 2 caching targets (video + audio, or hybrid)
                 val targets = buildList {
@@ -86,7 +86,7 @@ class RtspCachingTask(
                 // 5. Cache each target
                 for (media in targets) {
                     // Cached bytes are stored under this resolved key, not under the media URI.
-                    val cacheKey = StreamUrls.resolveStreamUrl(url, media)
+                    val cacheKey = StreamUrls.resolveStreamUrl(state.videoId, media)
                     val uri = Uri.parse(media.url)
                     val dataSpecBuilder = DataSpec.Builder()
                         .setUri(uri)

@@ -13,12 +13,12 @@ object StreamUrls {
         RUNNING, COMPLETE, ERROR
     }
 
-    val mapFactory by lazy { LinkedHashMap<String, TaskState>() }
-    val lock = Mutex()
+    val mapFactory = lazy { LinkedHashMap<String, TaskState>() }
+    val cacheStore = Mutex()
     /**
      * A single CacheDataSource is created on first access and reused after that.
      */
-    val cacheSourceLazy by lazy {
+    val cacheSourceLazy = lazy {
         YouTubePlayerApplication.cachedFactoryHolder
             .value
             .createDataSource() as CacheDataSource
@@ -30,9 +30,9 @@ object StreamUrls {
             // Both video kinds use DashUrlBuilder with the video quality label. Every other type,
             // audio included, uses UrlBuilder with the audio quality label.
             StreamType.VIDEO, StreamType.VIDEO_ONLY ->
-                DashUrlBuilder.build(videoId, format.videoQualityLabel, format.mimeType.suffix)
+                DashUrlBuilder.build(videoId, format.videoQualityLabel, format.container.suffix)
             else ->
-                UrlBuilder.build(videoId, format.audioQualityLabel, format.mimeType.suffix)
+                UrlBuilder.build(videoId, format.audioQualityLabel, format.container.suffix)
         }
     }
 }

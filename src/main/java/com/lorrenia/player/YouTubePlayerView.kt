@@ -192,6 +192,7 @@ class YouTubePlayerView(context: Context) : LinearLayout(context) {
                 val metadata = withContext(Dispatchers.IO) { MetadataFetch(state)() }
                 playerCallback.onVideoInfoChanged(metadata)
                 player.mediaSession.setMetadata(metadata)
+                source.selectedFormat = metadata
                 if (metadata.isLive) {
                     source.streamUrls = withContext(Dispatchers.IO) { LiveStreamFetch(state)() }
                 } else {

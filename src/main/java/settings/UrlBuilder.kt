@@ -1,0 +1,6 @@
+package settings
+
+object UrlBuilder {
+    fun build(videoId: String, audioQualityLabel: Int, suffix: String): String =
+        "$videoId-audio-$audioQualityLabel.$suffix"
+}
