@@ -69,7 +69,7 @@ class MainActivity : AppCompatActivity() {
 
     lateinit var binding: SplashBindingBase
     var webViewRef: WeakReference<WebView>? = null
-    private val viewModel: UpdateChecker by lazy { UpdateChecker(this) }
+    private val updateChecker: UpdateChecker by lazy { UpdateChecker(this) }
     var resumeCallback: (() -> Unit)? = null
 
     // Result of the in-app update flow (flexible = 0, immediate = 1)
@@ -385,7 +385,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     fun getViewModel(): UpdateChecker {
-        return viewModel
+        return updateChecker
     }
 
     fun handleIncomingIntent(startupTaskAction: (() -> Unit)?) {
