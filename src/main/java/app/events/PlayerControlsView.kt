@@ -1,3 +1,0 @@
-package app.events
-
-class PlayerControlsView
