@@ -67,7 +67,7 @@ public class DeleteHistoryBindingImpl extends SharedViewBinding  {
             // With a null model the keyword stays null and null is passed on as the title.
             if (viewModel != null) {
                 // read viewModel.keyword
-                androidXDatabindingViewDataBindingUpdateViewModelKeyword = viewModel.keyword;
+                androidXDatabindingViewDataBindingUpdateViewModelKeyword = viewModel.getKeyword();
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {

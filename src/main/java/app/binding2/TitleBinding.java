@@ -48,7 +48,7 @@ public class TitleBinding extends SingleViewBindingBase {
         // null.
         SearchHistory history = (SearchHistory) this.data;
         // With null data, _string stays null and the text is cleared.
-        if (((dirtyFlags & 3) != 0L) && (history != null)) _string = history.keyword;
+        if (((dirtyFlags & 3) != 0L) && (history != null)) _string = history.getKeyword();
         if ((dirtyFlags & 0x3L) != 0L) {
             TextViewBindingAdapter.setText((TextView) textView, _string);
         }

@@ -11,11 +11,11 @@ import com.lorrenia.list.ChannelStatus
  * thumbnail, channelId, channelUrl, channelName, status.
  */
 class SubscribedChannel(
-        @DiffId val thumbnail: String,
+        @DiffId @JvmField val thumbnail: String,
         @DiffContent val channelId: String,
         @DiffId val channelUrl: String,
-        @DiffId val channelName: String,
-        @DiffId var status: ChannelStatus) : Parcelable {
+        @DiffId @JvmField val channelName: String,
+        @DiffId @JvmField var status: ChannelStatus) : Parcelable {
 
     /**
      * Builds a new instance, so this object's status is left unchanged. Only UNREAD becomes

@@ -339,7 +339,6 @@ fun showMessage(view: View, messageId: Int, longDuration: Boolean) {
     } catch (t: Throwable) {}
 }
 
-@JvmName("getSafeContext")
 fun Fragment.getFragmentContext(): Context? {
     val ctx = context ?: return null
     // Null when the fragment is detached or its activity is finishing or destroyed.

@@ -127,9 +127,9 @@ class SkipSecondsDialog(
     }
 
     data class SkipSeconds(
-        val title: String,
+        @JvmField val title: String,
         val value: Int,
-        var isChecked: Boolean,
+        @JvmField var isChecked: Boolean,
         val onClick: (SkipSecondsDialog.SkipSeconds) -> Unit
     )
 

@@ -7,13 +7,13 @@ import com.lorrenia.MainActivity
 import com.lorrenia.provider.PrefProvider
 import app.imageutil.AppPreferences
 
-class UpdateChecker(val context: MainActivity) : TimedBase() {
+class UpdateChecker(@JvmField val context: MainActivity) : TimedBase() {
     private val updateManagerLazy = lazy {
         AppUpdateManagerFactory.create(context)
     }
     lateinit var appUpdateInfo: AppUpdateInfo
     var installType = -1
-    var onFailed: (() -> Unit)? = null
+    @JvmField var onFailed: (() -> Unit)? = null
 
     fun getManager(): AppUpdateManager = updateManagerLazy.value
 

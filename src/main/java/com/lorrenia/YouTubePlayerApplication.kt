@@ -7,6 +7,7 @@ import app.imageutil.AppPreferences
 import app.rtsp.cache.CachedDataSourceFactory
 import com.google.android.exoplayer2.upstream.DataSource
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
+import com.google.firebase.FirebaseApp
 import com.lorrenia.provider.PrefProvider
 import java.util.UUID
 
@@ -15,6 +16,7 @@ class YouTubePlayerApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        FirebaseApp.initializeApp(this)
         val preferences = AppPreferences.getInstance(this)
         appPreferences = preferences
         // Every premium and push call sends this id, so it is made once and kept for good.

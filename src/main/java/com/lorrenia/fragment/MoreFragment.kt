@@ -27,7 +27,7 @@ class MoreFragment : BaseViewModelFragment<SettingsBindingBase2, MoreViewModel>(
         const val DEFAULT_VALUE = 0
     }
 
-    var cleanupAction: (() -> Unit)? = null
+    @JvmField var cleanupAction: (() -> Unit)? = null
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Request 8001 leaves this screen on both OK and CANCELED, so returning from it never

@@ -11,17 +11,17 @@ import com.lorrenia.player.YouTubePlayerView
  */
 data class YouTubeListItem(
     @DiffContent val videoId: String,
-    @DiffId val thumbnail: String,
+    @DiffId @JvmField val thumbnail: String,
     val thumbnailWidth: Int,
     val thumbnailHeight: Int,
-    @DiffId val channelThumbnail: String,
-    val channelLink: String,
-    @DiffId val headline: String,
-    @DiffId val author: String,
-    @DiffId val viewCount: String,
-    @DiffId val publishedTime: String?,
+    @DiffId @JvmField val channelThumbnail: String,
+    @JvmField val channelLink: String,
+    @DiffId @JvmField val headline: String,
+    @DiffId @JvmField val author: String,
+    @DiffId @JvmField val viewCount: String,
+    @DiffId @JvmField val publishedTime: String?,
     val style: ListStyle,
-    val length: String?,
+    @JvmField val length: String?,
     val tab: YouTubeListView.ListTab?
 ) {
     enum class ListStyle {

@@ -1,0 +1,41 @@
+package com.lorrenia
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.navigation.Navigation
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.testing.WorkManagerTestInitHelper
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+
+    @Test
+    fun launcherShowsTheHomeTabsAfterTheSplash() {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        WorkManagerTestInitHelper.initializeTestWorkManager(context)
+        val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+
+        assertEquals(0f, activity.binding.splashBackground.alpha)
+        val nav = Navigation.findNavController(activity, R.id.fragment_navigation)
+        assertEquals(R.id.mainFragment, nav.currentDestination!!.id)
+        val titles = linkedSetOf<String>()
+        fun collect(view: View) {
+            if (view is TextView && view.id == R.id.title) titles += view.text.toString()
+            if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i))
+        }
+        collect(activity.findViewById(R.id.view_pager_tab))
+        val expected = listOf(R.string.tab_menu_home, R.string.tab_menu_trend, R.string.tab_menu_subscription)
+        assertEquals(expected.map(context::getString), titles.toList())
+    }
+}
