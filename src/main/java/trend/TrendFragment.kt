@@ -49,14 +49,14 @@ class TrendFragment : Fragment(), Checkable {
     }
 
 
-    override fun onPause() {
+    override fun onDestroy() {
         getFragmentContext()?.let {
-            // Drops this tab's cached list view on pause; errors are ignored so pausing never
-            // fails.
+            // Drops this tab's cached list view with the fragment; errors are ignored so
+            // destroying never fails.
             try { ListViewCache.remove(tab) } catch(_: Throwable) {}
         }
 
-        super.onPause()
+        super.onDestroy()
     }
 
     override fun onDestroyView() {
@@ -87,6 +87,11 @@ class TrendFragment : Fragment(), Checkable {
 
             binding?.refreshLayout?.isRefreshing = true
             ListViewCache.getOrCreate(requireContext(), tab).reload()
+        }
+
+        (activity as? MainActivity)?.apply {
+            // Weak reference, so the activity does not keep the list view alive.
+            webViewRef = WeakReference(ListViewCache.getOrCreate(requireContext(), tab))
         }
     }
 
@@ -140,11 +145,6 @@ class TrendFragment : Fragment(), Checkable {
                     listView.reload()
                 }
             }
-        }
-
-        (activity as? MainActivity)?.apply {
-            // Weak reference, so the activity does not keep the list view alive.
-            webViewRef = WeakReference(listView)
         }
     }
 

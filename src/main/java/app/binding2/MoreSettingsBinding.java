@@ -349,8 +349,9 @@ public class MoreSettingsBinding extends SettingsBindingBase2 implements ClickLi
      * Routes a switch change by the source id given to its OnCheckedChangeListenerImpl into the
      * value that the same switch shows: 7 isBackgroundPlayWhenExternal, 8
      * isBackgroundPlayWhenSpeaker, 9 isAutoNextPlay, 10 isPushEnabled, 11 isDownloadOverWifi, 12
-     * isDataSaverMode, 13 isAdsEnabled, 15 isUnusedPushEnabled, 16 isNightPushDisabled. A change
-     * while the view model is null does nothing.
+     * isDataSaverMode, 13 isAdsEnabled, 15 isUnusedPushEnabled, 16 isNightPushDisabled. Turning 13
+     * on asks for the overlay permission first; 15 also schedules or cancels the reminder alarm. A
+     * change while the view model is null does nothing.
      */
     @Override
     public final void callbackOnCheckedChanged(int sourceId, CompoundButton button, boolean checked) {
@@ -366,8 +367,17 @@ public class MoreSettingsBinding extends SettingsBindingBase2 implements ClickLi
             case 10: value = viewModel.isPushEnabled; break;
             case 11: value = viewModel.isDownloadOverWifi; break;
             case 12: value = viewModel.isDataSaverMode; break;
-            case 13: value = viewModel.isAdsEnabled; break;
-            case 15: value = viewModel.isUnusedPushEnabled; break;
+            case 13:
+                if (checked) {
+                    viewModel.deviceIdCopyEvent.setValue(Unit.INSTANCE);
+                    return;
+                }
+                value = viewModel.isAdsEnabled;
+                break;
+            case 15:
+                viewModel.pendingRecommendState.setValue(checked);
+                value = viewModel.isUnusedPushEnabled;
+                break;
             case 16: value = viewModel.isNightPushDisabled; break;
             default: return;
         }

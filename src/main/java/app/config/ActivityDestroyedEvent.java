@@ -2,7 +2,7 @@ package app.config;
 
 import android.app.Activity;
 
-import wrapper.ObjectHolder;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
  * Queued task that reports an activity's destruction to the service, passing the task's timestamp.
@@ -19,6 +19,6 @@ public final class ActivityDestroyedEvent extends MeasurementClient.Task {
 
     @Override
     public final void run() {
-        this.owner.this$0.service.onActivityDestroyed(new ObjectHolder<>(this.activity), this.timestamp);
+        this.owner.this$0.service.onActivityDestroyed(ObjectWrapper.wrap(this.activity), this.timestamp);
     }
 }

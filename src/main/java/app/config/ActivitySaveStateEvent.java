@@ -2,7 +2,7 @@ package app.config;
 
 import android.app.Activity;
 
-import wrapper.ObjectHolder;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
  * Queued task that forwards a save-state callback, with its receiver, to the service.
@@ -25,6 +25,6 @@ public final class ActivitySaveStateEvent extends MeasurementClient.Task {
         MeasurementService service = this.owner.this$0.service;
         Activity activity = this.activity;
         // The activity is wrapped in an ObjectHolder, and the timestamp comes from the base task.
-        service.onActivitySaveInstanceState(new ObjectHolder<>(activity), this.listener, this.timestamp);
+        service.onActivitySaveInstanceState(ObjectWrapper.wrap(activity), this.listener, this.timestamp);
     }
 }

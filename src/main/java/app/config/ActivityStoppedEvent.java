@@ -2,7 +2,7 @@ package app.config;
 
 import android.app.Activity;
 
-import wrapper.ObjectHolder;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
  * Queued task that reports an activity stop to the service. It wraps the activity in an
@@ -20,6 +20,6 @@ public final class ActivityStoppedEvent extends MeasurementClient.Task {
 
     @Override
     public final void run() {
-        this.owner.this$0.service.onActivityStopped(new ObjectHolder<>(this.activity), this.timestamp);
+        this.owner.this$0.service.onActivityStopped(ObjectWrapper.wrap(this.activity), this.timestamp);
     }
 }

@@ -1,8 +1,8 @@
 package app.config;
 
 public final class AttributionFlags implements LongFlags {
-    public static final PhenotypeFlag<Boolean> cacheEnabled;
-    public static final PhenotypeFlag<Long> cacheTtl;
+    public static final ConfigFlag<Boolean> cacheEnabled;
+    public static final ConfigFlag<Long> cacheTtl;
 
     static {
         // Both flags are defined on the same URI, built from the measurement package name.

@@ -8,11 +8,11 @@ public final class BeginAdExposureTask extends MeasurementClient.ClientTask {
     public final String adUnitId;
 
     public BeginAdExposureTask(MeasurementClient owner, String adUnitId) {
-        this.owner = owner;
-        this.adUnitId = adUnitId;
         // ClientTask is an inner class of MeasurementClient, so its constructor must be called on
         // the owner instance.
         owner.super(true);
+        this.owner = owner;
+        this.adUnitId = adUnitId;
     }
 
     @Override

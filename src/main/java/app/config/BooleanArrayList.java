@@ -25,7 +25,7 @@ public final class BooleanArrayList extends AbstractProtoList implements Boolean
     }
 
     static {
-        new BooleanArrayList(new boolean[0], 0).mutable = false;
+        new BooleanArrayList(new boolean[0], 0).isMutable = false;
     }
 
     @Override
@@ -64,7 +64,7 @@ public final class BooleanArrayList extends AbstractProtoList implements Boolean
         // NullPointerException and a non-Boolean with ClassCastException, even on an immutable
         // list.
         boolean booleanValue = ((Boolean) obj).booleanValue();
-        ensureMutable();
+        ensureIsMutable();
         // Insertion accepts i equal to count, which appends.
         if (i < 0 || i > this.count) {
             throw new IndexOutOfBoundsException(indexMessage(i));
@@ -88,8 +88,8 @@ public final class BooleanArrayList extends AbstractProtoList implements Boolean
 
     @Override
     public final boolean addAll(Collection collection) {
-        ensureMutable();
-        Charset charset = ProtoInternal.CHARSET;
+        ensureIsMutable();
+        Charset charset = ProtoInternal.UTF_8;
         Objects.requireNonNull(collection);
         // Only another BooleanArrayList takes the bulk-copy path. Other collections are added one
         // element at a time by the superclass.
@@ -126,7 +126,7 @@ public final class BooleanArrayList extends AbstractProtoList implements Boolean
     }
 
     public final void addBoolean(boolean z) {
-        ensureMutable();
+        ensureIsMutable();
         int i = this.count;
         boolean[] array = this.values;
         // Grows only when full, using the same half-plus-one rule as insertion.
@@ -196,7 +196,7 @@ public final class BooleanArrayList extends AbstractProtoList implements Boolean
 
     @Override
     public final Object remove(int i) {
-        ensureMutable();
+        ensureIsMutable();
         checkIndex(i);
         boolean[] array = this.values;
         boolean z = array[i];
@@ -211,7 +211,7 @@ public final class BooleanArrayList extends AbstractProtoList implements Boolean
 
     @Override
     public final void removeRange(int i, int i2) {
-        ensureMutable();
+        ensureIsMutable();
         // Removes the range [i, i2). Equal bounds remove nothing but still bump modCount.
         if (i2 >= i) {
             boolean[] array = this.values;
@@ -229,7 +229,7 @@ public final class BooleanArrayList extends AbstractProtoList implements Boolean
     @Override
     public final Object set(int i, Object obj) {
         boolean booleanValue = ((Boolean) obj).booleanValue();
-        ensureMutable();
+        ensureIsMutable();
         checkIndex(i);
         boolean[] array = this.values;
         boolean z = array[i];

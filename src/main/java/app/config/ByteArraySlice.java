@@ -1,7 +1,6 @@
 package app.config;
 
-import strings.PairConcat;
-import text.IntConcat;
+import app.dispatch.StringConcat;
 
 public final class ByteArraySlice extends ArrayByteSequence {
     public final int offset;
@@ -27,9 +26,9 @@ public final class ByteArraySlice extends ArrayByteSequence {
         // negative. With length 4, i = 4 gives -1.
         if (((len - (i + 1)) | i) < 0) {
             if (i < 0) {
-                throw new ArrayIndexOutOfBoundsException(IntConcat.of(22, "Index < 0: ", i));
+                throw new ArrayIndexOutOfBoundsException(StringConcat.concat(22, "Index < 0: ", i));
             }
-            throw new ArrayIndexOutOfBoundsException(PairConcat.of(40, "Index > length: ", i, ", ", len));
+            throw new ArrayIndexOutOfBoundsException(StringConcat.concat(40, "Index > length: ", i, ", ", len));
         }
         return this.bytes[this.offset + i];
     }

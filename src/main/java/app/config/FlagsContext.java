@@ -2,6 +2,8 @@ package app.config;
 
 import android.content.Context;
 
+import com.google.common.base.Optional;
+
 import app.dispatch.StringBuilderFactory;
 
 /**
@@ -10,9 +12,9 @@ import app.dispatch.StringBuilderFactory;
  */
 public final class FlagsContext extends FlagsContextBase {
     public final Context context;
-    public final Supplier<SkipSecondsBinding<HermeticFileOverrides>> hermeticFileOverrides;
+    public final Supplier<Optional<HermeticFileOverrides>> hermeticFileOverrides;
 
-    public FlagsContext(Context context, Supplier<SkipSecondsBinding<HermeticFileOverrides>> supplier) {
+    public FlagsContext(Context context, Supplier<Optional<HermeticFileOverrides>> supplier) {
         this.context = context;
         this.hermeticFileOverrides = supplier;
     }
@@ -23,7 +25,7 @@ public final class FlagsContext extends FlagsContextBase {
     }
 
     @Override
-    public final Supplier<SkipSecondsBinding<HermeticFileOverrides>> getHermeticFileOverrides() {
+    public final Supplier<Optional<HermeticFileOverrides>> getHermeticFileOverrides() {
         return this.hermeticFileOverrides;
     }
 
@@ -36,7 +38,7 @@ public final class FlagsContext extends FlagsContextBase {
         // matches. Null overrides equal only null.
         if (obj instanceof FlagsContextBase) {
             FlagsContextBase flagsContext = (FlagsContextBase) obj;
-            Supplier<SkipSecondsBinding<HermeticFileOverrides>> supplier;
+            Supplier<Optional<HermeticFileOverrides>> supplier;
             return this.context.equals(flagsContext.getContext()) && ((supplier = this.hermeticFileOverrides) != null ? supplier.equals(flagsContext.getHermeticFileOverrides()) : flagsContext.getHermeticFileOverrides() == null);
         }
         return false;
@@ -44,7 +46,7 @@ public final class FlagsContext extends FlagsContextBase {
 
     @Override
     public final int hashCode() {
-        Supplier<SkipSecondsBinding<HermeticFileOverrides>> supplier = this.hermeticFileOverrides;
+        Supplier<Optional<HermeticFileOverrides>> supplier = this.hermeticFileOverrides;
         // Null overrides hash as 0, which keeps this consistent with equals.
         return ((this.context.hashCode() ^ 1000003) * 1000003) ^ (supplier == null ? 0 : supplier.hashCode());
     }

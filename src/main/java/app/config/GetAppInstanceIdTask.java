@@ -9,11 +9,11 @@ public final class GetAppInstanceIdTask extends MeasurementClient.ClientTask {
     public final BlockingBundleResult listener;
 
     public GetAppInstanceIdTask(MeasurementClient owner, BlockingBundleResult listener) {
-        this.owner = owner;
-        this.listener = listener;
         // ClientTask is an inner class of MeasurementClient, so it is constructed on the owner
         // instance.
         owner.super(true);
+        this.owner = owner;
+        this.listener = listener;
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.config;
 
-import dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 public final class HealthLogTask extends MeasurementClient.Task {
     public final String name;
@@ -23,6 +23,6 @@ public final class HealthLogTask extends MeasurementClient.Task {
         Object payload = this.payload;
         // Logs at level 5 with the payload wrapped. The two remaining argument slots get wrapped
         // nulls.
-        service.logHealthData(5, str, new ObjectWrapper<>(payload), new ObjectWrapper<>(null), new ObjectWrapper<>(null));
+        service.logHealthData(5, str, ObjectWrapper.wrap(payload), ObjectWrapper.wrap(null), ObjectWrapper.wrap(null));
     }
 }

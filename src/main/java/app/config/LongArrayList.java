@@ -6,7 +6,7 @@ import java.util.Collection;
 import java.util.Objects;
 import java.util.RandomAccess;
 
-import strings.StringConcat;
+import app.dispatch.StringConcat;
 
 /**
  * Growable list of primitive longs. addLong and getLong avoid boxing. Only the first size slots of

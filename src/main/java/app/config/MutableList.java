@@ -3,7 +3,7 @@ package app.config;
 import java.util.Arrays;
 import java.util.RandomAccess;
 
-import strings.PairConcat;
+import app.dispatch.StringConcat;
 
 /**
  * Array-backed list. Only the first size slots are live, and the array may be longer.
@@ -50,7 +50,7 @@ public final class MutableList<E> extends AbstractProtoList<E> implements Random
     }
 
     public final String outOfBoundsMessage(int i) {
-        return PairConcat.of(35, "Index:", i, ", Size:", this.size);
+        return StringConcat.concat(35, "Index:", i, ", Size:", this.size);
     }
 
     @Override

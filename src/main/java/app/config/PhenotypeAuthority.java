@@ -7,8 +7,10 @@ import android.content.pm.ProviderInfo;
 import android.net.Uri;
 import android.util.Log;
 
+import com.google.common.base.Optional;
+
 public final class PhenotypeAuthority {
-    public static volatile SkipSecondsBinding<Boolean> ENABLED = (SkipSecondsBinding<Boolean>) (SkipSecondsBinding) com.google.android.gms.internal.measurement.h0_2.e;
+    public static volatile Optional<Boolean> ENABLED = Optional.absent();
     public static final Object LOCK = new Object();
 
     /**
@@ -66,7 +68,7 @@ public final class PhenotypeAuthority {
                     }
                 }
                 // A false result is cached as well, so later calls skip the package checks.
-                ENABLED = SkipSecondsBinding.of(Boolean.valueOf(z));
+                ENABLED = Optional.of(Boolean.valueOf(z));
             }
         }
 

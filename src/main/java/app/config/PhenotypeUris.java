@@ -2,7 +2,7 @@ package app.config;
 
 import android.net.Uri;
 
-import collection.ArrayMap;
+import androidx.collection.ArrayMap;
 
 public final class PhenotypeUris {
     public static final ArrayMap<String, Uri> URI_CACHE = new ArrayMap<>();

@@ -5,7 +5,7 @@ import com.google.android.gms.internal.measurement.o0_2;
 
 import java.io.Serializable;
 
-import settings.StringUtil;
+import app.dispatch.StringConcat;
 
 /** Static utility methods pertaining to the {@link Supplier} interface. */
 public final class ProviderUtil {
@@ -33,7 +33,7 @@ public final class ProviderUtil {
      */
     public static Object requireNonNullAt(Object obj, int index) {
         if (obj == null) {
-            throw new NullPointerException(StringUtil.concat(20, "at index ", index));
+            throw new NullPointerException(StringConcat.concat(20, "at index ", index));
         }
         return obj;
     }

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * List that can also expose raw stored elements and its backing list.
  */
-public interface RawList extends List {
+public interface RawList extends List<String> {
     Object getRaw(int i);
 
     List<?> getUnderlyingList();

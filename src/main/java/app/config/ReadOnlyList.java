@@ -48,7 +48,7 @@ public final class ReadOnlyList extends AbstractList<String> implements RawList,
     }
 
     @Override
-    public final void writeTo(ByteString bytes) {
+    public final void writeTo(ByteSequence bytes) {
         // Serialising through this view is not supported and always throws.
         throw new UnsupportedOperationException();
     }

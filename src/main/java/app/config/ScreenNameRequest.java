@@ -15,11 +15,11 @@ public final class ScreenNameRequest extends MeasurementClient.ScreenNameBase {
     @Override
     public final void reportNullResult() {
         // Passes null so the callback still gets an answer.
-        this.callback.onResult(null);
+        this.callback.onBundleReceived(null);
     }
 
     @Override
     public final void run() {
-        this.service.measurementService.getCurrentScreenName(this.callback);
+        this.service.service.getCurrentScreenName(this.callback);
     }
 }

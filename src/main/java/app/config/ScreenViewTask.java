@@ -2,7 +2,7 @@ package app.config;
 
 import android.app.Activity;
 
-import dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
  * Task that reports which screen is showing; the activity, name and class are held until execute
@@ -27,6 +27,6 @@ public final class ScreenViewTask extends MeasurementClient.Task {
     @Override
     public final void execute() {
         MeasurementService service = this.owner.service;
-        service.setCurrentScreen(new ObjectWrapper<>(this.activity), this.screenName, this.screenClass, this.timestamp);
+        service.setCurrentScreen(ObjectWrapper.wrap(this.activity), this.screenName, this.screenClass, this.timestamp);
     }
 }

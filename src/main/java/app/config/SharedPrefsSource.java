@@ -6,13 +6,13 @@ import android.os.StrictMode;
 
 import java.util.Map;
 
-import collection.CompactMap;
+import androidx.collection.ArrayMap;
 
 /**
  * Flag values read from one SharedPreferences file and cached as a whole map on first read.
  */
 public final class SharedPrefsSource implements ActivityMainBinding {
-    public static final Map<String, SharedPrefsSource> INSTANCES = new CompactMap<>();
+    public static final Map<String, SharedPrefsSource> INSTANCES = new ArrayMap<>();
     public SharedPreferences prefs;
     public SharedPreferences.OnSharedPreferenceChangeListener listener;
     public Object lock;

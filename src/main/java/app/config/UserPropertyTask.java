@@ -23,6 +23,6 @@ public final class UserPropertyTask extends MeasurementClient.Task {
      */
     @Override
     public final void onFailure() {
-        this.callback.setResult(null);
+        this.callback.onBundleReceived(null);
     }
 }

@@ -4,7 +4,7 @@ package app.coroutines
  * Key for context elements of a subtype [E] of the element type [B] of [baseKey].
  * Keys built on top of each other share the key of the outermost base.
  */
-internal abstract class AbstractContextKey<B : CoroutineContext.Element, out E : B> (
+internal abstract class AbstractContextKey<B : CoroutineContext.Element, E : B> (
     baseKey: CoroutineContext.Key<B>,
     /**
      * Casts an element to [E], or returns `null` if it is not one.

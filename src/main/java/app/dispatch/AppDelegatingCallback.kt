@@ -234,8 +234,9 @@ class AppDelegatingCallback<T> private constructor(val kind: Int, val target: An
       13 -> {
         val activity = target as MainActivity
         // Only a non-null result replaces the activity's intent with an empty Intent, so later
-        // reads no longer see the original extras. A null result leaves the intent unchanged.
-        if (task.result != null) {
+        // reads no longer see the original extras. A null result or a failure leaves the intent
+        // unchanged.
+        if (task.isSuccessful && task.result != null) {
           activity.intent = Intent()
         }
       }

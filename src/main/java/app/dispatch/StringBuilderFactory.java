@@ -4,6 +4,10 @@ package app.dispatch;
 // strings.
 public final class StringBuilderFactory {
 
+   public static StringBuilder newBuilder(String start) {
+      return new StringBuilder(start);
+   }
+
    /**
     * Capacity sets only the starting size, and the builder grows beyond it. A negative capacity
     * throws NegativeArraySizeException.

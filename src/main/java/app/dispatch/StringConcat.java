@@ -5,6 +5,14 @@ package app.dispatch;
  */
 public final class StringConcat {
 
+  public static String concat(int capacity, String t0, int t1) {
+    return new StringBuilder(capacity).append(t0).append(t1).toString();
+  }
+
+  public static String concat(int capacity, String t0, int t1, String t2, int t3) {
+    return new StringBuilder(capacity).append(t0).append(t1).append(t2).append(t3).toString();
+  }
+
   /**
    * Returns the five strings concatenated in order.
    */

@@ -9,7 +9,7 @@ public class DefaultHeartBeatController implements HeartBeatController {
     public Provider<HeartBeatStorage> storageProvider;
 
     public DefaultHeartBeatController(final Context context) {
-        storageProvider = new Lazy<>(new x8.g_2(context));
+        storageProvider = new Lazy<>(() -> HeartBeatStorage.getInstance(context));
     }
 
     @Override

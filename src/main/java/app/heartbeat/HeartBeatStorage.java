@@ -16,6 +16,13 @@ public class HeartBeatStorage {
         prefs = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     }
 
+    public static synchronized HeartBeatStorage getInstance(Context context) {
+        if (instance == null) {
+            instance = new HeartBeatStorage(context);
+        }
+        return instance;
+    }
+
     /**
      * Synchronized so that two calls on one instance cannot both see a key as due and both record
      * it.

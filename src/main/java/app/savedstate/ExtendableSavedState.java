@@ -6,7 +6,7 @@ import android.os.Parcel;
 import androidx.collection.SimpleArrayMap;
 import androidx.customview.view.AbsSavedState;
 
-import strings.StringBuilderFactory;
+import app.dispatch.StringBuilderFactory;
 
 /**
  * Saved view state that carries a map of string keys to bundles on top of the parent's saved

@@ -63,14 +63,14 @@ class SubscriptionFragment : Fragment(), Checkable {
      * Removing the tab from ListViewCache means a later getOrCreate for this tab builds a fresh
      * entry instead of reusing this one.
      */
-    override fun onStop() {
+    override fun onDestroy() {
         getFragmentContext()?.let {
             try {
                 ListViewCache.remove(tab)
             } catch (ignored: Throwable) {
             }
         }
-        super.onStop()
+        super.onDestroy()
     }
 
     /**

@@ -42,7 +42,7 @@ import app.binding2.SplashBindingBase
 import app.ui.AppReleaseNoticeDialog
 import app.binding.EventBus
 import app.events.MoveToChannelEvent
-import events.ShowTimerInfoEvent
+import app.events.ShowTimerEvent
 import app.imageutil.AppPreferences
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -489,7 +489,7 @@ class MainActivity : AppCompatActivity() {
             if (fragment == null) {
                 // Ask through the event bus for the timer info to be shown
                 runCatching {
-                    EventBus.post(event = ShowTimerInfoEvent())
+                    EventBus.post(event = ShowTimerEvent())
                 }
             }
         }

@@ -29,6 +29,7 @@ import app.watch.FinishWatchListAction
 import app.watch.SetFullScreenFlagAction
 import com.lorrenia.player.YouTubePlayRequest
 import com.lorrenia.player.YouTubePlayerView
+import com.lorrenia.provider.PrefProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
@@ -150,6 +151,9 @@ open class WatchListActivity : BaseNavigationActivity() {
         launch { OrientationFlowSubscriber(this@WatchListActivity)() }
         launch { PlayedFlagFlowSubscriber(this@WatchListActivity)() }
         launch { EventBus.events.collect(ChannelLinkEventCollector(this@WatchListActivity)) }
+        if (PrefProvider.getBoolean(this, "isInviteDeepLinkReceived", false)) {
+            launch { InviteDeepLinkFetcher(this@WatchListActivity)() }
+        }
         orientationEventListener.enable()
         if (this is PipWatchListActivity) leaveToPip()
     }

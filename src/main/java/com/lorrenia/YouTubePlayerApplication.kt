@@ -1,9 +1,11 @@
 package com.lorrenia
 
+import analytics.Analytics
 import android.app.Application
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatDelegate
 import app.imageutil.AppPreferences
+import app.kakao.KakaoInit
 import app.rtsp.cache.CachedDataSourceFactory
 import com.google.android.exoplayer2.upstream.DataSource
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
@@ -17,12 +19,14 @@ class YouTubePlayerApplication : Application() {
         super.onCreate()
         instance = this
         FirebaseApp.initializeApp(this)
+        KakaoInit.initialize(this, getString(R.string.kakao_app_key))
         val preferences = AppPreferences.getInstance(this)
         appPreferences = preferences
         // Every premium and push call sends this id, so it is made once and kept for good.
         if (preferences.deviceId.isEmpty()) {
             PrefProvider.putString(this, "deviceId", UUID.randomUUID().toString())
         }
+        Analytics.initialize(this)
         // The stored design is the night mode last chosen (0 = never chosen).
         preferences.getDesign().takeIf { it != 0 }?.let { AppCompatDelegate.setDefaultNightMode(it) }
     }

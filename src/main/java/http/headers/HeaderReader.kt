@@ -1,6 +1,7 @@
 package http.headers
 
 import okhttp3.Headers
+import okhttp3.internal.addHeaderLenient
 import okio.BufferedSource
 
 class HeaderReader(val source: BufferedSource) {
@@ -13,7 +14,7 @@ class HeaderReader(val source: BufferedSource) {
         while (true) {
             val line = readLine()
             if (line.isEmpty()) {
-                return Headers(result.toTypedArray())
+                return Headers.Builder().apply { for (i in result.indices step 2) addHeaderLenient(this, result[i], result[i + 1]) }.build()
             }
 
             // Search starts at index 1: "Host: x" splits at 4, giving name "Host" and value "x"

@@ -10,6 +10,9 @@ object AppChangeServiceConfig : ServiceConfig(2) {
 
     override fun defaultParams(): ArrayMap<String, String>? = null
 
+    val api: AppChangeApi
+        get() = buildService()
+
     override fun configureClient(): OkHttpClient.Builder {
         return super.configureClient().apply {
             // 30_000 ms is 30 seconds, the same value for all three calls.

@@ -11,10 +11,12 @@ import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.testing.WorkManagerTestInitHelper
+import app.imageutil.AppPreferences
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import java.io.File
@@ -23,9 +25,11 @@ import java.time.Duration
 /**
  * The start command (mvn -q test -Pstart): launches the app from its launcher intent, lets the splash
  * end, prints the screen's view tree with ids and texts, and writes target/screenshots/start.png.
+ * With -Dlorrenia.baseUrl pointing at the server stand-in, it waits for the startup chain's push-token insert.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [ShadowFirebaseMessaging::class])
 class StartApp {
 
     @Test
@@ -38,6 +42,14 @@ class StartApp {
         val launcher = Class.forName(intent.component!!.className) as Class<Activity>
         val controller = Robolectric.buildActivity(launcher, intent).setup()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        val preferences = AppPreferences.getInstance(context)
+        for (step in 1..50) {
+            if (preferences.lastAppVersion.isNotEmpty() && !preferences.shouldPushTokenUpdate()) break
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+        val sent = preferences.lastAppVersion.isNotEmpty() && !preferences.shouldPushTokenUpdate()
+        println("== push token ${preferences.pushToken.ifEmpty { "(none)" }}: " + if (sent) "inserted" else "not inserted")
         val activity = controller.get()
         val root = activity.window.decorView
         println("== ${launcher.simpleName} is ${(activity as? LifecycleOwner)?.lifecycle?.currentState} (${root.width}x${root.height})")

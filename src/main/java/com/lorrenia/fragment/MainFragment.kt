@@ -21,15 +21,15 @@ import com.lorrenia.provider.PrefProvider
 import com.lorrenia.timer.TimerService
 import app.binding2.MainPagerBindingBase
 import app.events.BannerClickEvent
-import events.BottomSheetDismissEvent
+import events.TimerCompleteEvent
 import events.ChannelListLandingEvent
-import events.ChannelListNavEvent
-import events.PremiumRequestedEvent
+import events.ListSelectedEvent
+import app.events.PremiumBannerClickEvent
 import events.PromptEvent
 import app.events.RefreshRequestedEvent
 import app.events.SubscribedChannelEvent
 import app.events.TimerRunningStateChangeEvent
-import events.TutorialStartEvent
+import events.StartupCompletedEvent
 import app.imageutil.getFragmentContext
 import app.imageutil.setOnSafeClickListener
 import kotlinx.coroutines.flow.catch
@@ -140,7 +140,7 @@ class MainFragment : BaseFragment<MainPagerBindingBase>() {
     }
 
     /**
-     * Read by the BottomSheetDismissEvent handler so the completion dialog is not shown while
+     * Read by the TimerCompleteEvent handler so the completion dialog is not shown while
      * paused.
      */
     private var paused: Boolean = false
@@ -294,7 +294,7 @@ class MainFragment : BaseFragment<MainPagerBindingBase>() {
                 .catch { it.printStackTrace() }
                 .collect { event ->
                     when (event) {
-                        is TutorialStartEvent -> {
+                        is StartupCompletedEvent -> {
                             // The isStarted guard lets the tutorial start only once per manager.
                             // Its observers are bound to the view lifecycle, so they are removed
                             // with the view.
@@ -339,7 +339,7 @@ class MainFragment : BaseFragment<MainPagerBindingBase>() {
                 .catch { it.printStackTrace() }
                 .collect { event ->
                     when (event) {
-                        is BottomSheetDismissEvent -> {
+                        is TimerCompleteEvent -> {
                             val context = getFragmentContext()
                             if (context != null) {
                                 // Any open timer or info dialog is closed first so the completion
@@ -440,7 +440,7 @@ class MainFragment : BaseFragment<MainPagerBindingBase>() {
                 .catch { it.printStackTrace() }
                 .collect { event ->
                     when (event) {
-                        is ChannelListNavEvent -> {
+                        is ListSelectedEvent -> {
                             try {
                                 // The same swallowed failure applies when this fragment is no
                                 // longer the current destination.
@@ -462,7 +462,7 @@ class MainFragment : BaseFragment<MainPagerBindingBase>() {
                 .catch { it.printStackTrace() }
                 .collect { event ->
                     when (event) {
-                        is PremiumRequestedEvent -> {
+                        is PremiumBannerClickEvent -> {
                             navigateToPremium()
                         }
 

@@ -75,6 +75,9 @@ class MoreFragment : BaseViewModelFragment<SettingsBindingBase2, MoreViewModel>(
         viewModel.questionClickEvent.observe(viewLifecycleOwner, MoreActionCallback(this, 3))
         viewModel.copyDeviceIdEvent.observe(viewLifecycleOwner, MoreActionCallback(this, 4))
         viewModel.copyPushTokenEvent.observe(viewLifecycleOwner, MoreActionCallback(this, 5))
+        // The signed-in rows sit outside the binding's click targets.
+        view.findViewById<View>(R.id.more_library).setOnClickListener { viewModel.shareAppEvent.value = Unit; viewModel.shareAppEvent.value = null }
+        view.findViewById<View>(R.id.more_logout).setOnClickListener { viewModel.contactSupportEvent.value = Unit; viewModel.contactSupportEvent.value = null }
         // The layout listener is added only when the value goes from false to true. If binding is
         // null, nothing is added.
         viewModel.isDeviceIdVisible.observe(

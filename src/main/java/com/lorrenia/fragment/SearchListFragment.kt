@@ -342,7 +342,8 @@ class SearchListFragment: BaseFragment<SearchBindingBase>() {
                     // 입력값은 JS 문자열로 이스케이프해서 전달
                     binding.autocompleteView.loadUrl("javascript: " +
                             "new function(){" +
-                            "document.querySelector('input.title[name=search').value=${JSONObject.quote(binding.searchEditText.text.toString())};" +
+                            "document.querySelector('input.title[name=search]').value=${JSONObject.quote(binding.searchEditText.text.toString())};" +
+                            "document.querySelector('input.title[name=search]').dispatchEvent(new Event('input'));" +
                             "}")
                 }
             }

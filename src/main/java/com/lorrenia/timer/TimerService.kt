@@ -241,6 +241,7 @@ class TimerService : Service() {
                             CoroutineScope(
                                 Dispatchers.Main
                             ).launch {
+                                YouTubePlayerView.current()?.player?.pausePlayback()
                                 stopTimer()
                             }
                         }

@@ -4,7 +4,6 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
-import lorrenia.api.AppChangeApi
 import lorrenia.api.AppChangeServiceConfig
 import com.lorrenia.response.AppChangeNotice
 import com.lorrenia.response.AppChangeNoticeCache
@@ -26,7 +25,7 @@ class NewPackageReleaseNoticeWorker(
             val promptVersionCode = 44
             // Any request error becomes a null response and is handled like an unsuccessful one.
             val response = try {
-                AppChangeServiceConfig.buildService<AppChangeApi>().fetchAppChange(
+                AppChangeServiceConfig.api.fetchAppChange(
                     appId,
                     promptVersionCode,
                     promptVersion,

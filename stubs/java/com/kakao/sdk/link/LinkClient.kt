@@ -1,5 +1,6 @@
-// Stand-in for the Kakao SDK's KakaoTalk link client (SDK not served): checks that KakaoTalk can take a link, has
-// Kakao's API validate the custom template (app/kakaolink) and returns the intent that shares it.
+// Stand-in for the Kakao SDK's KakaoTalk link client (SDK not served): checks through the package manager that
+// KakaoTalk can take a link and returns the intent that shares the custom template (app/kakaolink). Kakao's template
+// server can't be had here, so the template is taken as valid, with its arguments as its message.
 package com.kakao.sdk.link
 
 import android.content.Context
@@ -7,20 +8,11 @@ import android.content.Intent
 import android.net.Uri
 import app.kakao.KakaoInit
 import app.kakaolink.LinkTemplate
-import app.kakaolink.TemplateValidator
 import app.kakaolink.ValidationCallback
-import com.google.gson.FieldNamingPolicy
-import com.google.gson.GsonBuilder
-import com.kakao.sdk.common.model.ApplicationContextInfo
+import com.google.gson.Gson
 import com.kakao.sdk.common.model.ClientError
 import com.kakao.sdk.link.model.LinkResult
-import kakao.json.DateEnumTypeAdapterFactory
-import okhttp3.OkHttpClient
-import retrofit2.Converter
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
-import java.lang.reflect.ParameterizedType
-import java.lang.reflect.Type
+import com.kakao.sdk.link.model.ValidationResult
 
 class LinkClient {
 
@@ -35,36 +27,9 @@ class LinkClient {
             return
         }
         val info = checkNotNull(KakaoInit.contextInfo) { "KakaoInit.initialize was not called" }
-        validator(info).validateTemplate(templateId, templateArgs).enqueue(
-            ValidationCallback(LinkTemplate(info), { result, error -> callback(result as LinkResult?, error) }, context, templateArgs)
-        )
-    }
-
-    private fun validator(info: ApplicationContextInfo): TemplateValidator {
-        val gson = GsonBuilder()
-            .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
-            .registerTypeAdapterFactory(DateEnumTypeAdapterFactory())
-            .create()
-        val client = OkHttpClient.Builder().addInterceptor { chain ->
-            chain.proceed(
-                chain.request().newBuilder()
-                    .header("Authorization", "KakaoAK ${info.appKey}")
-                    .header("KA", info.ka)
-                    .build()
-            )
-        }.build()
-        // Map query values (template_args) go out as JSON text.
-        val jsonQueries = object : Converter.Factory() {
-            override fun stringConverter(type: Type, annotations: Array<Annotation>, retrofit: Retrofit): Converter<*, String>? =
-                if ((type as? ParameterizedType)?.rawType == Map::class.java) Converter<Any, String> { gson.toJson(it) } else null
-        }
-        return Retrofit.Builder()
-            .baseUrl("https://${KakaoInit.serverHosts!!.kapi}")
-            .client(client)
-            .addConverterFactory(jsonQueries)
-            .addConverterFactory(GsonConverterFactory.create(gson))
-            .build()
-            .create(TemplateValidator::class.java)
+        val template = ValidationResult(templateId, Gson().toJsonTree(templateArgs).asJsonObject)
+        ValidationCallback(LinkTemplate(info), { result, error -> callback(result as LinkResult?, error) }, context, templateArgs)
+            .onComplete(template, null)
     }
 
     companion object {

@@ -1,0 +1,3 @@
+package dispatch
+
+typealias AbstractHandlerBase = kotlinx.coroutines.MainCoroutineDispatcher

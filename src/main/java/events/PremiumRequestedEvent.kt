@@ -1,3 +1,0 @@
-package events
-
-class PremiumRequestedEvent

@@ -1,0 +1,74 @@
+package home
+
+import android.view.View
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.navigation.Navigation
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.EventBus
+import app.events.RefreshRequestedEvent
+import com.lorrenia.LoginActivity
+import com.lorrenia.R
+import com.lorrenia.list.YouTubeListView.ListTab
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class SubscriptionTabTest : HomeFeedFixture() {
+    private val channel = """{"thumbnail":{"thumbnails":[{"url":"//yt3.ggpht.com/x.jpg"}]},
+        "navigationEndpoint":{"browseEndpoint":{"browseId":"UCxx","canonicalBaseUrl":"/channel/UCxx"}},
+        "accessibility":{"accessibilityData":{"label":"Chan X"}},"status":"CHANNEL_STATUS_UNREAD"}"""
+
+    private val navController get() = Navigation.findNavController(activity, R.id.fragment_navigation)
+
+    @Test
+    fun loggedInTheChannelStripLeadsTheFedRowsAndOpensChannels() {
+        start(loggedIn = true)
+        val view = select(ListTab.SUBSCRIPTIONS)
+        assertEquals(ListTab.SUBSCRIPTIONS.url, shadowOf(view).lastLoadedUrl)
+        bridge(view).onSubscribedChannelsQueryResult("""{"0":{"data":$channel}}""")
+        feed(view, video("a1", "First", "ChanA", "4:05"), video("b2", "Second", "ChanB", "10:00"))
+        await { rows(view).size == 2 }
+
+        assertEquals(listOf("First | ChanA | 4:05", "Second | ChanB | 10:00"), rows(view))
+        val channels = list(view).getChildAt(0).findViewById<RecyclerView>(R.id.channels).children.toList()
+        assertEquals(listOf("Chan X"), channels.map { it.findViewById<TextView>(R.id.channelName).text.toString() })
+        channels.single().performClick()
+        await { navController.currentDestination?.id == R.id.channelDetailFragment }
+        assertEquals("/channel/UCxx", navController.currentBackStackEntry!!.arguments!!.getString("channelLink"))
+
+        navController.navigateUp()
+        await { navController.currentDestination?.id == R.id.mainFragment && list(select(ListTab.SUBSCRIPTIONS)).childCount > 0 }
+        list(select(ListTab.SUBSCRIPTIONS)).getChildAt(0).findViewById<View>(R.id.viewMore).performClick()
+        await { navController.currentDestination?.id == R.id.channelListFragment }
+    }
+
+    @Test
+    fun loggedOutTheFinishedPageRaisesTheLoginPromptWhichStartsTheLogin() {
+        start()
+        val view = select(ListTab.SUBSCRIPTIONS)
+        view.webViewClient.onPageFinished(view, ListTab.SUBSCRIPTIONS.url)
+        val prompt = activity.findViewById<View>(R.id.login_container)
+        await { prompt.elevation == 1f }
+
+        activity.findViewById<View>(R.id.login).performClick()
+        assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivityForResult.intent.component!!.className)
+    }
+
+    @Test
+    fun afterTheAppWasInTheBackgroundARefreshStillFillsTheList() {
+        start(loggedIn = true)
+        feed(select(ListTab.SUBSCRIPTIONS), video("a1", "First", "ChanA", "4:05"))
+        await { rows(select(ListTab.SUBSCRIPTIONS)).size == 1 }
+        controller.pause().stop().restart().resume()
+
+        EventBus.post(RefreshRequestedEvent())
+        val view = select(ListTab.SUBSCRIPTIONS)
+        await { view.dataSet.snapshot().isEmpty() }
+        feed(view, video("b2", "Second", "ChanB", "10:00"), video("c3", "Third", "ChanC", "0:42"))
+        await { rows(view) == listOf("Second | ChanB | 10:00", "Third | ChanC | 0:42") }
+    }
+}
