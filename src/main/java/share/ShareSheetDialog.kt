@@ -29,11 +29,11 @@ import kotlinx.coroutines.launch
 import app.binding.EventBus
 
 class ShareSheetDialog(
-    val moveTo: Int,
+    val moveTo: Int = DEFAULT_VALUE,
     private var timeEnabled: Boolean = false,
     private val playerView: YouTubePlayerView? = null,
     private val thumbnailUrl: String? = null,
-    private val videoUrl: String,
+    private val videoUrl: String = "",
     private val title: String = "",
     private val subtitle: String = "",
 ) : BottomSheetDialogFragment() {

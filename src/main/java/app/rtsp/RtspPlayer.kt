@@ -74,8 +74,8 @@ class RtspPlayer(context: Context) :
   var playingBeforeScreenOff = false
   private var loading = false
   var reconnecting = false
-  var bufferingAllowed = false
-  var controlsVisible = false
+  var hasPrevious = false
+  var hasNext = false
   var pendingPause = false
   var resumeFromHome = false
   var pendingPlay = false
@@ -438,8 +438,8 @@ class RtspPlayer(context: Context) :
       try {
         mediaSession.updatePlaybackState(
           state,
-          bufferingAllowed,
-          controlsVisible
+          hasPrevious,
+          hasNext
         )
       } catch (_: Throwable) {
       }
@@ -539,6 +539,28 @@ class RtspPlayer(context: Context) :
       setLoading(false)
       listener?.onError(error)
     }
+  }
+
+  /**
+   * Saves the quality as the preferred one and reloads the video at it from the current position.
+   */
+  fun changeQuality(quality: VideoQuality) {
+    PrefProvider.putString(appContext, "player.quality", quality.label)
+    pendingSeekPosition = player.currentPosition.toInt()
+    hasPendingSeek = true
+    loadSource(false)
+  }
+
+  fun changePlaybackRate(rate: PlaybackRate) {
+    playbackRate = rate
+    player.setPlaybackSpeed(rate.value.toFloat())
+    listener?.onPlaybackRateChanged(rate)
+  }
+
+  fun changeTextEnabled(enabled: Boolean) {
+    textEnabled = enabled
+    AppPreferences.getInstance(appContext).isCaptionState = enabled
+    selectDefaultTextTrack()
   }
 
   fun release() {

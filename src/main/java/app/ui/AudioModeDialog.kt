@@ -59,6 +59,7 @@ class AudioModeDialog : DialogFragment() {
     lateinit var binding: PlayerControllerBindingBase
 
     // 오디오 모드를 제어할 플레이어
+    @JvmField
     var playerView: YouTubePlayerView? = null
 
     override fun show(manager: FragmentManager, tag: String?) {

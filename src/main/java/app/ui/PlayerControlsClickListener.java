@@ -68,7 +68,7 @@ public final class PlayerControlsClickListener implements View.OnClickListener {
                 if (playerState == RtspPlayer.PlayerState.PLAYING) {
                     YouTubePlayerView playerView = audioModeDialog.playerView;
                     if (playerView != null) {
-                        playerView.player.pause();
+                        playerView.player.pausePlayback();
                     }
                 } else if (playerState == RtspPlayer.PlayerState.PAUSED) {
                     YouTubePlayerView playerView = audioModeDialog.playerView;
@@ -89,7 +89,7 @@ public final class PlayerControlsClickListener implements View.OnClickListener {
                     if (canPlayNext) {
                         YouTubePlayerView nextPlayerView = audioModeDialog.playerView;
                         if (nextPlayerView != null) {
-                            nextPlayerView.playNext();
+                            nextPlayerView.playNextVideo();
                         }
                     } else {
                         YouTubePlayerView nextPlayerView = audioModeDialog.playerView;
@@ -110,7 +110,7 @@ public final class PlayerControlsClickListener implements View.OnClickListener {
                     // Any Throwable from reaching the controller, binding or button is swallowed,
                     // so this click can never crash the dialog, and no refresh follows.
                     try {
-                        playerView.getController().binding.optionsButton.performClick();
+                        playerView.getController().binding.menuButton.performClick();
                     } catch (Throwable ignored) {
                         // failures are ignored
                     }

@@ -60,6 +60,12 @@ class DraggablePanel(context: Context, attributeSet: AttributeSet?) : FrameLayou
     private var playerScaleY = 1f
     private val gestureDetector = GestureDetector(context, PanelSwipeListener(this))
     private var interceptConsumed = false
+    var gestureHasDown = false
+    val baseScaleX get() = playerScaleX
+    val baseScaleY get() = playerScaleY
+    val dragView: View get() = panel
+
+    fun setDragging(dragging: Boolean) = parent.requestDisallowInterceptTouchEvent(dragging)
 
     var hideSystemWindowsCallback: (() -> Unit)? = null
     var showSystemWindowsCallback: (() -> Unit)? = null

@@ -27,7 +27,9 @@ import app.watch.EnterFullscreenAction
 import app.watch.ExitFullscreenAction
 import app.watch.FinishWatchListAction
 import app.watch.SetFullScreenFlagAction
+import app.player.controller.PipView
 import com.lorrenia.player.YouTubePlayRequest
+import com.lorrenia.player.YouTubePlayerOverlayService
 import com.lorrenia.player.YouTubePlayerView
 import com.lorrenia.provider.PrefProvider
 import kotlinx.coroutines.CoroutineScope
@@ -187,6 +189,7 @@ open class WatchListActivity : BaseNavigationActivity() {
         current.referrerScreen = request?.referrer
         current.referrer = this
         current.setScreenOrientation(Configuration.ORIENTATION_PORTRAIT)
+        (current.parent as? PipView)?.detachPlayerView()?.let { YouTubePlayerOverlayService.requestStop(this) }
         removeFromParent(current)
         binding.draggablePanel.playerView = current
         binding.draggablePanel.addView(current)

@@ -50,7 +50,7 @@ public final class AutoPlayNoticeClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(autoPlayNoticeCover, "this$0");
                 // The auto-play callback may be null; in that case a click with this code does
                 // nothing.
-                Function0<Unit> callback = autoPlayNoticeCover.autoPlayCallback;
+                Function0<Unit> callback = autoPlayNoticeCover.getOnAutoPlayNoticeLayerCloseClick();
                 if (callback != null) {
                     callback.invoke();
                 }

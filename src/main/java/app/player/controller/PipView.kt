@@ -345,13 +345,13 @@ class PipView(context: Context) : FrameLayout(context) {
 
     /**
      * playerView is cleared first so the player leaves this view before it gets the window params.
-     * After that, the window is removed.
+     * After that, the window is removed, unless an earlier detach (fullscreen) removed it already.
      */
     fun detachPlayerView(): YouTubePlayerView? {
         val result = playerView
         playerView = null
         result?.params = params
-        (context.getSystemService(Context.WINDOW_SERVICE) as WindowManager).removeView(this)
+        if (isAttachedToWindow) (context.getSystemService(Context.WINDOW_SERVICE) as WindowManager).removeView(this)
         return result
     }
 

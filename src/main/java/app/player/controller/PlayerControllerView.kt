@@ -20,6 +20,7 @@ import analytics.Analytics
 import analytics.AnalyticsEvent
 import app.binding.EventBus
 import app.binding2.VideoPlayerBindingBase
+import app.channels.WatchListItem
 import app.events.AudioModeEvent
 import app.events.PlayerStateChangeEvent
 import app.events.VideoInfoEvent
@@ -96,6 +97,8 @@ class PlayerControllerView(context: Context, val playerView: YouTubePlayerView) 
         DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.youtube_player_controller, this, true)
     val playerCallback = ControllerCallback()
     var panelAnimator: Animator? = null
+    var menuPopup: PlayerMenuPopup? = null
+        private set
     var isPipMode = false
         set(value) {
             field = value
@@ -141,6 +144,8 @@ class PlayerControllerView(context: Context, val playerView: YouTubePlayerView) 
             }
         })
         binding.root.setOnTouchListener(GestureTouchListener(this, scaleDetector, gestureDetector, 0))
+        binding.nextVideosWrapperTouchSlop.expandView = binding.nextVideosRecyclerView
+        binding.nextVideosWrapperTouchSlop.controls.add(binding.controlsContainer)
 
         binding.playPauseButton.setOnClickListener {
             when (playerView.playerCallback.state) {
@@ -155,6 +160,7 @@ class PlayerControllerView(context: Context, val playerView: YouTubePlayerView) 
         binding.unlockButton.setOnClickListener { playerView.setLockModeState(false) }
         binding.openInBrowserButton.setOnClickListener(PlayerControlClickListener(this, context, 1))
         binding.fullscreenButton.setOnClickListener { playerView.setFullScreen(!playerView.fullScreen) }
+        binding.menuButton.setOnClickListener { menuPopup = PlayerMenuPopup(playerView).also { it.show(binding.menuButton) } }
         binding.audioButton.setOnClickListener {
             EventBus.post(event = AudioModeEvent())
             Analytics.logEvent(
@@ -192,9 +198,22 @@ class PlayerControllerView(context: Context, val playerView: YouTubePlayerView) 
                 animateControls(true)
             }
         })
+        binding.autoPlayNoticeLayer.onAutoPlayNoticeLayerRequestPlayNextVideo = { playerView.playNextVideo() }
+        binding.autoPlayNoticeLayer.onAutoPlayNoticeLayerCloseClick = { hideAutoPlayNotice() }
         updateLockButton()
         updateAudioButton()
         post { animateControls(true) }
+    }
+
+    fun showAutoPlayNotice(next: WatchListItem?) {
+        binding.autoPlayNoticeContainer.visibility = View.VISIBLE
+        binding.autoPlayNoticeLayer.show(next)
+    }
+
+    fun hideAutoPlayNotice() {
+        binding.autoPlayNoticeLayer.visible = false
+        binding.autoPlayNoticeLayer.resetCountdown(false)
+        binding.autoPlayNoticeContainer.visibility = View.GONE
     }
 
     fun handleTouch(scaleDetector: ScaleGestureDetector, gestureDetector: GestureDetector, event: MotionEvent) {
@@ -270,9 +289,7 @@ class PlayerControllerView(context: Context, val playerView: YouTubePlayerView) 
 
     private fun fastSeek(forward: Boolean) {
         val seconds = AppPreferences.getInstance(context).skipSeconds
-        val player = playerView.player.player
-        val target = player.currentPosition + (if (forward) seconds else -seconds) * 1000L
-        playerView.seekTo(max(0L, if (player.duration > 0) min(target, player.duration) else target))
+        if (forward) playerView.skipForward() else playerView.skipBackward()
         val text = context.getString(R.string.player_pannel_second).replace("(val)", seconds.toString())
         binding.fastForwardSeconds.text = text
         binding.fastBackwardSeconds.text = text

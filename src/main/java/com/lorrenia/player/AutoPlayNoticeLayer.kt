@@ -11,8 +11,10 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.bumptech.glide.Glide
 import com.lorrenia.R
 import app.binding2.ChannelDetailBinding
+import app.channels.WatchListItem
 import kotlin.math.abs
 import app.imageutil.setHorizontalPadding
 import app.imageutil.setMargins
@@ -316,10 +318,27 @@ class AutoPlayNoticeLayer(
     }
     
     /**
+     * Shows the video that plays next and starts the countdown to it.
+     */
+    fun show(next: WatchListItem?) {
+        visible = true
+        binding.title.text = next?.headline.orEmpty()
+        binding.author.text = next?.author.orEmpty()
+        next?.let { Glide.with(this).load(it.thumbnail).into(binding.thumbnail) }
+        setPlayButtonsTopConstraints()
+        binding.progress.visibility = View.VISIBLE
+        binding.progress.startProgressAnimation()
+    }
+
+    /**
      * The next video is requested before the close callback runs.
      */
     fun invokeClickCallbacks() {
         onAutoPlayNoticeLayerRequestPlayNextVideo?.invoke()
         onAutoPlayNoticeLayerCloseClick?.invoke()
+    }
+
+    companion object {
+        const val DEFAULT_FLAGS = 0
     }
 }

@@ -6,9 +6,8 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.ViewGroup
 import android.widget.RelativeLayout
-import androidx.lifecycle.lifecycleScope
 import app.imageutil.removeFromParent
-import app.player.controller.controllerLaunchBlock
+import app.dispatch.AppDispatchRunnable
 import app.ui.AudioModeDialog
 import com.lorrenia.R
 import androidx.appcompat.app.AppCompatActivity
@@ -32,16 +31,14 @@ class YouTubeFullscreenActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_youtube_fullscreen)
         window.statusBarColor = Color.TRANSPARENT
-        playerView = YouTubePlayerView.current() ?: return finish()
-        instance = this
-        isPortrait = false
-        removeFromParent(playerView)
-        playerView.referrer = this
-        lifecycleScope.launch { controllerLaunchBlock(this@YouTubeFullscreenActivity) }
         val container = findViewById<RelativeLayout>(R.id.container)!!
+        container.post(AppDispatchRunnable(this))
         container.post {
+            if (isFinishing) return@post
             setFullscreen(window, true)
             playerView.let {
+                // The setup's own addView fails while the view still sits in the overlay window.
+                removeFromParent(it)
                 // Index 0 puts the player beneath the container's other children.
                 container.addView(it, 0)
                 

@@ -26,6 +26,15 @@ class YouTubePlayerOverlayService : Service() {
         private var pendingStart: (() -> Unit)? = null
 
         /**
+         * Hands a player that already exists to the overlay: ACTION_START runs pendingStart in
+         * place of building a new player from a video id.
+         */
+        fun start(context: Context, playerView: YouTubePlayerView, hideVideo: Boolean) {
+            pendingStart = { instance?.showOverlay(playerView, 0, 0, hideVideo) }
+            context.startService(Intent(context, YouTubePlayerOverlayService::class.java).setAction("ACTION_START"))
+        }
+
+        /**
          * Sends ACTION_STOP to this service. Any exception from startService is swallowed, so
          * callers never see a failure to stop.
          */
@@ -138,8 +147,8 @@ class YouTubePlayerOverlayService : Service() {
         PlayerNotificationManager2.release(this)
         instance = null
         // The player is detached before release so the overlay no longer references a released
-        // player.
-        overlayView?.detachPlayerView()?.release()
+        // player. A window the player already left (fullscreen, watch list) is off screen.
+        overlayView?.takeIf { it.parent != null }?.detachPlayerView()?.release()
         stopForeground(true)
         super.onDestroy()
     }

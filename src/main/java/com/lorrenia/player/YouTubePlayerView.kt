@@ -27,6 +27,7 @@ import app.player.controller.PlayerControllerView
 import app.player.controller.PlayerNotificationManager2
 import app.player.controller.PlayerScaleListener
 import app.player.controller.ShowControlsAction
+import app.channels.WatchListItem
 import app.rtsp.RtspPlayer
 import app.rtsp2.DefaultStreamSelector
 import app.rtsp2.LiveStreamFetch
@@ -43,6 +44,7 @@ import com.lorrenia.WatchListActivity
 import com.lorrenia.list.YouTubeWatchView
 import java.lang.ref.WeakReference
 import kotlin.math.max
+import kotlin.math.min
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -76,10 +78,8 @@ class YouTubePlayerView(context: Context) : LinearLayout(context) {
                 firstPlayPosted = true
                 post(InitRunnable.INSTANCE)
             }
-            if (state == RtspPlayer.PlayerState.ENDED &&
-                AppPreferences.getInstance(context).isAutoNextPlay && session.hasNext
-            ) {
-                playNextVideo()
+            if (state == RtspPlayer.PlayerState.ENDED && canPlayNext(true)) {
+                controller.showAutoPlayNotice(forwardVideos.firstOrNull { it.videoId == nextVideoId })
             }
             controller.resendPlayerState()
         }
@@ -116,6 +116,7 @@ class YouTubePlayerView(context: Context) : LinearLayout(context) {
     private var firstPlayPosted = false
     private var resumeAfterShareSheet = false
     private var nextVideoId = ""
+    private var forwardVideos = emptyList<WatchListItem>()
     private val previousRequests = ArrayList<YouTubePlayRequest>()
     private var scaleAnimator: Animator? = null
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
@@ -135,6 +136,7 @@ class YouTubePlayerView(context: Context) : LinearLayout(context) {
                 session.hasNext = videoId.isNotEmpty()
                 notifyNavigationState()
             }
+            it.onForwardVideoListChanged = { videos -> forwardVideos = videos }
             addView(it, LayoutParams(-1, 0, 1f))
         }
         player.listener = playerCallback
@@ -163,7 +165,10 @@ class YouTubePlayerView(context: Context) : LinearLayout(context) {
         session.hasNext = false
         nextVideoId = ""
         notifyNavigationState()
+        controller.hideAutoPlayNotice()
         watchView?.let {
+            it.playerState.playRequest = request
+            it.setWatchId(request.videoId)
             if (it.url?.contains(request.videoId) != true) it.loadUrl(request.buildUrl())
         }
         loadStreams(request.videoId)
@@ -211,8 +216,9 @@ class YouTubePlayerView(context: Context) : LinearLayout(context) {
                 player.loadSource(true)
             } catch (e: CancellationException) {
                 throw e
-            } catch (e: Throwable) {
+            } catch (e: Exception) {
                 player.setLoading(false)
+                player.saveErrorInfo(e)
                 playerCallback.onError(e)
             }
         }
@@ -230,6 +236,21 @@ class YouTubePlayerView(context: Context) : LinearLayout(context) {
                 type = current.type
             )
         )
+    }
+
+    /**
+     * With autoPlay the next video counts only when the auto-play setting is on.
+     */
+    fun canPlayNext(autoPlay: Boolean): Boolean =
+        session.hasNext && (!autoPlay || AppPreferences.getInstance(context).isAutoNextPlay)
+
+    fun skipBackward() = skip(-AppPreferences.getInstance(context).skipSeconds)
+
+    fun skipForward() = skip(AppPreferences.getInstance(context).skipSeconds)
+
+    private fun skip(seconds: Int) {
+        val target = player.player.currentPosition + seconds * 1000L
+        seekTo(max(0L, if (player.player.duration > 0) min(target, player.player.duration) else target))
     }
 
     fun playPreviousVideo() {
@@ -344,7 +365,7 @@ class YouTubePlayerView(context: Context) : LinearLayout(context) {
      */
     fun openOverlay(hideVideo: Boolean) {
         removeFromParent(this)
-        YouTubePlayerOverlayService.instance?.showOverlay(this, 0, 0, hideVideo)
+        YouTubePlayerOverlayService.start(context, this, hideVideo)
     }
 
     fun setShareSheetState(active: Boolean) {
@@ -375,6 +396,8 @@ class YouTubePlayerView(context: Context) : LinearLayout(context) {
     fun endedIconRes(): Int = R.drawable.wrapper_ico_play_36
 
     fun notifyNavigationState() {
+        player.hasPrevious = session.hasPrevious
+        player.hasNext = session.hasNext
         EventBus.post(event = PlayerBackForwardStateEvent(session.hasPrevious, session.hasNext))
     }
 
@@ -382,6 +405,7 @@ class YouTubePlayerView(context: Context) : LinearLayout(context) {
         loadJob?.cancel()
         scope.cancel()
         scaleAnimator?.cancel()
+        controller.menuPopup?.popupWindow?.dismiss()
         removeFromParent(this)
         watchView?.let {
             it.playerView = null

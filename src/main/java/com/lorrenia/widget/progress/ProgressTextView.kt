@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.lorrenia.R
 import app.util.dpToPx
 import app.util.DigitHighlighter
+import app.player.controller.CallbackEndListener
 
 /**
  * defaultValue (0) is passed as defStyleAttr, so no theme default style is looked up.
@@ -265,6 +266,26 @@ class ProgressTextView(context: Context, attrs: AttributeSet?) : AppCompatTextVi
             textFormatLabel,
             if ((elapsedSeconds + 1) > (progressAnimationDuration / 1000)) "$elapsedSeconds" else "${elapsedSeconds + 1}",
         ))
+    }
+
+    /**
+     * Fills the progress over [progressAnimationDuration]; [onProgressCompleted] runs only when it
+     * ends on its own, since a reset removes the listeners before cancelling.
+     */
+    fun startProgressAnimation() {
+        animator?.removeAllListeners()
+        animator?.cancel()
+        animator = ValueAnimator.ofFloat(0f, maxProgress).apply {
+            duration = progressAnimationDuration
+            interpolator = null
+            addUpdateListener {
+                progress = it.animatedValue as Float
+                elapsedMillis = it.currentPlayTime
+                updateText()
+            }
+            addListener(CallbackEndListener { onProgressCompleted?.invoke() })
+            start()
+        }
     }
 
     /**
