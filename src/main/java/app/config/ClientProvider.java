@@ -1,14 +1,14 @@
 package app.config;
 
 /**
- * Shared supplier of ClientFlags backed by a SessionFlagsSource.
+ * Shared supplier of the client session flags, SessionFlags.
  */
 public final class ClientProvider implements Supplier {
     public static ClientProvider instance = new ClientProvider();
-    public final Supplier<ClientFlags> provider;
+    public final Supplier<SessionCheckFlags> provider;
 
     public ClientProvider() {
-        this.provider = ProviderUtil.wrapProvider(new com.google.android.gms.internal.measurement.n0_2<>(new SessionFlagsSource()));
+        this.provider = ProviderUtil.wrapProvider(new com.google.android.gms.internal.measurement.n0_2<>(new SessionFlags()));
     }
 
     @Override
