@@ -4,7 +4,7 @@ package app.config;
 
 import java.util.ListIterator;
 
-public final class ReadOnlyListIterator implements ListIterator<String> {
+public final class ReadOnlyListIterator extends UnmodifiableListIterator<String> {
     private final ListIterator<String> iterator;
 
     public ReadOnlyListIterator(ReadOnlyList list, int index) {
@@ -39,20 +39,5 @@ public final class ReadOnlyListIterator implements ListIterator<String> {
     @Override
     public int previousIndex() {
         return iterator.previousIndex();
-    }
-
-    @Override
-    public void remove() {
-        throw new UnsupportedOperationException();
-    }
-
-    @Override
-    public void set(String value) {
-        throw new UnsupportedOperationException();
-    }
-
-    @Override
-    public void add(String value) {
-        throw new UnsupportedOperationException();
     }
 }

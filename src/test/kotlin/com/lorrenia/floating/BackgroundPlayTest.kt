@@ -80,7 +80,7 @@ class BackgroundPlayTest : VideoSiteFixture() {
         settle { view.player.state == PlayerState.PAUSED }
         view.openOverlay(true)
         service = Robolectric.buildService(YouTubePlayerOverlayService::class.java, sentToService().single()).create().startCommand(0, 1)
-        settle { notification()?.extras?.getString(Notification.EXTRA_TITLE) == "A plain video" }
+        settle { notification()?.extras?.getString(Notification.EXTRA_TITLE) == "A plain video" && notification()!!.actions.any { it.title == "재생" } }
         assertEquals("Stand-in Channel", notification()!!.extras.getString(Notification.EXTRA_TEXT))
         assertEquals(1000, shadowOf(service!!.get()).lastForegroundNotificationId)
 
