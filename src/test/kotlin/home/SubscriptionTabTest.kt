@@ -1,6 +1,8 @@
 package home
 
+import android.app.Activity
 import android.view.View
+import android.webkit.CookieManager
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.navigation.Navigation
@@ -10,6 +12,9 @@ import app.events.RefreshRequestedEvent
 import com.lorrenia.LoginActivity
 import com.lorrenia.R
 import com.lorrenia.list.YouTubeListView.ListTab
+import com.lorrenia.list.YouTubeLoginView
+import home.adapters.MainPagerAdapter
+import org.robolectric.Robolectric
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,7 +52,7 @@ class SubscriptionTabTest : HomeFeedFixture() {
     }
 
     @Test
-    fun loggedOutTheFinishedPageRaisesTheLoginPromptWhichStartsTheLogin() {
+    fun loggedOutTheLoginPromptSignsInToFourTabsAndSigningOutInMoreBringsBackThree() {
         start()
         val view = select(ListTab.SUBSCRIPTIONS)
         view.webViewClient.onPageFinished(view, ListTab.SUBSCRIPTIONS.url)
@@ -55,7 +60,24 @@ class SubscriptionTabTest : HomeFeedFixture() {
         await { prompt.elevation == 1f }
 
         activity.findViewById<View>(R.id.login).performClick()
-        assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivityForResult.intent.component!!.className)
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(LoginActivity::class.java.name, started.intent.component!!.className)
+
+        controller.pause().stop()
+        val login = Robolectric.buildActivity(LoginActivity::class.java, started.intent).setup().get()
+        CookieManager.getInstance().setCookie("https://m.youtube.com", "SID=signed-in")
+        login.findViewById<YouTubeLoginView>(R.id.login_view).let { shadowOf(it).webViewClient.onPageFinished(it, ListTab.SUBSCRIPTIONS.url) }
+        await { login.isFinishing }
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, null)
+        controller.restart().resume()
+        assertEquals(listOf(ListTab.RECOMMEND, ListTab.TRENDING, ListTab.SUBSCRIPTIONS, ListTab.HISTORY), (pager.adapter as MainPagerAdapter).tabs)
+        assertEquals(ListTab.HISTORY.url, shadowOf(select(ListTab.HISTORY)).lastLoadedUrl)
+
+        activity.findViewById<View>(R.id.button_more).performClick()
+        await { navController.currentDestination?.id == R.id.moreFragment }
+        activity.findViewById<View>(R.id.more_logout).performClick()
+        await { navController.currentDestination?.id == R.id.mainFragment && pager.adapter?.itemCount == 3 }
+        assertEquals(ListTab.SUBSCRIPTIONS.url, shadowOf(select(ListTab.SUBSCRIPTIONS)).lastLoadedUrl)
     }
 
     @Test
