@@ -52,6 +52,20 @@ class SubscriptionTabTest : HomeFeedFixture() {
     }
 
     @Test
+    fun loggedInTheEndOfTheListLoadsTheNextPageWithoutClearingTheList() {
+        start(loggedIn = true)
+        val view = select(ListTab.SUBSCRIPTIONS)
+        bridge(view).onSubscribedChannelsQueryResult("""{"0":{"data":$channel}}""")
+        feed(view, video("a1", "First", "ChanA", "4:05"), video("b2", "Second", "ChanB", "10:00"))
+        await { rows(view).size == 2 && view.isLoading }
+
+        feed(view, video("a1", "First", "ChanA", "4:05"), video("b2", "Second", "ChanB", "10:00"), video("c3", "Third", "ChanC", "0:42"))
+        await { rows(view).size == 3 }
+        assertEquals(listOf("First | ChanA | 4:05", "Second | ChanB | 10:00", "Third | ChanC | 0:42"), rows(view))
+        assertEquals(1, list(view).getChildAt(0).findViewById<RecyclerView?>(R.id.channels)?.childCount)
+    }
+
+    @Test
     fun loggedOutTheLoginPromptSignsInToFourTabsAndSigningOutInMoreBringsBackThree() {
         start()
         val view = select(ListTab.SUBSCRIPTIONS)

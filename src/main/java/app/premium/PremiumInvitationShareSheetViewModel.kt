@@ -36,10 +36,10 @@ class PremiumInvitationShareSheetViewModel(
     }
 
     /**
-     * Share targets are loaded once, when the view model is constructed.
+     * Share targets are loaded once, when the view model is constructed, the latest used first.
      */
     @JvmField
-    val shareTargets = MutableLiveData<List<QueryResolver>>(shareSheetDataSource.loadFromSystem2())
+    val shareTargets = MutableLiveData<List<QueryResolver>>(shareSheetDataSource.loadFromSystem2().sortedWith(FieldComparator()))
 
     @JvmField
     val shareTargetsLive: LiveData<List<QueryResolver>> =

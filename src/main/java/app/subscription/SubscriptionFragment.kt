@@ -229,9 +229,9 @@ class SubscriptionFragment : Fragment(), Checkable {
                         is LoginStateChangedEvent -> {
                             context?.let {
                                 val db = AppPreferences.getInstance(it)
-                                // Only a change to logged in triggers a reload; logging out leaves
-                                // the list as it is.
-                                if (db.isYoutubeLogin) cached.reload()
+                                // HomeFeedAdapter posts this near the list's end: the next page is
+                                // loaded only when logged in; logged out, the list stays as it is.
+                                if (db.isYoutubeLogin) cached.onLoginStateChanged()
                             }
                         }
                         else -> Unit

@@ -413,7 +413,9 @@ class MainActivity : AppCompatActivity() {
                 } else {
                     null
                 }
-                baseFragment?.navigate(DynamicLinkResult(data).convertTo())
+                val result = DynamicLinkResult(data)
+                result.isFromOnNewIntent = intent.getBooleanExtra("isFromOnNewIntent", false)
+                baseFragment?.navigate(result.convertTo())
                 // The startup action runs only if opening the deep link did not throw.
                 startupTaskAction?.invoke()
             } catch (e2: Throwable) {

@@ -34,6 +34,7 @@ class InviteDeepLinkTest {
         Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, link)).setup()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
         assertTrue(PrefProvider.getBoolean(app, "isInviteDeepLinkReceived", false))
+        assertTrue(PrefProvider.getBoolean(app, "isInstalledByInviteDeepLink", false))
 
         YouTubePlayerView.launch(app, YouTubePlayRequest(videoId = "v1", type = YouTubePlayRequest.PlaybackMode.SINGLE_VIDEO), false)
         Robolectric.buildActivity(WatchListActivity::class.java, shadowOf(app).nextStartedActivity).setup()
@@ -57,6 +58,17 @@ class InviteDeepLinkTest {
         assertEquals(YouTubePlayerApplication.deviceId, sent["invitedDeviceId"])
         assertFalse(PrefProvider.getBoolean(app, "isInviteDeepLinkReceived", true))
         assertTrue(AppPreferences.getInstance(app).isVideoPlayedByLeadingDialog)
+    }
+
+    @Test
+    fun anInviteLinkIntoTheRunningAppIsNoInvitedInstall() {
+        WorkManagerTestInitHelper.initializeTestWorkManager(app)
+        val controller = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://applink.example/?destination=INVITE&deviceId=inviter-device")))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(PrefProvider.getBoolean(app, "isInviteDeepLinkReceived", false))
+        assertFalse(PrefProvider.getBoolean(app, "isInstalledByInviteDeepLink", false))
     }
 
     @Test

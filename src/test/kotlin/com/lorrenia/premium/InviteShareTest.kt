@@ -3,12 +3,21 @@ package com.lorrenia.premium
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.ActivityInfo
+import android.content.pm.ApplicationInfo
+import android.content.pm.ResolveInfo
 import android.net.Uri
+import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.binding2.PremiumInvitationShareSheetBinding
+import app.binding2.PremiumScreenBinding
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData
 import com.google.firebase.dynamiclinks.ktx.dynamicLinkIntent
 import com.google.gson.JsonParser
+import com.lorrenia.MainActivity
 import com.lorrenia.R
 import com.lorrenia.YouTubePlayerApplication
 import com.lorrenia.landing.LandingWebViewActivity
@@ -16,6 +25,7 @@ import invite.AppBridge
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -66,5 +76,40 @@ class InviteShareTest {
         val link = FirebaseDynamicLinks.getInstance().getDynamicLink(opened).result!!.link!!
         assertEquals("INVITE", link.getQueryParameter("destination"))
         assertEquals(YouTubePlayerApplication.deviceId, link.getQueryParameter("deviceId"))
+    }
+
+    /** From the app's start: the premium screen's Invite, which expands the share sheet; returns the sheet's app list. */
+    private fun openInviteSheet(): Triple<MainActivity, PremiumInvitationFragment, RecyclerView> {
+        val (activity, premium) = fixture.openPremium()
+        fixture.await { premium.sheetViewModel.shareLink != null }
+        val binding = premium.binding as PremiumInvitationShareSheetBinding
+        binding.inviteButton.performClick()
+        fixture.idle()
+        return Triple(activity, premium, (binding.shareSheet as PremiumScreenBinding).recyclerView)
+    }
+
+    private fun labels(apps: RecyclerView) = (0 until apps.childCount).map { ((apps.getChildAt(it) as ViewGroup).getChildAt(1) as TextView).text.toString() }
+
+    @Test
+    fun theInviteSheetListsTheSendAppsLastUsedFirstAndTheTappedOneGetsTheMessageWithTheShortLink() {
+        listOf("a.mail" to "Mail", "b.chat" to "Chat").forEach { (name, label) ->
+            shadowOf(fixture.app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_SEND).setType("text/plain"), ResolveInfo().apply {
+                activityInfo = ActivityInfo().apply {
+                    packageName = name; this.name = "$name.Send"; nonLocalizedLabel = label
+                    applicationInfo = ApplicationInfo().apply { packageName = name }
+                }
+            })
+        }
+        val (activity, premium, apps) = openInviteSheet()
+        assertTrue(apps.isShown)
+        assertEquals(listOf("Mail", "Chat"), labels(apps))
+        apps.getChildAt(1).performClick()
+        fixture.idle()
+        val sent = shadowOf(activity).nextStartedActivity
+        assertEquals("b.chat.Send", sent.component!!.className)
+        val message = premium.sheetViewModel.statusLiveData.value!!.invitationMessage
+        assertEquals("$message\n\n${premium.sheetViewModel.shareLink}", sent.getStringExtra(Intent.EXTRA_TEXT))
+
+        assertEquals(listOf("Chat", "Mail"), labels(openInviteSheet().third))
     }
 }
