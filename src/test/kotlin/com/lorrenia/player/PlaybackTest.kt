@@ -41,7 +41,7 @@ class PlaybackTest : VideoSiteFixture() {
         await { view.player.player.playbackState == Player.STATE_READY }
         view.player.player.seekTo(1000)
         view.player.changeQuality(VideoQuality.HD720)
-        await { view.player.player.playbackState == Player.STATE_READY && "22" in itagsPlayed() }
+        await { view.player.player.playbackState == Player.STATE_READY && "136" in itagsPlayed() }
         assertEquals("720p", PrefProvider.getString(context, "player.quality", null))
         assertEquals(VideoQuality.HD720, recorder.qualityValue)
         assertTrue(view.player.player.currentPosition >= 1000)

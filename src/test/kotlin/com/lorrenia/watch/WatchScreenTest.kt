@@ -148,7 +148,7 @@ class WatchScreenTest : WatchFixture() {
         row("720p").performClick(); idle(100)
         assertFalse(player.controller.menuPopup!!.popupWindow.isShowing)
         assertEquals("720p", PrefProvider.getString(context, "player.quality", null))
-        await { "22" in site.received("videoplayback").map { it["itag"] } }
+        await { "136" in site.received("videoplayback").map { it["itag"] } }
 
         player.controller.binding.menuButton.performClick(); idle(100)
         row("Options").findViewById<View>(R.id.menu_close_button).performClick()
