@@ -69,6 +69,7 @@ public final class MoreActionCallback implements ResultHandler {
                 int defaultValue = MoreFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (unit != null) {
+                    fragment.getViewModel().closeClickEvent.setValue(null);
                     try {
                         fragment.getNavController().navigateUp();
                         return;
@@ -105,6 +106,7 @@ public final class MoreActionCallback implements ResultHandler {
                 int defaultValue = MoreFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (unit != null) {
+                    this.fragment.getViewModel().rateClickEvent.setValue(null);
                     try {
                         // Opens the store listing through the market scheme. If no app handles it,
                         // startActivity throws and the click does nothing.
@@ -122,6 +124,7 @@ public final class MoreActionCallback implements ResultHandler {
                 int defaultValue = MoreFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (unit != null) {
+                    this.fragment.getViewModel().questionClickEvent.setValue(null);
                     Context context = ViewUtilsKt.getFragmentContext(fragment);
                     if (context == null) {
                         return;
@@ -310,6 +313,7 @@ public final class MoreActionCallback implements ResultHandler {
                 int defaultValue = MoreFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (unit != null) {
+                    this.fragment.getViewModel().subscribeClickEvent.setValue(null);
                     Context context = ViewUtilsKt.getFragmentContext(fragment);
                     if (context == null) {
                         return;
@@ -343,6 +347,7 @@ public final class MoreActionCallback implements ResultHandler {
                 int defaultValue = MoreFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (unit != null) {
+                    fragment.getViewModel().couponClickEvent.setValue(null);
                     Context context = ViewUtilsKt.getFragmentContext(fragment);
                     if (context == null) {
                         return;
@@ -487,6 +492,7 @@ public final class MoreActionCallback implements ResultHandler {
                 int defaultValue = MoreFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (unit != null) {
+                    fragment.getViewModel().designClickEvent.setValue(null);
                     Context context = ViewUtilsKt.getFragmentContext(fragment);
                     if (context == null) {
                         return;

@@ -23,8 +23,8 @@ import window.WindowUtils
 
 /**
  * Full-screen picker for how many seconds to skip. The chosen value is saved under
- * "youTubePlayer.skipSeconds". onDismissed runs only after a selection, and only when
- * dismissOnSelect is true.
+ * "youTubePlayer.skipSeconds". onDismissed runs after a selection when dismissOnSelect is true,
+ * and whenever the dialog is closed or cancelled.
  */
 class SkipSecondsDialog(
     context: Context,
@@ -76,6 +76,7 @@ class SkipSecondsDialog(
             // Passes 0 here, while the header's close button passes 1 to the same listener type.
             binding.topView.setOnClickListener(DialogDismissClickListener(this, 0))
         }
+        setOnCancelListener { onDismissed() }
 
         // Reads the stored value on every call, so a row counts as checked only when the saved
         // preference equals its value.
