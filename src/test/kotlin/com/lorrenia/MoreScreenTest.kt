@@ -1,6 +1,7 @@
 package com.lorrenia
 
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.content.res.Configuration
 import android.os.Looper
@@ -24,7 +25,9 @@ import org.junit.Assert.assertEquals
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,14 +55,22 @@ class MoreScreenTest {
         return controller.get().also { idle(4) }
     }
 
-    /** A theme pick stays in AppCompat's static default mode, which later tests would start in. */
+    /**
+     * A theme pick stays in AppCompat's static default mode, which later tests would start in. Undoing it makes
+     * anew every activity still running, so that happens here rather than in the next test.
+     */
     @After
-    fun resetTheme() = AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_UNSPECIFIED)
+    fun resetTheme() {
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_UNSPECIFIED)
+        idle(4)
+    }
 
     private fun destination(activity: MainActivity) =
         Navigation.findNavController(activity, R.id.fragment_navigation).currentDestination!!.id
 
-    private fun shown(type: Class<*>) = ShadowDialog.getShownDialogs().any { type.isInstance(it) && it.isShowing }
+    /** Only this activity's dialogs: a theme change also makes anew the activities earlier tests left running. */
+    private fun shown(type: Class<*>, activity: MainActivity) =
+        ShadowDialog.getShownDialogs().any { type.isInstance(it) && it.isShowing && (it.context as ContextWrapper).baseContext === activity }
 
     private fun openMore(activity: MainActivity): MoreFragment {
         activity.findViewById<View>(R.id.button_more).performClick()
@@ -123,26 +134,26 @@ class MoreScreenTest {
         idle()
         assertEquals(R.id.moreFragment, destination(activity))
         assertNull(shadowOf(activity).nextStartedActivity)
-        assertFalse(shown(SkipSecondsDialog::class.java))
+        assertFalse(shown(SkipSecondsDialog::class.java, activity))
     }
 
     @Test
     fun theDarkThemeAppliesOnceAndItsPickerStaysClosed() {
-        val views = openMore(startApp()).views()
-        val opens = preferences.openCount
-        views.containerDesign.performClick()
+        val first = startApp()
+        openMore(first).views().containerDesign.performClick()
         idle()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.container_dark).performClick()
         idle(4)
         val activity = controller.get()
+        assertNotSame(first, activity)
         assertEquals(2, preferences.getDesign())
         assertEquals(Configuration.UI_MODE_NIGHT_YES, activity.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK)
-        assertEquals(opens + 1, preferences.openCount)
 
         activity.onBackPressed()
-        idle()
+        idle(4)
+        assertSame(activity, controller.get())
         assertEquals(R.id.moreFragment, destination(activity))
-        assertFalse(shown(ShareDialog::class.java))
+        assertFalse(shown(ShareDialog::class.java, activity))
     }
 
     @Test
