@@ -139,11 +139,16 @@ class MoreScreenTest {
 
     @Test
     fun theDarkThemeAppliesOnceAndItsPickerStaysClosed() {
+        // The host keeps earlier tests' activities where a device would have destroyed them; the theme is to make
+        // anew only this one.
+        (AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }.get(null) as MutableCollection<*>).clear()
         val first = startApp()
         openMore(first).views().containerDesign.performClick()
         idle()
+        val opens = preferences.openCount
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.container_dark).performClick()
         idle(4)
+        assertEquals(opens + 1, preferences.openCount)
         val activity = controller.get()
         assertNotSame(first, activity)
         assertEquals(2, preferences.getDesign())
