@@ -15,7 +15,7 @@ class DataSetManager<T> {
             list.forEach { item ->
                 withContext(Dispatchers.IO) {
                     mutex.withLock {
-                        items.add(item)
+                        synchronized(items) { items.add(item) }
                     }
                 }
             }
@@ -24,26 +24,28 @@ class DataSetManager<T> {
     suspend fun clear() {
         withContext(Dispatchers.IO) {
             mutex.withLock {
-                items.clear()
+                synchronized(items) { items.clear() }
             }
         }
     }
 
-    fun snapshot() = items.toList()
+    fun snapshot() = synchronized(items) { items.toList() }
 
     suspend fun distinctBy(getDistinctElementBy: (T) -> Any?) {
         withContext(Dispatchers.IO) {
-            val newList = mutex.withLock {
+            mutex.withLock {
                 val distinctSet = mutableSetOf<Any?>()
                 // The first element for each key is kept, and later duplicates are dropped.
-                snapshot().filter { elem ->
+                val newList = snapshot().filter { elem ->
                     distinctSet.add(getDistinctElementBy(elem))
                 }.toList()
-            }
 
-            // Clearing and re-adding happen outside the lock, so other calls can run between them.
-            clear()
-            addAll(newList)
+                // Clearing and re-adding happen inside the lock, so no other call runs between them.
+                synchronized(items) {
+                    items.clear()
+                    items.addAll(newList)
+                }
+            }
         }
     }
 
