@@ -36,7 +36,7 @@ fun setPrefixedText(view: TextView, text: Int?, prefixText: Int?) {
         when (prefixText) {
             // This branch gets no resource lookup, so an unset prefix can never throw.
             null, 0, -1 -> view.setText(content)
-            else -> view.setText("${view.context.resources.getString(prefixText)}$content")
+            else -> view.setText("${view.context.resources.getString(prefixText)}${content.orEmpty()}")
         }
     } catch (e: Throwable) {
         // A missing resource leaves the text unchanged
@@ -93,7 +93,7 @@ fun bindMainList(view: RecyclerView, mainListData: LiveData<List<Pair<Int, Any>>
     val cachedScrollState = scrollState?.value
     // Removing before adding keeps the same interceptor from being registered twice across
     // rebinds.
-    val touchInterceptor = view.tag as? ParentTouchInterceptor ?: ParentTouchInterceptor()
+    val touchInterceptor = (view.tag as? ParentTouchInterceptor ?: ParentTouchInterceptor()).also { view.tag = it }
     view.removeOnItemTouchListener(touchInterceptor)
     view.addOnItemTouchListener(touchInterceptor)
 
@@ -137,7 +137,9 @@ fun setupQueryList(view: RecyclerView, queryResolvers: List<QueryResolver>?, isC
     queryResolvers ?: return
     view.layoutManager = GridLayoutManager(view.context, 4, RecyclerView.VERTICAL, false)
     view.adapter = QueryResolverAdapter(queryResolvers, isCondensedMode)
-    view.addItemDecoration(ItemSpacingDecoration())
+    if ((0 until view.itemDecorationCount).none { view.getItemDecorationAt(it) is ItemSpacingDecoration }) {
+        view.addItemDecoration(ItemSpacingDecoration())
+    }
 }
 
 internal fun setProgressWhenLaidOut(view: PremiumInviteProgressView, progress: Int?) {
