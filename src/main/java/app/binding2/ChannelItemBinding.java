@@ -72,7 +72,7 @@ public class ChannelItemBinding extends ChannelItemBindingBase {
     }
     if ((dirtyFlags & 3) != 0) {
       ImageView statusIcon = this.statusIcon;
-      int ordinal = channelStatus.ordinal();
+      int ordinal = channelStatus == null ? 0 : channelStatus.ordinal();
       // Relies on ChannelStatus declaration order: ordinal 0 clears the icon, 1 shows unread, 2
       // shows live. Any other ordinal leaves the previous drawable in place on a reused row.
       if (ordinal == 0) {
