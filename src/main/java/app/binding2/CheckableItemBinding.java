@@ -98,6 +98,8 @@ public class CheckableItemBinding extends ViewDataBinding {
           ((TextView)view).setTypeface(null, 1); 
         view.setBackground(view.getContext().getDrawable(R.drawable.ico_check_36_bk));
       } else {
+        if (view instanceof TextView)
+          ((TextView)view).setTypeface(null, 0); 
         view.setBackground(view.getContext().getDrawable(R.drawable.ico_uncheck_36_bk));
       } 
     } 
