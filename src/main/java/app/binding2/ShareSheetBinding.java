@@ -399,7 +399,7 @@ public class ShareSheetBinding extends SettingsBindingBase implements ClickListe
             ViewBindings.bindEnabled(this.footerText, videoLoaded);
             ViewBindings.bindEnabled(this.subtitleText, videoLoaded);
             final SeekBar seekBar = this.seekBar;
-            final Boolean d = videoLoaded.getValue();
+            final Boolean d = (videoLoaded != null) ? videoLoaded.getValue() : null;
             if (d != null) {
                 final boolean b4 = d;
                 if (b4) {
@@ -471,9 +471,9 @@ public class ShareSheetBinding extends SettingsBindingBase implements ClickListe
             // timestampSeconds sets 0.
             if (seekBar2.isEnabled()) {
                 final int progress = seekBar2.getProgress();
-                final Integer d2 = liveValue2.getValue();
+                final Integer d2 = (liveValue2 != null) ? liveValue2.getValue() : null;
                 if (d2 == null || progress != d2.intValue()) {
-                    final Integer d3 = liveValue2.getValue();
+                    final Integer d3 = (liveValue2 != null) ? liveValue2.getValue() : null;
                     seekBar2.setProgress(d3 != null ? d3.intValue() : 0);
                 }
             }
