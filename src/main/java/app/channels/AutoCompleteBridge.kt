@@ -33,12 +33,14 @@ class AutoCompleteBridge(private val view: YouTubeAutoCompleteView) {
 
         // The list is replaced and a refresh posted only when the keyword set differs, regardless
         // of order.
-        if (keywords.size != view.keywordList.size ||
-                !keywords.containsAll(view.keywordList) ||
-                !view.keywordList.containsAll(keywords)) {
-            view.keywordList.clear()
-            view.keywordList.addAll(keywords)
-            view.bridgeHandler.post(AutoCompleteTask(view, 0))
+        view.bridgeHandler.post {
+            if (keywords.size != view.keywordList.size ||
+                    !keywords.containsAll(view.keywordList) ||
+                    !view.keywordList.containsAll(keywords)) {
+                view.keywordList.clear()
+                view.keywordList.addAll(keywords)
+                view.bridgeHandler.post(AutoCompleteTask(view, 0))
+            }
         }
     }
 
