@@ -137,7 +137,7 @@ public final class ChannelPageScriptTask implements Runnable {
                 // Open watch links in a new target
                 channelView.loadUrl("javascript:new function() {" +
                         "try { clearTimeout(targetChange) } catch (e) { }" +
-                        "var targetChange = setInterval(function() {" +
+                        "targetChange = setInterval(function() {" +
                         "    try {" +
                         "       var elements = document.querySelectorAll('a[href*=\"/watch?v=\"]');" +
                         "       for (var i=0; i < elements.length; i++) {" +

@@ -120,7 +120,7 @@ class AppDispatchRunnable private constructor(
                 // The interval reruns every 100 ms, so links added to the page after injection
                 // also get target _blank.
                 view.loadUrl(
-                    "javascript:new function() {try { clearTimeout(targetChange) } catch (e) { }var targetChange = setInterval(function() {    try {       var elements = document.querySelectorAll('a[href*=\"/watch?v=\"]');       for (var i=0; i < elements.length; i++) {           elements[i].setAttribute(\"target\", \"_blank\");       } } catch (e) { }}, 100);}"
+                    "javascript:new function() {try { clearTimeout(targetChange) } catch (e) { }targetChange = setInterval(function() {    try {       var elements = document.querySelectorAll('a[href*=\"/watch?v=\"]');       for (var i=0; i < elements.length; i++) {           elements[i].setAttribute(\"target\", \"_blank\");       } } catch (e) { }}, 100);}"
                 )
             }
             15 -> {
@@ -182,12 +182,12 @@ class AppDispatchRunnable private constructor(
                 )
 
                 view.loadUrl(
-                    "javascript:new function() {try { clearTimeout(targetChange) } catch (e) { }var targetChange = setInterval(function() {    try {       var elements = document.querySelectorAll('a[href*=\"/watch?v=\"]');       for (var i=0; i < elements.length; i++) {           elements[i].setAttribute(\"target\", \"_blank\");       } } catch (e) { }}, 100);}"
+                    "javascript:new function() {try { clearTimeout(targetChange) } catch (e) { }targetChange = setInterval(function() {    try {       var elements = document.querySelectorAll('a[href*=\"/watch?v=\"]');       for (var i=0; i < elements.length; i++) {           elements[i].setAttribute(\"target\", \"_blank\");       } } catch (e) { }}, 100);}"
                 )
                 // Same channel rewrite as the list view, but it reports to YouTubeSearchBridge and
                 // walks the elements from last to first.
                 view.loadUrl(
-                    "javascript:new function() {\n    try { clearTimeout(channelInjector); } catch (e) {}\n    var channelInjector = setInterval(function() {\n        try {\n            var elements = document.querySelectorAll('a[href*=\"/channel/\"], a[href*=\"/user/\"]');\n            \n            for (var i = elements.length - 1; i >= 0; i--) {\n                var href = elements[i].getAttribute('href');\n                \n                if (!href || href == '' || href == null) {\n                    href = elements[i].getAttribute('originHref');\n                }\n                \n                elements[i].removeAttribute('href');\n                elements[i].setAttribute('originHref', href);\n                \n                var onClick = 'YouTubeSearchBridge.onChannelClick(\"' + href + '\")';\n                elements[i].setAttribute('onclick', onClick);\n            }\n        } catch (e) { }\n    }, 100);\n}"
+                    "javascript:new function() {\n    try { clearTimeout(channelInjector); } catch (e) {}\n    channelInjector = setInterval(function() {\n        try {\n            var elements = document.querySelectorAll('a[href*=\"/channel/\"], a[href*=\"/user/\"]');\n            \n            for (var i = elements.length - 1; i >= 0; i--) {\n                var href = elements[i].getAttribute('href');\n                \n                if (!href || href == '' || href == null) {\n                    href = elements[i].getAttribute('originHref');\n                }\n                \n                elements[i].removeAttribute('href');\n                elements[i].setAttribute('originHref', href);\n                \n                var onClick = 'YouTubeSearchBridge.onChannelClick(\"' + href + '\")';\n                elements[i].setAttribute('onclick', onClick);\n            }\n        } catch (e) { }\n    }, 100);\n}"
                 )
                 // Runs after all three scripts have been handed to loadUrl.
                 view.postDeferredSetup()
