@@ -46,7 +46,7 @@ class SubscribedChannel(
     }
 
     override fun hashCode(): Int {
-        return super.hashCode()
+        return (((thumbnail.hashCode() * 31 + channelId.hashCode()) * 31 + channelUrl.hashCode()) * 31 + channelName.hashCode()) * 31 + status.hashCode()
     }
 
     override fun describeContents(): Int {
