@@ -52,7 +52,9 @@ public final class PackCompleter implements PackTask {
             PackStorage.deleteRecursively(storage.getPackVersionDir(packName, versionCode, timestamp));
         }
         // The status is written after the directory cleanup, and the call then returns null.
-        state.details.status = 4;
+        if (state != null) {
+            state.details.status = 4;
+        }
         return null;
     }
 }
