@@ -23,16 +23,15 @@ internal class DynamicLinkResult(uri: Uri) : Convertible<Landing> {
         // Matching ignores case because the value is uppercased first.
         destination = try {
             DynamicLinkDestination.valueOf(
-                (uri.getQueryParameter("destination", queries) ?: "").uppercase(Locale.getDefault()))
+                (uri.getQueryParameter("destination", queries) ?: "").uppercase(Locale.ROOT))
         } catch (t: Throwable) {
             DynamicLinkDestination.UNKNOWN
         }
 
         videoId = uri.getQueryParameter("videoId", queries) ?: ""
         playlistId = uri.getQueryParameter("playlistId", queries) ?: ""
-        // Defaults to 1 when absent. A non-numeric value throws NumberFormatException out of this
-        // constructor.
-        index = (uri.getQueryParameter("index", queries) ?: "1").toInt()
+        // Defaults to 1 when absent or non-numeric.
+        index = uri.getQueryParameter("index", queries)?.toIntOrNull() ?: 1
         deviceId = uri.getQueryParameter("deviceId", queries) ?: ""
         invitationCode = uri.getQueryParameter("invitationCode", queries) ?: ""
     }

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.ApiStandIn
 import java.time.Duration
+import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkTest {
@@ -54,5 +55,19 @@ class DeepLinkTest {
             Thread.sleep(50)
         }
         assertEquals("CODE1", server.received("invitation/regist").single()["invitationCode"])
+    }
+
+    @Test
+    fun aLowerCaseDestinationLandsUnderATurkishLocaleToo() {
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale("tr", "TR"))
+        try {
+            WorkManagerTestInitHelper.initializeTestWorkManager(app)
+            Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link + "detail&videoId=v1"))).setup()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+            assertEquals("v1", shadowOf(app).nextStartedActivity.getParcelableExtra<YouTubePlayRequest>("request")!!.videoId)
+        } finally {
+            Locale.setDefault(locale)
+        }
     }
 }
