@@ -87,12 +87,15 @@ public class BoostManager {
             PerfLog.log("acquire boost - type : " + customType + "   value : " + customValue + "   timeouts : " + customTimeouts);
             // Extended types use the process id as timeout and schedule their release handler.
             if (BoostClient.isExtendedType(customType) == 1) {
+                final int requestedTimeout = customTimeouts;
                 customTimeouts = myPid();
                 if (ChannelListBindingBase.releaseHandlers != null) {
                     final BoostReleaseHandler boostReleaseHandler = ChannelListBindingBase.releaseHandlers.get(customType);
                     // Drops any pending release for this type, so only the newest delay fires.
                     boostReleaseHandler.removeMessages(15067);
-                    boostReleaseHandler.sendEmptyMessageDelayed(15067, customTimeouts);
+                    if (requestedTimeout != -1) {
+                        boostReleaseHandler.sendEmptyMessageDelayed(15067, requestedTimeout);
+                    }
                 }
             }
             Boost.requestBoost(customType, customValue, customTimeouts);
