@@ -30,7 +30,7 @@ public class SocketAcceptor implements Runnable {
             try {
                 // On failure the server socket is cleared even if close throws, and the streams
                 // stay unset.
-                this.owner.f.close();
+                if (this.owner.f != null) this.owner.f.close();
                 this.owner.f = null;
             }
             catch (IOException ex2) {
