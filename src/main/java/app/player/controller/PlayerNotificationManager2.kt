@@ -73,6 +73,8 @@ object PlayerNotificationManager2 {
 
     private var lastNextEnabled = false
 
+    private var buildGeneration = 0
+
 
     private var updateCallback: (() -> Unit)? = null
 
@@ -212,6 +214,7 @@ object PlayerNotificationManager2 {
     fun release(context: Context) {
         closed = false
         foregroundStarted = false
+        buildGeneration++
 
         updateCallback = null
         closeCallback = null
@@ -320,6 +323,7 @@ object PlayerNotificationManager2 {
         lastState = playerView.playerCallback.state
         lastPrefEnabled = preferenceEnabled
         lastNextEnabled = nextEnabled
+        val generation = ++buildGeneration
 
         CoroutineScope(Dispatchers.Main).launch {
             try {
@@ -456,6 +460,14 @@ object PlayerNotificationManager2 {
                                         )
                         )
 
+
+                if (closed) {
+                    lastVideoId = ""
+                    return@launch
+                }
+                if (generation != buildGeneration) {
+                    return@launch
+                }
 
                 val notification = builder.build()
 
