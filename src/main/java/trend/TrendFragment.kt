@@ -73,6 +73,7 @@ class TrendFragment : Fragment(), Checkable {
                 }
             } catch (_: Throwable) {}
         }
+        binding = null
 
         super.onDestroyView()
     }

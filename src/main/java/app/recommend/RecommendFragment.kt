@@ -97,6 +97,7 @@ class RecommendFragment : Fragment(), Checkable {
                 // 忽略
             }
         }
+        binding = null
         super.onDestroyView()
     }
 

@@ -89,6 +89,7 @@ class SubscriptionFragment : Fragment(), Checkable {
             } catch (ignored: Throwable) {
             }
         }
+        binding = null
         super.onDestroyView()
     }
 
