@@ -17,9 +17,9 @@ open class BindingViewHolder<ITEM>(adapter: AdvancedRecyclerViewAdapter, layoutI
 
     @CallSuper
     override fun bind(item: ITEM, position: Int, payloads: List<Any>) {
-        // Variable id 3 takes the model stored in adapter.items at adapterPosition.
+        // Variable id 3 takes the model passed to bind.
         listOf(
-                3 to adapter.items[adapterPosition].second
+                3 to item
         ).forEach {
             binding.setVariable(it.first, it.second)
             (itemView.context as? LifecycleOwner)?.let { activity -> binding.lifecycleOwner = activity }
