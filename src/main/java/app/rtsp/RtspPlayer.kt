@@ -574,6 +574,11 @@ class RtspPlayer(context: Context) :
         appContext.unregisterReceiver(screenReceiver)
       } catch (_: Throwable) {
       }
+      try {
+        wakeLock?.takeIf { it.isHeld }?.release()
+        wakeLock = null
+      } catch (_: Throwable) {
+      }
       cancelJob()
       onNext = null
       onPrevious = null
@@ -587,7 +592,9 @@ class RtspPlayer(context: Context) :
   fun resumePlayback() {
     try {
       playbackController.play()
+      this@RtspPlayer.paused = false
       player.play()
+      listener?.onPausedChanged(this.paused)
     } catch (_: Throwable) {
     }
   }
