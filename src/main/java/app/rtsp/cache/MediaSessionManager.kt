@@ -18,6 +18,7 @@ import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector
 import com.google.android.exoplayer2.ext.mediasession.TimelineQueueNavigator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -93,10 +94,13 @@ class MediaSessionManager(
         }
     }
 
+    private var metadataJob: Job? = null
+
     fun setMetadata(track: VideoMetadata) {
         // This returns at once. The thumbnail is fetched on IO inside createMetadata, and the
-        // session is updated back on Main.
-        CoroutineScope(Dispatchers.Main).launch {
+        // session is updated back on Main. A newer call cancels the previous update.
+        metadataJob?.cancel()
+        metadataJob = CoroutineScope(Dispatchers.Main).launch {
             try {
                 val session = mediaSession
                 session.setMetadata(createMetadata(track))
