@@ -6,7 +6,7 @@ import java.util.regex.Pattern
 class SignatureTimestampFinder(private val extractor: RtspExtractionState) {
 
     suspend fun find() {
-        if (RtspExtractionState.signatureTimestamp?.isEmpty() == true ) return
+        if (RtspExtractionState.signatureTimestamp?.isNotEmpty() == true ) return
 
         if (RtspExtractionState.playerCode == null) {
             extractor.loadPlayerCode()
