@@ -11,9 +11,9 @@ class StreamPicker : StreamSelector {
         }
 
         val indexed = list.map { Pair(StreamSelector.videoReversePriority.indexOf(it.format.container), it) }
-        val prioritySorted = indexed.sortedBy { it.first }
+        val prioritySorted = indexed.sortedByDescending { it.first }
         // Formats not in videoReversePriority get index -1 and are dropped. The rest keep
-        // ascending index order.
+        // descending index order.
         var candidates = prioritySorted.filter { it.first != -1 }.map { it.second }.toMutableList()
 
         // No stream has a prioritized format: fall back to the highest bitrate

@@ -12,8 +12,8 @@ interface StreamSelector {
     ) : MediaStream?
 
     companion object FormatPriorities {
-        // Lower index means higher preference; selectors rank containers by their position in
-        // these lists.
+        // Lower index means higher preference, except in videoReversePriority, which runs from least
+        // to most preferred; selectors rank containers by their position in these lists.
         val videoPriority = listOf(ContainerType.MPEG_4, ContainerType.WEBM, ContainerType.v3GPP)
         val videoReversePriority = listOf(ContainerType.v3GPP, ContainerType.WEBM, ContainerType.MPEG_4)
         val audioPriority = listOf(ContainerType.WEBMA, ContainerType.M4A, ContainerType.MP3)
