@@ -14,6 +14,7 @@ class UpdateChecker(@JvmField val context: MainActivity) : TimedBase() {
     lateinit var appUpdateInfo: AppUpdateInfo
     var installType = -1
     @JvmField var onFailed: (() -> Unit)? = null
+    private var installListener: InstallStateListener? = null
 
     fun getManager(): AppUpdateManager = updateManagerLazy.value
 
@@ -38,7 +39,8 @@ class UpdateChecker(@JvmField val context: MainActivity) : TimedBase() {
             // 8005 is the request code the activity result will carry.
             getManager().startUpdateFlowForResult(appUpdateInfo, type, context, 8005)
             // Registered only if the flow started without throwing.
-            getManager().registerListener(InstallStateListener(this))
+            installListener?.let { getManager().unregisterListener(it) }
+            installListener = InstallStateListener(this).also { getManager().registerListener(it) }
         } catch (e: Throwable) {
             onFailed?.invoke()
         }
