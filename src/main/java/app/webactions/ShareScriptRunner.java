@@ -29,7 +29,7 @@ public final class ShareScriptRunner implements Runnable {
             // gets the handler back.
             default:
                 // Repeatedly points the playlist share button at the share bridge
-                this.webView.loadUrl("javascript:new function() {\n    try { clearInterval(shareButtonInterval);} catch(e){}\n    var shareButtonInterval = setInterval(function() {\n        try {\n            var shareButton = document.querySelector('div.playlist-header-actions > c3-material-button:nth-child(2) > button');\n            shareButton.setAttribute('onclick', 'YouTubeActionBridge.onShareClick()');\n        } catch (e) {\n        }\n    }, 300);\n}");
+                this.webView.loadUrl("javascript:new function() {\n    try { clearInterval(window.shareButtonInterval);} catch(e){}\n    window.shareButtonInterval = setInterval(function() {\n        try {\n            var shareButton = document.querySelector('div.playlist-header-actions > c3-material-button:nth-child(2) > button');\n            shareButton.setAttribute('onclick', 'YouTubeActionBridge.onShareClick()');\n        } catch (e) {\n        }\n    }, 300);\n}");
                 return;
         }
     }
