@@ -166,7 +166,7 @@ class DraggablePanel(context: Context, attributeSet: AttributeSet?) : FrameLayou
                 draggablePanel.apply {
                     // Only counts while the target is roughly at rest, no more than 20 px above
                     // its place.
-                    if (target!!.translationY >= -20) {
+                    if ((target?.translationY ?: 0f) >= -20) {
                         swipeDown = true
                         interceptConsumed = true
                         return true
