@@ -8,12 +8,13 @@ import lorrenia.api.ApiResponseWrapper
 import lorrenia.api.DeviceInfoServiceConfig
 import retrofit2.HttpException
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 
 class InviteDeepLinkFetcher(private val activity: WatchListActivity) {
     // Reports the pending invite and clears it once the server accepted it.
     suspend operator fun invoke() {
-        // Every failure, thrown or reported by the server, ends as isSuccessful = false, so the
-        // pending invite stays stored for another try.
+        // Every failure but cancellation, thrown or reported by the server, ends as
+        // isSuccessful = false, so the pending invite stays stored for another try.
         val response = try {
             val apiService = DeviceInfoServiceConfig.createService(activity.applicationContext)
             // A missing stored device id is sent as an empty string rather than skipping the call.
@@ -55,8 +56,9 @@ class InviteDeepLinkFetcher(private val activity: WatchListActivity) {
             }
         } catch (e: Throwable) {
             // Network or HTTP errors, JSON parse errors and anything else get separate statuses;
-            // nothing is rethrown to the caller.
+            // only coroutine cancellation is rethrown to the caller.
             when (e) {
+                is CancellationException -> throw e
                 is IOException, is HttpException -> {
                     ApiResponseWrapper<Any>(
                         isSuccessful = false,
