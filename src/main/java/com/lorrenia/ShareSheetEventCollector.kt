@@ -45,6 +45,7 @@ class ShareSheetEventCollector(private val activity: WatchListActivity) : FlowCo
                     }
                         .show(activity.supportFragmentManager, "ShareSheetDialog")
                 } catch (e: Throwable) {
+                    activity.isShareMode = false
                 }
             }
         }
