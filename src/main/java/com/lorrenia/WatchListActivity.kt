@@ -395,7 +395,7 @@ open class WatchListActivity : BaseNavigationActivity() {
         private val shareEvent: ShareEvent,
     ) : (Intent, String, Boolean) -> Unit {
         override fun invoke(intent: Intent, appName: String, isChrome: Boolean) {
-            // A failure in tracking also skips PiP and the launch, since both share this try.
+            // A failure in tracking is logged and does not skip PiP or the launch.
             try {
                 Analytics.logShareComplete(
                     shareEvent.videoId,
@@ -405,7 +405,11 @@ open class WatchListActivity : BaseNavigationActivity() {
                     isChrome,
                     appName
                 )
+            } catch (e: Throwable) {
+                e.printStackTrace()
+            }
 
+            try {
                 leaveToPip()
 
                 // The target opens in its own task, and that task's existing activities are
@@ -414,7 +418,8 @@ open class WatchListActivity : BaseNavigationActivity() {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 )
             } catch (e: Throwable) {
-                // Sharing failures are ignored.
+                // Sharing failures are logged.
+                e.printStackTrace()
             }
         }
     }
