@@ -2,14 +2,18 @@ package com.lorrenia
 
 import android.content.Context
 import android.content.ContextWrapper
+import android.os.Bundle
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.ui.NoticeDialog
 import app.ui.PromptDialog
+import com.lorrenia.dialog.DialogFlowManager
+import com.lorrenia.fragment.MainFragment
 import com.lorrenia.provider.PrefProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -88,5 +92,29 @@ class DialogFlowTest {
         notice.binding.ignoreToday.performClick()
         idle()
         assertTrue(PrefProvider.getLong(context, "noticeDialogIgnoreTime", 0L) > now)
+    }
+
+    @Test
+    fun theInviteDialogWhoseNoticeArrivesWhileTheScreenIsStoppedShowsOnceItStartsAgain() {
+        serve("")
+        PrefProvider.putInt(context, "openCount", 2)
+        PrefProvider.putBoolean(context, "isInstalledByInviteDeepLink", true)
+        PrefProvider.putBoolean(context, "isInviteDeepLinkReceived", true)
+        WorkManagerTestInitHelper.initializeTestWorkManager(context)
+        val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+        val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        val fragments = controller.get().supportFragmentManager
+        val main = fragments.findFragmentById(R.id.fragment_navigation)!!.childFragmentManager.fragments.first() as MainFragment
+        // The stand-in answers nothing while this test holds it, so the event notice stays on its way.
+        synchronized(server) {
+            waitFor { main.dialogFlowManager.flowState.value == DialogFlowManager.Flow.PLAY_VIDEO_LEADING }
+            controller.pause().stop().saveInstanceState(Bundle())
+        }
+        waitFor { server.received("notice/event").isNotEmpty() }
+        idle()
+
+        controller.start().resume()
+        waitFor { fragments.findFragmentByTag("PlayVideoLeadingDialog") != null }
+        assertNotNull(fragments.findFragmentByTag("PlayVideoLeadingDialog"))
     }
 }

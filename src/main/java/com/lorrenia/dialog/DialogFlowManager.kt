@@ -58,12 +58,15 @@ class DialogFlowManager(val context: Context) : LifecycleObserver {
      * The dialog object reported by onDialogInit for the current step.
      */
     var pendingResult: Any? = null
+    private var isShowingStep = false
 
     // Each step either shows its dialog or moves straight on to the next one
     val flowCallback: Observer<Flow?> = Observer { flow ->
         pendingResult = null
+        isShowingStep = false
         if (flow == null) return@Observer
         if (flow.shouldShow(context)) {
+            isShowingStep = true
             flow.showDialog(
                 context,
                 dialogViews[flow],
@@ -85,10 +88,11 @@ class DialogFlowManager(val context: Context) : LifecycleObserver {
         val saved = savedFlow
 
         // pendingResult is non-null only if the current step built a dialog. That dialog's own
-        // callbacks move the chain on, so it is only advanced here when nothing was built.
+        // callbacks move the chain on, so it is only advanced here when nothing was built, no step
+        // is still building one and the chain has not moved on since the pause.
         if (saved != null) {
             // No dialog was left open while paused: continue with the next flow
-            if (pendingResult == null) {
+            if (pendingResult == null && !isShowingStep && flowState.value == saved) {
                 flowState.value = saved.nextFlow()
             }
             // Cleared on every resume so a later resume without a pause does not advance again.
@@ -267,6 +271,10 @@ class DialogFlowManager(val context: Context) : LifecycleObserver {
                         }
                         data == null -> {
                             onDialogDismissed(nextFlow)
+                        }
+                        // A stopped screen gets this step again once it starts.
+                        fragmentManager.isStateSaved || fragmentManager.isDestroyed -> {
+                            onDialogDismissed(PLAY_VIDEO_LEADING)
                         }
                         else -> {
                             PlayVideoLeadingDialog(data).apply {
