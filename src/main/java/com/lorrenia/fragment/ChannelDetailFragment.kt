@@ -33,7 +33,7 @@ class ChannelDetailFragment : BaseFragment<ChannelHeaderBindingBase>() {
 
     /**
      * Allows only one share sheet at a time. It is set when a ShareEvent is accepted and cleared
-     * only by the sheet's dismiss listener.
+     * by the sheet's dismiss listener, or when the sheet cannot be shown.
      */
     var shareInProgress = false
 
@@ -133,14 +133,18 @@ class ChannelDetailFragment : BaseFragment<ChannelHeaderBindingBase>() {
                                                 )
                                             })
                                         }
-                                        // This is the only place the guard is reset, so the next
+                                        // Resets the guard when the sheet closes, so the next
                                         // ShareEvent can open a sheet.
                                         onDismissListener = {
                                             shareInProgress = false
                                         }
                                     }.show(parentFragmentManager, "ShareSheetDialog")
+                                } else {
+                                    shareInProgress = false
                                 }
                             } catch (e: Throwable) {
+                                e.printStackTrace()
+                                shareInProgress = false
                             }
                         }
                     }
