@@ -27,8 +27,8 @@ import share.ShareSheetDialog
 class LibraryFragment : BaseFragment<AbstractLibraryBinding>() {
 
     /**
-     * Allows only one share sheet at a time. It is set on accepting a ShareEvent and cleared only
-     * when the sheet is dismissed.
+     * Allows only one share sheet at a time. It is set on accepting a ShareEvent and cleared when
+     * the sheet is dismissed or fails to open.
      */
     var shareInProgress = false
 
@@ -103,14 +103,16 @@ class LibraryFragment : BaseFragment<AbstractLibraryBinding>() {
                                                 )
                                             })
                                         }
-                                        // This is the only reset of the guard, which lets the next
-                                        // ShareEvent open a sheet.
+                                        // Resetting the guard here lets the next ShareEvent open
+                                        // a sheet.
                                         onDismissListener = {
                                             shareInProgress = false
                                         }
                                     }.show(parentFragmentManager, "ShareSheetDialog")
                                 }
                             } catch (e: Throwable) {
+                                e.printStackTrace()
+                                shareInProgress = false
                             }
                         }
                     }
