@@ -412,10 +412,9 @@ open class WatchListActivity : BaseNavigationActivity() {
             try {
                 leaveToPip()
 
-                // The target opens in its own task, and that task's existing activities are
-                // cleared.
+                // The target opens in its own task.
                 startActivity(
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 )
             } catch (e: Throwable) {
                 // Sharing failures are logged.

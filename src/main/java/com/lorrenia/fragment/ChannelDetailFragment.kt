@@ -124,13 +124,7 @@ class ChannelDetailFragment : BaseFragment<ChannelHeaderBindingBase>() {
                                                 appName
                                             )
                                             this@ChannelDetailFragment.startActivity(intent.apply {
-                                                // FLAG_ACTIVITY_CLEAR_TASK takes effect only
-                                                // together with NEW_TASK. It clears any existing
-                                                // task of the target activity before starting it.
-                                                addFlags(
-                                                    Intent.FLAG_ACTIVITY_NEW_TASK
-                                                            or Intent.FLAG_ACTIVITY_CLEAR_TASK
-                                                )
+                                                addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                             })
                                         }
                                         // Resets the guard when the sheet closes, so the next

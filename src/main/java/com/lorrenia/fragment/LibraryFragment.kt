@@ -94,13 +94,7 @@ class LibraryFragment : BaseFragment<AbstractLibraryBinding>() {
                                                 appName
                                             )
                                             this@LibraryFragment.startActivity(intent.apply {
-                                                // CLEAR_TASK requires NEW_TASK. Together they start
-                                                // the target in a fresh task, replacing any existing
-                                                // task for it.
-                                                addFlags(
-                                                    Intent.FLAG_ACTIVITY_NEW_TASK
-                                                            or Intent.FLAG_ACTIVITY_CLEAR_TASK
-                                                )
+                                                addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                             })
                                         }
                                         // Resetting the guard here lets the next ShareEvent open

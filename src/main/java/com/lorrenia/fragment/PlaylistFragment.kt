@@ -80,13 +80,16 @@ class PlaylistFragment : BaseFragment<PlaylistBindingBase>() {
                                     AppPreferences.getInstance(ctx).isYoutubeLogin,
                                     isBluetooth, appName,
                                 )
-                                startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+                                startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                             }
                             // Clearing the flag on dismiss lets the next ShareEvent open a new
                             // sheet.
                             dialog.onDismissListener = { shareSheetShown = false }
                             dialog.show(parentFragmentManager, "ShareSheetDialog")
-                        } catch (e: Throwable) {}
+                        } catch (e: Throwable) {
+                            shareSheetShown = false
+                            e.printStackTrace()
+                        }
                     }
                 }
         }

@@ -305,7 +305,7 @@ class SearchListFragment: BaseFragment<SearchBindingBase>() {
                                     it.videoId, it.channelUrl, it.screen,
                                     AppPreferences.getInstance(context).isYoutubeLogin, live, appName
                                 )
-                                startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+                                startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                             }
                             shareSheetDialog.onDismissListener = {
                                 shareSheetShowing = false
