@@ -280,8 +280,8 @@ class SearchListFragment: BaseFragment<SearchBindingBase>() {
         coroutineScope.launch {
             sharedFlow.catch { it.printStackTrace() }.collect {
                 if (it is ShareEvent) {
-                    // Only one sheet is shown at a time. The flag is reset only by the dialog's
-                    // dismiss listener.
+                    // Only one sheet is shown at a time. The flag is reset by the dialog's
+                    // dismiss listener, or when showing the sheet fails.
                     if (shareSheetShowing) return@collect
 
                     shareSheetShowing = true
@@ -313,6 +313,7 @@ class SearchListFragment: BaseFragment<SearchBindingBase>() {
                             shareSheetDialog.show(parentFragmentManager, "ShareSheetDialog")
                         }
                     } catch (e: Throwable) {
+                        shareSheetShowing = false
                     }
                 }
             }
