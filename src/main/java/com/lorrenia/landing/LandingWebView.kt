@@ -47,7 +47,7 @@ class LandingWebView @JvmOverloads constructor(
             loadWithOverviewMode = true
             databaseEnabled = true
             domStorageEnabled = true
-            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             builtInZoomControls = true
             displayZoomControls = false
         }
