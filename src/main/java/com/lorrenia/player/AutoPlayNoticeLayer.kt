@@ -53,7 +53,7 @@ class AutoPlayNoticeLayer(
             val deltaY = e2.y - start.y
             // A swipe starts only once the drag passes the slop and is more vertical than
             // horizontal. For example, dy 30 and dx 10 starts it, but dy 30 and dx 40 does not.
-            // Once started, it lasts until ACTION_UP.
+            // Once started, it lasts until ACTION_UP or ACTION_CANCEL.
             if (!swipingDown && deltaY > touchSlop && deltaY > abs(e2.x - start.x)) {
                 swipingDown = true
                 swallowTouch = true
@@ -68,7 +68,7 @@ class AutoPlayNoticeLayer(
     })
     
     /**
-     * Both flags are cleared only on ACTION_UP in onInterceptTouchEvent.
+     * Both flags are cleared only on ACTION_UP or ACTION_CANCEL in onInterceptTouchEvent.
      */
     private var swipingDown = false
     /**
@@ -282,6 +282,11 @@ class AutoPlayNoticeLayer(
      */
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
         gestureDetector.onTouchEvent(ev)
+        if (ev?.action == MotionEvent.ACTION_CANCEL) {
+            if (swipingDown) onSwipeDownCancel?.invoke()
+            swipingDown = false
+            swallowTouch = false
+        }
         if (ev?.action == MotionEvent.ACTION_UP) {
             if (swipingDown) {
                 swipingDown = false
@@ -324,7 +329,7 @@ class AutoPlayNoticeLayer(
         visible = true
         binding.title.text = next?.headline.orEmpty()
         binding.author.text = next?.author.orEmpty()
-        next?.let { Glide.with(this).load(it.thumbnail).into(binding.thumbnail) }
+        Glide.with(this).load(next?.thumbnail).into(binding.thumbnail)
         setPlayButtonsTopConstraints()
         binding.progress.visibility = View.VISIBLE
         binding.progress.startProgressAnimation()
