@@ -52,7 +52,10 @@ class YouTubePlayRequest(
     }
 
     override fun hashCode(): Int {
-        return super.hashCode()
+        return when (type) {
+            PlaybackMode.SINGLE_VIDEO -> 31 * type.ordinal + videoId.hashCode()
+            PlaybackMode.PLAYLIST -> 31 * (31 * type.ordinal + playlistId.hashCode()) + index
+        }
     }
 
     override fun describeContents(): Int {
