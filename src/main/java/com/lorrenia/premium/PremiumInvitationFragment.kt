@@ -102,10 +102,10 @@ internal class PremiumInvitationFragment : BaseViewModelFragment<PremiumInviteBi
         viewModel.closeEvent.observe(this.viewLifecycleOwner, PremiumObserver(this, INITIAL_INDEX))
         viewModel.copyLinkEvent.observe(this.viewLifecycleOwner, PremiumObserver(this, 1))
         viewModel.inviteEvent.observe(this.viewLifecycleOwner, PremiumObserver(this, 2))
-        // This scope follows the fragment lifecycle, not the view lifecycle. catch only logs
+        // This scope follows the view lifecycle. catch only logs
         // upstream errors, and the collection then ends; errors thrown inside the collector are
         // not caught.
-        lifecycle.coroutineScope.launch {
+        viewLifecycleOwner.lifecycle.coroutineScope.launch {
             EventBus.events.catch { e -> e.printStackTrace() }.collect(EventCollector(this@PremiumInvitationFragment))
         }
         this.sheetViewModel.shareIntent.observe(this.viewLifecycleOwner, PremiumObserver(this, 3))
