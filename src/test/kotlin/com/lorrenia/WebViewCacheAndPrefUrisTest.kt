@@ -5,6 +5,9 @@ import android.content.Context
 import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.testing.WorkManagerTestInitHelper
+import app.imageutil.AppPreferences
+import com.lorrenia.response.AppChangeNotice
+import com.lorrenia.response.AppChangeNoticeCache
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -44,5 +47,13 @@ class WebViewCacheAndPrefUrisTest {
         assertEquals("42", read("long"))
         resolver.insert(Uri.parse("content://com.lorrenia/pref/a%2Fkey/long"), ContentValues())
         assertNull(read("long"))
+    }
+
+    @Test
+    fun aStoredValueKeepsItsPercentAndPlusSigns() {
+        val preferences = AppPreferences.getInstance(context)
+        val link = "market://details?id=com.lorrenia.next&referrer=utm_source%3Dapp%2Bshare"
+        preferences.saveAppChangeNoticeCache(AppChangeNoticeCache("com.lorrenia", 44, "2.10", "en", AppChangeNotice("Y", "com.lorrenia.next", link, 0)))
+        assertEquals(link, preferences.getAppChangeNoticeCache()?.response?.linkUrl)
     }
 }

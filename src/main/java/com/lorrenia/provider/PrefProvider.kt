@@ -75,8 +75,8 @@ class PrefProvider : ContentProvider() {
 
         private fun queryValue(context: Context, type: String?, key: String?): String? {
             var result: String? = null
-            // The key is not URL-encoded here, while query() URL-decodes path segment 1.
-            val uri = Uri.parse("content://com.lorrenia/pref/$key/$type")
+            // The key is URL-encoded here, and query() URL-decodes path segment 1.
+            val uri = Uri.parse("content://com.lorrenia/pref/" + URLEncoder.encode(key, "utf-8") + "/$type")
             val cursor: Cursor? = context.contentResolver.query(uri, null, null, null, null)
             if (cursor != null) {
                 try {
@@ -102,9 +102,12 @@ class PrefProvider : ContentProvider() {
         return true
     }
 
+    private fun decodedSegment(uri: Uri, index: Int): String =
+        URLDecoder.decode((uri.encodedPath ?: "").split("/")[index + 1], "utf-8")
+
     override fun query(uri: Uri, projection: Array<String>?, selection: String?, selectionArgs: Array<String>?, sortOrder: String?): Cursor? {
         // Segment 0 is "pref", 1 the encoded key, 2 the type.
-        val key = URLDecoder.decode(uri.pathSegments[1], "utf-8")
+        val key = decodedSegment(uri, 1)
         val type = uri.pathSegments[2]
         try {
             val cursor = MatrixCursor(arrayOf(key))
@@ -140,13 +143,13 @@ class PrefProvider : ContentProvider() {
     }
 
     override fun insert(uri: Uri, values: ContentValues?): Uri? {
-        val key = URLDecoder.decode(uri.pathSegments[1], "utf-8")
+        val key = decodedSegment(uri, 1)
         val type = uri.pathSegments[2]
         val valueString: String
         try {
             // Segment 3 is the URL-encoded value; without it, indexing throws and the key is
             // deleted.
-            valueString = URLDecoder.decode(uri.pathSegments[3], "utf-8")
+            valueString = decodedSegment(uri, 3)
         } catch (_: Throwable) {
             // Without a readable value the key is removed
             context?.let { JsonHelper.getPrefs(it).edit() }?.remove(key)?.commit()
