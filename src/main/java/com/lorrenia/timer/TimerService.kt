@@ -224,6 +224,7 @@ class TimerService : Service() {
                     if (totalInMillis == -1L) return@let
 
                     // Ticks every 150 ms.
+                    timer?.stop()
                     timer = CountdownTimer(totalInMillis, 150L).apply {
 
                         // 콜백 등록
@@ -253,8 +254,8 @@ class TimerService : Service() {
                             onTick?.invoke(0L, totalInMillis, finishTimeInMillis)
                             try {
                                 // 한 틱마다 남은 시간을 갱신하는 코루틴
+                                state = CountdownTimer.State.RUNNING
                                 jobContext = scope.launch(Dispatchers.IO) {
-                                    state = CountdownTimer.State.RUNNING
                                     lastUpdatedTime = System.currentTimeMillis()
                                     // Elapsed time comes from wall-clock differences rather than a
                                     // tick count, so a late delay does not make the countdown
