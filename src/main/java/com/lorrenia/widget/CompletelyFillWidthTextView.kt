@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import kotlin.math.max
 
 class CompletelyFillWidthTextView : AppCompatTextView {
-    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, 1)
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, android.R.attr.textViewStyle)
 
     private lateinit var textPaint: TextPaint
     private val lines = mutableListOf<String>()
