@@ -131,6 +131,7 @@ class MarqueeView(context: Context, attrs: AttributeSet?) : RecyclerView(context
         layoutManager = SlowScrollLayoutManager()
         val marqueeAdapter = MarqueeAdapter()
         marqueeAdapter.text = text
+        marqueeAdapter.textGravity = textGravity
         marqueeAdapter.notifyDataSetChanged()
         if (marqueeAdapter.textColor != textColor) {
             marqueeAdapter.textColor = textColor
@@ -147,8 +148,8 @@ class MarqueeView(context: Context, attrs: AttributeSet?) : RecyclerView(context
     }
 
     /**
-     * Children never receive touches. Every event reaching onTouchEvent is reported as a click and
-     * consumed.
+     * Children never receive touches. Every event reaching onTouchEvent is consumed, and each
+     * finger lift is reported as a click.
      */
     override fun onInterceptTouchEvent(e: MotionEvent?): Boolean {
         return true
@@ -156,7 +157,7 @@ class MarqueeView(context: Context, attrs: AttributeSet?) : RecyclerView(context
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(e: MotionEvent?): Boolean {
-        super.performClick()
+        if (e?.action == MotionEvent.ACTION_UP) super.performClick()
         return true
     }
 
@@ -261,6 +262,8 @@ class MarqueeView(context: Context, attrs: AttributeSet?) : RecyclerView(context
             holder.staticTextView.text = text
             holder.scrollTextView.setTextColor(textColor)
             holder.staticTextView.setTextColor(textColor)
+            holder.scrollTextView.gravity = textGravity
+            holder.staticTextView.gravity = textGravity
             // -1 keeps the size from the layout. Sizes are raw pixels.
             if (textSize != -1) {
                 holder.scrollTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize.toFloat())
