@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearSmoothScroller
 
 class SlowSmoothScroller(context: Context) : LinearSmoothScroller(context) {
     override fun calculateSpeedPerPixel(displayMetrics: DisplayMetrics): Float {
-        // Milliseconds per pixel, for example 160 dpi × 30 / 1000 = 4.8 ms.
-        return displayMetrics.densityDpi * 30 / 1000f
+        // Milliseconds per pixel: 160 dpi × 30 / 1000 = 4.8 ms at 160 dpi, scaled inversely with density.
+        return DisplayMetrics.DENSITY_DEFAULT * 30 / 1000f * DisplayMetrics.DENSITY_DEFAULT / displayMetrics.densityDpi
     }
 }
