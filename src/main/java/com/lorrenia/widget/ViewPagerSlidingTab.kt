@@ -25,13 +25,16 @@ class ViewPagerSlidingTab(context: Context, attrs: AttributeSet?) : HorizontalSc
 ) {
     private var lastScrollX = 0
     var tabSelectedUnit: ((index: Int, pagerScroll: Boolean) -> Unit)? = null
+    private var pageCallback: ViewPager2.OnPageChangeCallback? = null
     var pager: ViewPager2? = null
         set(value) {
+            pageCallback?.let { field?.unregisterOnPageChangeCallback(it) }
+            pageCallback = null
             field = value
             if (value == null) return
             // Registered on each pager assigned here. The callback reads tabContainer and tabViews
             // by page position.
-            value.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            val callback = object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageScrollStateChanged(state: Int) {
                     if (state == ViewPager2.SCROLL_STATE_IDLE) scrolling = true
                 }
@@ -138,7 +141,9 @@ class ViewPagerSlidingTab(context: Context, attrs: AttributeSet?) : HorizontalSc
                         }
                     }
                 }
-            })
+            }
+            pageCallback = callback
+            value.registerOnPageChangeCallback(callback)
         }
     private val tabContainer: LinearLayout = LinearLayout(context).apply {
         orientation = LinearLayout.HORIZONTAL
