@@ -44,6 +44,7 @@ class WrapperTouchSlop(
     private var isHorizontalSwipe = false
     private var isVerticalSwipe = false
     private var horizontalDelta = 0f
+    private var animationInterrupted = false
 
 
     lateinit var expandView: View
@@ -90,6 +91,7 @@ class WrapperTouchSlop(
             MotionEvent.ACTION_DOWN -> {
                 // Listeners are removed first because cancel fires onAnimationEnd, which would
                 // snap to the old target under the finger.
+                animationInterrupted = expandAnimator?.isRunning == true
                 expandAnimator?.removeAllListeners()
                 expandAnimator?.cancel()
 
@@ -120,6 +122,8 @@ class WrapperTouchSlop(
                     } else {
                         animateExpand(needExpand)
                     }
+                } else if (animationInterrupted) {
+                    animateExpand(expanded)
                 }
             }
         }
