@@ -86,6 +86,7 @@ class ProgressTextView(context: Context, attrs: AttributeSet?) : AppCompatTextVi
          */
         set(value) {
             field = value
+            (background as? GradientDrawable)?.setStroke(field.toInt(), backgroundBorderStrokeColor)
             invalidate()
         }
 
@@ -100,6 +101,7 @@ class ProgressTextView(context: Context, attrs: AttributeSet?) : AppCompatTextVi
          */
         set(value) {
             field = value
+            (background as? GradientDrawable)?.setStroke(backgroundBorderStrokeWidth.toInt(), field)
             invalidate()
         }
 
@@ -114,6 +116,7 @@ class ProgressTextView(context: Context, attrs: AttributeSet?) : AppCompatTextVi
          */
         set(value) {
             field = value
+            progressPaint.color = value
             invalidate()
         }
 
@@ -186,7 +189,7 @@ class ProgressTextView(context: Context, attrs: AttributeSet?) : AppCompatTextVi
     /**
      * The progress paint used to draw the progress.
      */
-    private val progressPaint: Paint
+    private val progressPaint: Paint = Paint()
 
     /**
      * The bounds of the area that is not covered by the progress.
@@ -221,7 +224,7 @@ class ProgressTextView(context: Context, attrs: AttributeSet?) : AppCompatTextVi
         background = backgroundDrawable
 
         // Init the progress paint
-        progressPaint = Paint().apply {
+        progressPaint.apply {
             isAntiAlias = true
             style = Paint.Style.FILL
             color = progressColor
@@ -262,7 +265,7 @@ class ProgressTextView(context: Context, attrs: AttributeSet?) : AppCompatTextVi
         // shows 1. The shown second counts from 1 and is capped at the duration: with 5000 ms,
         // both 4200 ms and 5000 ms show 5, not 6.
         var elapsedSeconds: Long = elapsedMillis / 1000
-        text = DigitHighlighter.highlightDigits(textFormat.replace(
+        text = DigitHighlighter.highlightDigits(if (textFormatLabel.isEmpty()) textFormat else textFormat.replace(
             textFormatLabel,
             if ((elapsedSeconds + 1) > (progressAnimationDuration / 1000)) "$elapsedSeconds" else "${elapsedSeconds + 1}",
         ))
