@@ -164,7 +164,7 @@ class ShareSheetDialog(
                     if (listener != null) {
                         val shareIntent = event.target.toShareIntent("android.intent.extra.TEXT" to text)
                         val packageName = event.target.packageName
-                        val isTimeEnable = viewModel!!.isVideoLoaded.value ?: false
+                        val isTimeEnable = viewModel!!.isTimestampOn.value ?: false
                         listener(shareIntent, packageName, isTimeEnable)
                     }
                 }
@@ -177,7 +177,7 @@ class ShareSheetDialog(
                 timestamp.toString()
             }
         )
-        viewModel!!.isTimestampChecked.observe(
+        viewModel!!.isSeekBarDragging.observe(
             this,
             Observer<Boolean> { isChecked ->
                 isChecked.toString()

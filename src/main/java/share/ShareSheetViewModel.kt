@@ -36,7 +36,7 @@ class ShareSheetViewModel(val shareSheetDataSource: ShareSheetDataSource): ViewM
     val isTimestampEnabled = MutableLiveData<Boolean>()
 
     @JvmField
-    val isVideoLoaded = LiveValue<Boolean>(false)
+    val isTimestampOn = LiveValue<Boolean>(false)
 
     //this value is in milliseconds
     @JvmField
@@ -45,21 +45,21 @@ class ShareSheetViewModel(val shareSheetDataSource: ShareSheetDataSource): ViewM
     val durationSeconds = MutableLiveData<Int>()
 
     @JvmField
-    val isTimestampChecked = LiveValue<Boolean>()
+    val isSeekBarDragging = LiveValue<Boolean>()
 
     val baseUrl = MutableLiveData<String>()
 
     val customTitle = MutableLiveData<String>("")
 
     /**
-     * The URL is recomputed when the base URL, the timestamp or the loaded flag changes.
-     * durationSeconds and isTimestampChecked do not feed it.
+     * The URL is recomputed when the base URL, the timestamp or the timestamp switch changes.
+     * durationSeconds and isSeekBarDragging do not feed it.
      */
     @JvmField
     val shareUrl = MediatorLiveData<String>().also {f ->
-        f.addSource(baseUrl) { setShareUrl(f, it, timestampSeconds.value, isVideoLoaded.value) }
-        f.addSource(timestampSeconds) { setShareUrl(f, baseUrl.value, it, isVideoLoaded.value) }
-        f.addSource(isVideoLoaded) { setShareUrl(f, baseUrl.value, timestampSeconds.value, it) }
+        f.addSource(baseUrl) { setShareUrl(f, it, timestampSeconds.value, isTimestampOn.value) }
+        f.addSource(timestampSeconds) { setShareUrl(f, baseUrl.value, it, isTimestampOn.value) }
+        f.addSource(isTimestampOn) { setShareUrl(f, baseUrl.value, timestampSeconds.value, it) }
     }
 
     fun buildShareText(url: String): String{
@@ -76,22 +76,20 @@ class ShareSheetViewModel(val shareSheetDataSource: ShareSheetDataSource): ViewM
 
     companion object {
         /**
-         * duration receives timestampSeconds in milliseconds, and n receives isVideoLoaded.
+         * duration receives timestampSeconds in milliseconds, and timestampOn receives isTimestampOn.
          */
-        fun setShareUrl(f: MediatorLiveData<String>, url: String?, duration: Int?, n: Boolean?){
-            val newValue = url ?: ""
+        fun setShareUrl(f: MediatorLiveData<String>, url: String?, duration: Int?, timestampOn: Boolean?){
             // Until all three values are set, the bare URL is published, or "" if the URL is null.
-            // For example, 95000 with a loaded video appends "&t=95", joining an existing query
+            // For example, 95000 with the switch on appends "&t=95", joining an existing query
             // string.
-            if (url != null && duration != null && n != null){
-                val x = if(n){
+            if (url != null && duration != null && timestampOn != null){
+                f.value = if(timestampOn){
                     "$url&t=${duration / 1000}"
                 } else {
                     url
                 }
-                f.value = x
             } else {
-                f.value = newValue
+                f.value = url ?: ""
             }
         }
     }

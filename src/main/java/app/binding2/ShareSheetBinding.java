@@ -93,7 +93,7 @@ public class ShareSheetBinding extends SettingsBindingBase implements ClickListe
                 (View) o[13], (ImageView) o[1], (ConstraintLayout) o[4], (View) o[17], (ConstraintLayout) o[16],
                 (AppCompatSeekBar) o[7], (SwitchCompat) o[5]);
         // Two-way binding for the switch: a user toggle writes the checked state into
-        // settings.isVideoLoaded. Nothing is written while settings or that field is null.
+        // settings.isTimestampOn. Nothing is written while settings or that field is null.
         this.checkedCallback = new InverseBindingListener() {
             @Override
             public void onChange() {
@@ -102,7 +102,7 @@ public class ShareSheetBinding extends SettingsBindingBase implements ClickListe
                 LiveValue<Boolean> liveValue = null;
                 if ((viewModel != null) != false) {
                     if (viewModel != null) {
-                        liveValue = viewModel.isVideoLoaded;
+                        liveValue = viewModel.isTimestampOn;
                     }
                     if ((liveValue != null) != false) {
                         liveValue.setValue(checked);
@@ -175,7 +175,7 @@ public class ShareSheetBinding extends SettingsBindingBase implements ClickListe
                 return this.onChangeSettingsUrlLiveData((LiveData<String>)o, n2);
             }
             case 5: {
-                return this.onChangeSettingsIsVideoLoaded((LiveValue<Boolean>)o, n2);
+                return this.onChangeSettingsIsTimestampOn((LiveValue<Boolean>)o, n2);
             }
             case 4: {
                 return this.onChangeSettingsSharableApps((LiveData<List<QueryResolver>>)o, n2);
@@ -190,7 +190,7 @@ public class ShareSheetBinding extends SettingsBindingBase implements ClickListe
                 return this.onChangeSettingsIsTimestampEnabled((LiveData<Boolean>)o, n2);
             }
             case 0: {
-                return this.onChangeSettingsIsTimestampChecked((LiveValue<Boolean>)o, n2);
+                return this.onChangeSettingsIsSeekBarDragging((LiveValue<Boolean>)o, n2);
             }
         }
     }
@@ -210,20 +210,20 @@ public class ShareSheetBinding extends SettingsBindingBase implements ClickListe
         List<QueryResolver> sortedApps;
         boolean hasSharableApps;
         List<QueryResolver> sharableApps;
-        LiveValue<Boolean> videoLoaded;
-        boolean isVideoLoaded;
+        LiveValue<Boolean> timestampOn;
+        boolean isTimestampOn;
         String str;
         int durationSeconds;
         String shareUrl;
         LiveValue<Integer> liveValue2;
         LiveValue<Boolean> liveValue;
         if ((dirtyFlags & 0xFFFL) != 0L) {
-            // Timestamp checked and timestamp seconds are fetched together because SeekBarSync at
+            // Seek bar dragging and timestamp seconds are fetched together because SeekBarSync at
             // the end needs both. Each branch re-registers its observer, so a new settings object
             // moves observation to its fields, and a null settings drops it.
             if ((dirtyFlags & 0xE01L) != 0x0L) {
                 if (settings != null) {
-                    liveValue = settings.isTimestampChecked;
+                    liveValue = settings.isSeekBarDragging;
                     liveValue2 = settings.timestampSeconds;
                 }
                 else {
@@ -317,16 +317,16 @@ public class ShareSheetBinding extends SettingsBindingBase implements ClickListe
                 sharableApps = null;
             }
             if ((dirtyFlags & 0xC20L) != 0x0L) {
-                videoLoaded = null;
+                timestampOn = null;
                 if (settings != null) {
-                    videoLoaded = settings.isVideoLoaded;
+                    timestampOn = settings.isTimestampOn;
                 }
-                this.updateLiveDataRegistration(5, videoLoaded);
-                isVideoLoaded = ViewDataBinding.safeUnbox((videoLoaded != null) ? videoLoaded.getValue() : null);
+                this.updateLiveDataRegistration(5, timestampOn);
+                isTimestampOn = ViewDataBinding.safeUnbox((timestampOn != null) ? timestampOn.getValue() : null);
             }
             else {
-                videoLoaded = null;
-                isVideoLoaded = false;
+                timestampOn = null;
+                isTimestampOn = false;
             }
             if ((dirtyFlags & 0xC40L) != 0x0L) {
                 LiveData<String> liveData5 = null;
@@ -382,8 +382,8 @@ public class ShareSheetBinding extends SettingsBindingBase implements ClickListe
             timestampSeconds = 0;
             hasSharableApps = false;
             sharableApps = null;
-            videoLoaded = null;
-            isVideoLoaded = false;
+            timestampOn = null;
+            isTimestampOn = false;
             timestampEnabled = false;
             sortedApps = null;
         }
@@ -393,13 +393,13 @@ public class ShareSheetBinding extends SettingsBindingBase implements ClickListe
             this.titleText.setOnClickListener(this.clickListener);
             CompoundButtonBindingAdapter.setListeners(this.switchView, null, this.checkedCallback);
         }
-        // The enabled state of footer and subtitle follows isVideoLoaded. If its value is null,
+        // The enabled state of footer and subtitle follows isTimestampOn. If its value is null,
         // the seek bar keeps its drawables and touch listener.
         if ((dirtyFlags & 0xC20L) != 0x0L) {
-            ViewBindings.bindEnabled(this.footerText, videoLoaded);
-            ViewBindings.bindEnabled(this.subtitleText, videoLoaded);
+            ViewBindings.bindEnabled(this.footerText, timestampOn);
+            ViewBindings.bindEnabled(this.subtitleText, timestampOn);
             final SeekBar seekBar = this.seekBar;
-            final Boolean d = (videoLoaded != null) ? videoLoaded.getValue() : null;
+            final Boolean d = (timestampOn != null) ? timestampOn.getValue() : null;
             if (d != null) {
                 final boolean b4 = d;
                 if (b4) {
@@ -419,9 +419,9 @@ public class ShareSheetBinding extends SettingsBindingBase implements ClickListe
             }
             final SwitchCompat switchView = this.switchView;
             // Comparing first means a value already shown is not set again. A real change fires
-            // checkedCallback, which stores the same value back into isVideoLoaded.
-            if (switchView.isChecked() != isVideoLoaded) {
-                switchView.setChecked(isVideoLoaded);
+            // checkedCallback, which stores the same value back into isTimestampOn.
+            if (switchView.isChecked() != isTimestampOn) {
+                switchView.setChecked(isTimestampOn);
             }
         }
         if ((dirtyFlags & 0xE00L) != 0x0L) {
@@ -464,7 +464,7 @@ public class ShareSheetBinding extends SettingsBindingBase implements ClickListe
         }
         if ((dirtyFlags & 0xE01L) != 0x0L) {
             final SeekBar seekBar2 = this.seekBar;
-            // A new SeekBarSync ties the seek bar to timestampSeconds and isTimestampChecked
+            // A new SeekBarSync ties the seek bar to timestampSeconds and isSeekBarDragging
             // whenever either field or settings changes.
             seekBar2.setOnSeekBarChangeListener((SeekBar.OnSeekBarChangeListener)new SeekBarSync(liveValue2, liveValue));
             // Progress is pushed only to an enabled seek bar and only when it differs. A null
@@ -533,7 +533,7 @@ public class ShareSheetBinding extends SettingsBindingBase implements ClickListe
      * Only field id 0, a change of the whole value, sets bit 0x1, and returning true asks for a
      * rebind. The handlers below do the same for bits 0x2 to 0x200.
      */
-    private boolean onChangeSettingsIsTimestampChecked(final LiveValue<Boolean> liveValue, final int n) {
+    private boolean onChangeSettingsIsSeekBarDragging(final LiveValue<Boolean> liveValue, final int n) {
         switch (n) {
             default: {
                 return false;
@@ -603,7 +603,7 @@ public class ShareSheetBinding extends SettingsBindingBase implements ClickListe
         }
     }
 
-    private boolean onChangeSettingsIsVideoLoaded(final LiveValue<Boolean> liveValue, final int n) {
+    private boolean onChangeSettingsIsTimestampOn(final LiveValue<Boolean> liveValue, final int n) {
         switch (n) {
             default: {
                 return false;
