@@ -44,7 +44,7 @@ class ShareSheetDialog(
     private lateinit var viewModel: ShareSheetViewModel
     lateinit var binding: SettingsBindingBase
     private lateinit var dataSource: ShareSheetDataSource
-    private var playerState: Int = DEFAULT_VALUE
+    private var currentTime: Int = DEFAULT_VALUE
 
     /**
      * Pairs with onDismiss, which sets the player's share-sheet state back to inactive after the
@@ -106,10 +106,8 @@ class ShareSheetDialog(
             EventBus.events.catch { it.printStackTrace() }.collect { event ->
                 if (event is VideoInfoEvent) {
                     event.toString()
-                    val thumbnail = event.thumbnail
-                    val subThumbnail = event.subThumbnail
-                    viewModel!!.titleLiveData.value = thumbnail
-                    viewModel!!.urlLiveData.value = subThumbnail
+                    viewModel!!.thumbnailUrl.value = event.thumbnail
+                    viewModel!!.subThumbnailUrl.value = event.subThumbnail
                     // A timestamp is offered only for non-live videos. The view model is written
                     // only when the flag actually changes.
                     val shouldAddTimeCode = !event.isLive
@@ -127,8 +125,8 @@ class ShareSheetDialog(
                 if (event is VideoLengthEvent) {
                     event.toString()
                     // Holds DEFAULT_VALUE (0) until the first VideoLengthEvent arrives.
-                    this@ShareSheetDialog.playerState = event.currentTime
-                    viewModel!!.timestampSeconds.value = playerState
+                    this@ShareSheetDialog.currentTime = event.currentTime
+                    viewModel!!.timestampSeconds.value = currentTime
                     viewModel!!.durationSeconds.value = event.duration
                 }
             }
@@ -186,8 +184,8 @@ class ShareSheetDialog(
         viewModel!!.baseUrl.value = videoUrl
         // The thumbnail fills both fields until a VideoInfoEvent replaces them.
         if (thumbnailUrl != null && thumbnailUrl.isNotEmpty()) {
-            viewModel!!.titleLiveData.value = thumbnailUrl
-            viewModel!!.urlLiveData.value = thumbnailUrl
+            viewModel!!.thumbnailUrl.value = thumbnailUrl
+            viewModel!!.subThumbnailUrl.value = thumbnailUrl
         }
         // Ask the player for fresh video info and position; the answers arrive through the event bus.
         playerView?.controller?.resendVideoInfo()

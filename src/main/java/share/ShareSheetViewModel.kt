@@ -10,9 +10,9 @@ import app.livedata.coroutine.LiveValue
 
 class ShareSheetViewModel(val shareSheetDataSource: ShareSheetDataSource): ViewModel() {
     var videoTitle: String = ""
-    val titleLiveData = MutableLiveData<String>()
+    val thumbnailUrl = MutableLiveData<String>()
     @JvmField
-    val urlLiveData = MutableLiveData<String>()
+    val subThumbnailUrl = MutableLiveData<String>()
     /**
      * This runs the package query once, when the LiveData is first observed.
      */

@@ -331,7 +331,7 @@ public class ShareSheetBinding extends SettingsBindingBase implements ClickListe
             if ((dirtyFlags & 0xC40L) != 0x0L) {
                 LiveData<String> liveData5 = null;
                 if (settings != null) {
-                    liveData5 = settings.urlLiveData;
+                    liveData5 = settings.subThumbnailUrl;
                 }
                 this.updateLiveDataRegistration(6, liveData5);
                 str = (liveData5 != null) ? liveData5.getValue() : null;
