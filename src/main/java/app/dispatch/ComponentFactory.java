@@ -47,10 +47,10 @@ public final class ComponentFactory
   public static final ComponentFactory LIVE_CONFIGURATION_CREATOR = new ComponentFactory(1);
   public static final ComponentFactory COMMANDS_CREATOR = new ComponentFactory(2);
   public static final ComponentFactory TIMELINE_CREATOR = new ComponentFactory(3);
-  public static final ComponentFactory FLV_EXTRACTOR_FACTORY = new ComponentFactory(4);
+  public static final ComponentFactory ADTS_EXTRACTOR_FACTORY = new ComponentFactory(4);
   public static final ComponentFactory AUDIO_ATTRIBUTES_CREATOR = new ComponentFactory(5);
-  public static final ComponentFactory MP4_EXTRACTOR_FACTORY = new ComponentFactory(6);
-  public static final ComponentFactory MP4_CREATOR = new ComponentFactory(7);
+  public static final ComponentFactory FLV_EXTRACTOR_FACTORY = new ComponentFactory(6);
+  public static final ComponentFactory MP4_EXTRACTOR_FACTORY = new ComponentFactory(7);
   public static final ComponentFactory DEFAULT_CREATOR = new ComponentFactory(8);
   public static final ComponentFactory DEFAULT_SCORER = new ComponentFactory(9);
   public static final ComponentFactory DEFAULT_FILTER = new ComponentFactory(10);
