@@ -61,7 +61,7 @@ public class MoreSettingsBinding extends SettingsBindingBase2 implements ClickLi
     public final ConstraintLayout mboundView10;
     /**
      * Bits 0x1 through 0x200000 mark the 22 observed LiveData fields, bit i matching local field
-     * id i (0x1 is isElapsed24Hours, 0x200000 is isPushEnabled). 0x400000 marks a new view model
+     * id i (0x1 is isElapsed24Hours, 0x200000 is isAdSkipEnabled). 0x400000 marks a new view model
      * and 0x800000 a full invalidation. Every update mask in executeBindings includes 0xc00000, so
      * either top bit reruns every binding. The -1 start makes a binding count as pending before
      * invalidateAll first overwrites it.
@@ -242,7 +242,7 @@ public class MoreSettingsBinding extends SettingsBindingBase2 implements ClickLi
                     if (viewModel != null) {
                         viewModel.membershipClickEvent.setValue(Unit.INSTANCE);
                         // The membership, premium banner, invite and both copy events are given
-                        // null right after their value. The close, coupon, subscribe, design, skip
+                        // null right after their value. The close, coupon, login, design, skip
                         // seconds, rate and question events are not.
                         viewModel.membershipClickEvent.setValue(null);
                     }
@@ -258,7 +258,7 @@ public class MoreSettingsBinding extends SettingsBindingBase2 implements ClickLi
                 case 4: {
                     MoreViewModel viewModel = mViewModel;
                     if (viewModel != null) {
-                        viewModel.subscribeClickEvent.setValue(Unit.INSTANCE);
+                        viewModel.loginClickEvent.setValue(Unit.INSTANCE);
                     }
                     break;
                 }
@@ -335,10 +335,10 @@ public class MoreSettingsBinding extends SettingsBindingBase2 implements ClickLi
                 // With no current value there is nothing to invert, so nothing is sent.
                 if (recommendPushEnabled != null) {
                     boolean enabled = !recommendPushEnabled;
-                    // isSettingsLoaded drives whatsnewView4.setEnabled in executeBindings. It is
+                    // isRecommendPushSwitchEnabled drives whatsnewView4.setEnabled in executeBindings. It is
                     // given FALSE before the request carrying the inverted value, e.g. a current
                     // true sends false.
-                    viewModel.isSettingsLoaded.setValue(Boolean.FALSE);
+                    viewModel.isRecommendPushSwitchEnabled.setValue(Boolean.FALSE);
                     viewModel.recommendPushRequest.setValue(enabled);
                 }
             }
@@ -348,8 +348,8 @@ public class MoreSettingsBinding extends SettingsBindingBase2 implements ClickLi
     /**
      * Routes a switch change by the source id given to its OnCheckedChangeListenerImpl into the
      * value that the same switch shows: 7 isBackgroundPlayWhenExternal, 8
-     * isBackgroundPlayWhenSpeaker, 9 isAutoNextPlay, 10 isPushEnabled, 11 isDownloadOverWifi, 12
-     * isDataSaverMode, 13 isAdsEnabled, 15 isUnusedPushEnabled, 16 isNightPushDisabled. Turning 13
+     * isBackgroundPlayWhenSpeaker, 9 isAutoNextPlay, 10 isAdSkipEnabled, 11 isCaptionOn, 12
+     * isPipEnabled, 13 isFloatingPlayerEnabled, 15 isUnusedPushEnabled, 16 isNightPushDisabled. Turning 13
      * on asks for the overlay permission first; 15 also schedules or cancels the reminder alarm. A
      * change while the view model is null does nothing.
      */
@@ -364,18 +364,18 @@ public class MoreSettingsBinding extends SettingsBindingBase2 implements ClickLi
             case 7: value = viewModel.isBackgroundPlayWhenExternal; break;
             case 8: value = viewModel.isBackgroundPlayWhenSpeaker; break;
             case 9: value = viewModel.isAutoNextPlay; break;
-            case 10: value = viewModel.isPushEnabled; break;
-            case 11: value = viewModel.isDownloadOverWifi; break;
-            case 12: value = viewModel.isDataSaverMode; break;
+            case 10: value = viewModel.isAdSkipEnabled; break;
+            case 11: value = viewModel.isCaptionOn; break;
+            case 12: value = viewModel.isPipEnabled; break;
             case 13:
                 if (checked) {
-                    viewModel.deviceIdCopyEvent.setValue(Unit.INSTANCE);
+                    viewModel.overlayPermissionRequestEvent.setValue(Unit.INSTANCE);
                     return;
                 }
-                value = viewModel.isAdsEnabled;
+                value = viewModel.isFloatingPlayerEnabled;
                 break;
             case 15:
-                viewModel.pendingRecommendState.setValue(checked);
+                viewModel.reminderPushChangedEvent.setValue(checked);
                 value = viewModel.isUnusedPushEnabled;
                 break;
             case 16: value = viewModel.isNightPushDisabled; break;
@@ -454,15 +454,15 @@ public class MoreSettingsBinding extends SettingsBindingBase2 implements ClickLi
             case 5 :
                 return onChangeViewModelDeviceId((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
             case 6 :
-                return onChangeViewModelIsAdsEnabled((app.binding.MutableLiveValue<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelIsFloatingPlayerEnabled((app.binding.MutableLiveValue<java.lang.Boolean>) object, fieldId);
             case 7 :
-                return onChangeViewModelIsDataSaverMode((app.binding.MutableLiveValue<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelIsPipEnabled((app.binding.MutableLiveValue<java.lang.Boolean>) object, fieldId);
             case 8 :
-                return onChangeViewModelIsVoiceOnlyPlayback((app.binding.MutableLiveValue<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelIsLoggedIn((app.binding.MutableLiveValue<java.lang.Boolean>) object, fieldId);
             case 9 :
-                return onChangeViewModelSkipSecondsSetting((app.binding.MutableLiveValue<java.lang.Integer>) object, fieldId);
+                return onChangeViewModelDesignSetting((app.binding.MutableLiveValue<java.lang.Integer>) object, fieldId);
             case 10 :
-                return onChangeViewModelIsSettingsLoaded((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelIsRecommendPushSwitchEnabled((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
             case 11 :
                 return onChangeViewModelPushToken((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
             case 12 :
@@ -474,7 +474,7 @@ public class MoreSettingsBinding extends SettingsBindingBase2 implements ClickLi
             case 15 :
                 return onChangeViewModelIsAutoNextPlay((app.binding.MutableLiveValue<java.lang.Boolean>) object, fieldId);
             case 16 :
-                return onChangeViewModelIsVoiceOnlyPlaybackForContainer((app.binding.MutableLiveValue<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelIsLoggedInForContainer((app.binding.MutableLiveValue<java.lang.Boolean>) object, fieldId);
             case 17 :
                 return onChangeViewModelSkipSeconds((app.binding.MutableLiveValue<java.lang.Integer>) object, fieldId);
             case 18 :
@@ -482,9 +482,9 @@ public class MoreSettingsBinding extends SettingsBindingBase2 implements ClickLi
             case 19 :
                 return onChangeViewModelIsUnusedPushEnabled((app.binding.MutableLiveValue<java.lang.Boolean>) object, fieldId);
             case 20 :
-                return onChangeViewModelIsDownloadOverWifi((app.binding.MutableLiveValue<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelIsCaptionOn((app.binding.MutableLiveValue<java.lang.Boolean>) object, fieldId);
             case 21 :
-                return onChangeViewModelIsPushEnabled((app.binding.MutableLiveValue<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelIsAdSkipEnabled((app.binding.MutableLiveValue<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
@@ -546,7 +546,7 @@ public class MoreSettingsBinding extends SettingsBindingBase2 implements ClickLi
         }
         return false;
     }
-    private boolean onChangeViewModelIsAdsEnabled(app.binding.MutableLiveValue<java.lang.Boolean> ViewModelIsAdsEnabled, int fieldId) {
+    private boolean onChangeViewModelIsFloatingPlayerEnabled(app.binding.MutableLiveValue<java.lang.Boolean> ViewModelIsFloatingPlayerEnabled, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
@@ -555,7 +555,7 @@ public class MoreSettingsBinding extends SettingsBindingBase2 implements ClickLi
         }
         return false;
     }
-    private boolean onChangeViewModelIsDataSaverMode(app.binding.MutableLiveValue<java.lang.Boolean> ViewModelIsDataSaverMode, int fieldId) {
+    private boolean onChangeViewModelIsPipEnabled(app.binding.MutableLiveValue<java.lang.Boolean> ViewModelIsPipEnabled, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
@@ -564,7 +564,7 @@ public class MoreSettingsBinding extends SettingsBindingBase2 implements ClickLi
         }
         return false;
     }
-    private boolean onChangeViewModelIsVoiceOnlyPlayback(app.binding.MutableLiveValue<java.lang.Boolean> ViewModelIsVoiceOnlyPlayback, int fieldId) {
+    private boolean onChangeViewModelIsLoggedIn(app.binding.MutableLiveValue<java.lang.Boolean> ViewModelIsLoggedIn, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
@@ -573,7 +573,7 @@ public class MoreSettingsBinding extends SettingsBindingBase2 implements ClickLi
         }
         return false;
     }
-    private boolean onChangeViewModelSkipSecondsSetting(app.binding.MutableLiveValue<java.lang.Integer> ViewModelSkipSecondsSetting, int fieldId) {
+    private boolean onChangeViewModelDesignSetting(app.binding.MutableLiveValue<java.lang.Integer> ViewModelDesignSetting, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
@@ -582,7 +582,7 @@ public class MoreSettingsBinding extends SettingsBindingBase2 implements ClickLi
         }
         return false;
     }
-    private boolean onChangeViewModelIsSettingsLoaded(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelIsSettingsLoaded, int fieldId) {
+    private boolean onChangeViewModelIsRecommendPushSwitchEnabled(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelIsRecommendPushSwitchEnabled, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
@@ -636,7 +636,7 @@ public class MoreSettingsBinding extends SettingsBindingBase2 implements ClickLi
         }
         return false;
     }
-    private boolean onChangeViewModelIsVoiceOnlyPlaybackForContainer(app.binding.MutableLiveValue<java.lang.Boolean> ViewModelIsVoiceOnlyPlayback, int fieldId) {
+    private boolean onChangeViewModelIsLoggedInForContainer(app.binding.MutableLiveValue<java.lang.Boolean> ViewModelIsLoggedIn, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10000L;
@@ -672,7 +672,7 @@ public class MoreSettingsBinding extends SettingsBindingBase2 implements ClickLi
         }
         return false;
     }
-    private boolean onChangeViewModelIsDownloadOverWifi(app.binding.MutableLiveValue<java.lang.Boolean> ViewModelIsDownloadOverWifi, int fieldId) {
+    private boolean onChangeViewModelIsCaptionOn(app.binding.MutableLiveValue<java.lang.Boolean> ViewModelIsCaptionOn, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x100000L;
@@ -681,7 +681,7 @@ public class MoreSettingsBinding extends SettingsBindingBase2 implements ClickLi
         }
         return false;
     }
-    private boolean onChangeViewModelIsPushEnabled(app.binding.MutableLiveValue<java.lang.Boolean> ViewModelIsPushEnabled, int fieldId) {
+    private boolean onChangeViewModelIsAdSkipEnabled(app.binding.MutableLiveValue<java.lang.Boolean> ViewModelIsAdSkipEnabled, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x200000L;
@@ -822,7 +822,7 @@ public class MoreSettingsBinding extends SettingsBindingBase2 implements ClickLi
             }
             if ((dirtyFlags & 0xc00040L) != 0L) {
                 if (viewModel != null) {
-                    isAdsEnabled = viewModel.isAdsEnabled;
+                    isAdsEnabled = viewModel.isFloatingPlayerEnabled;
                 } else {
                     isAdsEnabled = null;
                 }
@@ -835,7 +835,7 @@ public class MoreSettingsBinding extends SettingsBindingBase2 implements ClickLi
             }
             if ((dirtyFlags & 0xc00080L) != 0L) {
                 if (viewModel != null) {
-                    isDataSaverMode = viewModel.isDataSaverMode;
+                    isDataSaverMode = viewModel.isPipEnabled;
                 } else {
                     isDataSaverMode = null;
                 }
@@ -848,7 +848,7 @@ public class MoreSettingsBinding extends SettingsBindingBase2 implements ClickLi
             if ((dirtyFlags & 0xc00100L) != 0L) {
                 LiveData isVoiceOnlyPlayback;
                 if (viewModel != null) {
-                    isVoiceOnlyPlayback = viewModel.isVoiceOnlyPlayback;
+                    isVoiceOnlyPlayback = viewModel.isLoggedIn;
                 } else {
                     isVoiceOnlyPlayback = null;
                 }
@@ -861,7 +861,7 @@ public class MoreSettingsBinding extends SettingsBindingBase2 implements ClickLi
             }
             if ((dirtyFlags & 0xc00200L) != 0L) {
                 if (viewModel != null) {
-                    skipSecondsSetting = viewModel.skipSecondsSetting;
+                    skipSecondsSetting = viewModel.designSetting;
                 } else {
                     skipSecondsSetting = null;
                 }
@@ -875,7 +875,7 @@ public class MoreSettingsBinding extends SettingsBindingBase2 implements ClickLi
             if ((dirtyFlags & 0xc00400L) != 0L) {
                 LiveData isSettingsLoaded;
                 if (viewModel != null) {
-                    isSettingsLoaded = viewModel.isSettingsLoaded;
+                    isSettingsLoaded = viewModel.isRecommendPushSwitchEnabled;
                 } else {
                     isSettingsLoaded = null;
                 }
@@ -954,13 +954,13 @@ public class MoreSettingsBinding extends SettingsBindingBase2 implements ClickLi
             } else {
                 isAutoNextPlay = null;
             }
-            // isVoiceOnlyPlayback is registered a second time under id 16. This copy feeds
+            // isLoggedIn is registered a second time under id 16. This copy feeds
             // mboundView1 directly, while id 8 feeds the negated form for mboundView20. A single
             // change marks both bits.
             if ((dirtyFlags & 0xc10000L) != 0L) {
                 LiveData isVoiceOnlyPlayback;
                 if (viewModel != null) {
-                    isVoiceOnlyPlayback = viewModel.isVoiceOnlyPlayback;
+                    isVoiceOnlyPlayback = viewModel.isLoggedIn;
                 } else {
                     isVoiceOnlyPlayback = null;
                 }
@@ -1017,7 +1017,7 @@ public class MoreSettingsBinding extends SettingsBindingBase2 implements ClickLi
             // for id 21.
             if ((dirtyFlags & 0xd00000L) != 0L) {
                 if (viewModel != null) {
-                    isDownloadOverWifi = viewModel.isDownloadOverWifi;
+                    isDownloadOverWifi = viewModel.isCaptionOn;
                 } else {
                     isDownloadOverWifi = null;
                 }
@@ -1030,7 +1030,7 @@ public class MoreSettingsBinding extends SettingsBindingBase2 implements ClickLi
             }
             if ((dirtyFlags & 0xe00000L) != 0L) {
                 if (viewModel != null) {
-                    isPushEnabled = viewModel.isPushEnabled;
+                    isPushEnabled = viewModel.isAdSkipEnabled;
                 } else {
                     isPushEnabled = null;
                 }
@@ -1202,7 +1202,7 @@ public class MoreSettingsBinding extends SettingsBindingBase2 implements ClickLi
         if ((dirtyFlags & 0xc10000L) != 0L) {
             ViewUtilsKt.setVisible(this.mboundView1, voiceOnlyPlayback);
         }
-        // mboundView16's visibility and versionSwitch's checked state both follow isDataSaverMode.
+        // mboundView16's visibility and versionSwitch's checked state both follow isPipEnabled.
         // A null value hides the view.
         if ((0xc00080L & dirtyFlags) != 0L) {
             ViewUtilsKt.setVisible(this.mboundView16, dataSaverMode);
@@ -1227,7 +1227,7 @@ public class MoreSettingsBinding extends SettingsBindingBase2 implements ClickLi
                 int intValue = designMode.intValue();
                 Context context = view.getContext();
                 String string;
-                // This reads skipSecondsSetting's value. 1 selects the light label, 2 the dark
+                // This reads designSetting's value. 1 selects the light label, 2 the dark
                 // label, and every other value, including 0 and negatives, the system label. A
                 // null value leaves the previous text.
                 if (intValue != 1) {
@@ -1285,7 +1285,7 @@ public class MoreSettingsBinding extends SettingsBindingBase2 implements ClickLi
         if ((dirtyFlags & 0xc00008L) != 0L) {
             ViewBindings.bindChecked(this.whatsnewView4, isRecommendPushEnabled);
         }
-        // whatsnewView4 is disabled whenever isSettingsLoaded is null or false, including right
+        // whatsnewView4 is disabled whenever isRecommendPushSwitchEnabled is null or false, including right
         // after a recommend-push tap.
         if ((dirtyFlags & 0xc00400L) != 0L) {
             this.whatsnewView4.setEnabled(settingsLoaded);

@@ -313,7 +313,7 @@ public final class MoreActionCallback implements ResultHandler {
                 int defaultValue = MoreFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (unit != null) {
-                    this.fragment.getViewModel().subscribeClickEvent.setValue(null);
+                    this.fragment.getViewModel().loginClickEvent.setValue(null);
                     Context context = ViewUtilsKt.getFragmentContext(fragment);
                     if (context == null) {
                         return;
@@ -388,7 +388,7 @@ public final class MoreActionCallback implements ResultHandler {
                         // overlay settings and cancel resets.
                         if (companion.canDrawOverlays(context)) {
                             fragment.cleanupAction = null;
-                            fragment.getViewModel().setRecommendedAndResetEvent(true);
+                            fragment.getViewModel().setFloatingPlayerEnabled(true);
                             return;
                         } else if (!ViewUtilsKt.isActivityActive(context)) {
                             moreFragmentResetState.invoke();

@@ -6,12 +6,12 @@ import app.imageutil.getFragmentContext
 
 class MoreFragmentCheckPlayerSupport(val fragment: MoreFragment) : Function0<Unit> {
     override operator fun invoke() {
-        // Does nothing when the fragment has no context. If the support check throws, the
-        // recommended state stays unchanged.
+        // Does nothing when the fragment has no context. If the overlay check throws, the
+        // floating player setting stays unchanged.
         fragment.getFragmentContext()?.also { context ->
             try {
                 val isPlayerSupported = YouTubePlayerView.canDrawOverlays(context)
-                fragment.viewModel.setRecommendedAndResetEvent(isPlayerSupported)
+                fragment.viewModel.setFloatingPlayerEnabled(isPlayerSupported)
             } catch (fallbackFullPlayer: Throwable) {
                 // Ignore
             }

@@ -6,14 +6,14 @@ class MoreFragmentPremiumObserver(val fragment: MoreFragment, val isPremium: Boo
         Function1<Boolean, Unit> {
     override operator fun invoke(isPremiumUser: Boolean) {
         fragment.viewModel.apply {
-            // Both branches mark settings loaded. Push recommendation ends up true only when
+            // Both branches enable the switch again. Push recommendation ends up true only when
             // isPremium equals the observed flag: true/true or false/false.
             if (!isPremiumUser) {
-                isSettingsLoaded.value = true
+                isRecommendPushSwitchEnabled.value = true
                 recommendPushRequest.value = null
                 isRecommendPushEnabled.value = !isPremium
             } else {
-                isSettingsLoaded.value = true
+                isRecommendPushSwitchEnabled.value = true
                 recommendPushRequest.value = null
                 isRecommendPushEnabled.value = isPremium
             }

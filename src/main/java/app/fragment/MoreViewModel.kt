@@ -14,19 +14,19 @@ class MoreViewModel : BasePremiumInvitationViewModel() {
 
     /**
      * Events start as null; a Unit value marks one as pending, and setting it back to null
-     * consumes it, as setRecommendedAndResetEvent does.
+     * consumes it, as setFloatingPlayerEnabled does.
      */
     @JvmField
     val closeClickEvent = MutableLiveData<Unit>(null)
     @JvmField
-    val shareAppEvent = MutableLiveData<Unit>(null)
+    val libraryClickEvent = MutableLiveData<Unit>(null)
     @JvmField
-    val contactSupportEvent = MutableLiveData<Unit>(null)
+    val logoutClickEvent = MutableLiveData<Unit>(null)
     @JvmField
-    val subscribeClickEvent = MutableLiveData<Unit>(null)
+    val loginClickEvent = MutableLiveData<Unit>(null)
 
     @JvmField
-    val isVoiceOnlyPlayback = MutableLiveValue(
+    val isLoggedIn = MutableLiveValue(
         { YouTubePlayerApplication.appPreferences?.isYoutubeLogin },
         { YouTubePlayerApplication.appPreferences?.isYoutubeLogin = it ?: false }
     )
@@ -95,42 +95,42 @@ class MoreViewModel : BasePremiumInvitationViewModel() {
     )
 
     @JvmField
-    val isPushEnabled = MutableLiveValue(
+    val isAdSkipEnabled = MutableLiveValue(
         { YouTubePlayerApplication.appPreferences?.isAdSkip },
         { YouTubePlayerApplication.appPreferences?.isAdSkip = it ?: false }
     )
 
     @JvmField
-    val isDownloadOverWifi = MutableLiveValue(
+    val isCaptionOn = MutableLiveValue(
         { YouTubePlayerApplication.appPreferences?.isCaptionState },
         { YouTubePlayerApplication.appPreferences?.isCaptionState = it ?: false }
     )
 
     @JvmField
-    val isDataSaverMode = MutableLiveValue(
+    val isPipEnabled = MutableLiveValue(
         { YouTubePlayerApplication.appPreferences?.isPipEnabled },
         { YouTubePlayerApplication.appPreferences?.isPipEnabled = it ?: false }
     )
 
     @JvmField
-    val deviceIdCopyEvent = MutableLiveData<Unit>(null)
+    val overlayPermissionRequestEvent = MutableLiveData<Unit>(null)
     @JvmField
-    val isAdsEnabled = MutableLiveValue(
+    val isFloatingPlayerEnabled = MutableLiveValue(
         { YouTubePlayerApplication.appPreferences?.isPip },
         { YouTubePlayerApplication.appPreferences?.isPip = it ?: false }
     )
 
     /**
-     * Clears deviceIdCopyEvent after writing the value so an observer that attaches again does not
+     * Clears overlayPermissionRequestEvent after writing the value so an observer that attaches again does not
      * see the event a second time.
      */
-    fun setRecommendedAndResetEvent(event: Boolean) {
-        isAdsEnabled.value = event
-        deviceIdCopyEvent.value = null
+    fun setFloatingPlayerEnabled(enabled: Boolean) {
+        isFloatingPlayerEnabled.value = enabled
+        overlayPermissionRequestEvent.value = null
     }
 
     @JvmField
-    val isSettingsLoaded = MutableLiveData(true)
+    val isRecommendPushSwitchEnabled = MutableLiveData(true)
 
     @JvmField
     val recommendPushRequest = MutableLiveData<Boolean>(null)
@@ -141,7 +141,7 @@ class MoreViewModel : BasePremiumInvitationViewModel() {
     )
 
     @JvmField
-    val pendingRecommendState = MutableLiveData<Boolean>(null)
+    val reminderPushChangedEvent = MutableLiveData<Boolean>(null)
 
     @JvmField
     val isUnusedPushEnabled = MutableLiveValue(
@@ -166,7 +166,7 @@ class MoreViewModel : BasePremiumInvitationViewModel() {
      * A null write stores 0.
      */
     @JvmField
-    val skipSecondsSetting = MutableLiveValue(
+    val designSetting = MutableLiveValue(
         { YouTubePlayerApplication.appPreferences?.getDesign() },
         { YouTubePlayerApplication.appPreferences?.setDesign(it ?: 0) }
     )

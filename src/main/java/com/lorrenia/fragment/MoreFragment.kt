@@ -59,16 +59,16 @@ class MoreFragment : BaseViewModelFragment<SettingsBindingBase2, MoreViewModel>(
         // Every observer is tied to viewLifecycleOwner, so it detaches when the view is destroyed
         // and is added again on the next onViewCreated.
         viewModel.closeClickEvent.observe(viewLifecycleOwner, MoreActionCallback(this, 0))
-        viewModel.shareAppEvent.observe(viewLifecycleOwner, MoreActionCallback(this, 6))
-        viewModel.contactSupportEvent.observe(viewLifecycleOwner, MoreActionCallback(this, 7))
-        viewModel.subscribeClickEvent.observe(viewLifecycleOwner, MoreActionCallback(this, 8))
+        viewModel.libraryClickEvent.observe(viewLifecycleOwner, MoreActionCallback(this, 6))
+        viewModel.logoutClickEvent.observe(viewLifecycleOwner, MoreActionCallback(this, 7))
+        viewModel.loginClickEvent.observe(viewLifecycleOwner, MoreActionCallback(this, 8))
         viewModel.premiumBannerClickEvent.observe(viewLifecycleOwner, MoreActionCallback(this, 9))
         viewModel.membershipClickEvent.observe(viewLifecycleOwner, MoreActionCallback(this, 9))
         viewModel.inviteClickEvent.observe(viewLifecycleOwner, MoreActionCallback(this, 10))
         viewModel.couponClickEvent.observe(viewLifecycleOwner, MoreActionCallback(this, 10))
-        viewModel.deviceIdCopyEvent.observe(viewLifecycleOwner, MoreActionCallback(this, 11))
+        viewModel.overlayPermissionRequestEvent.observe(viewLifecycleOwner, MoreActionCallback(this, 11))
         viewModel.recommendPushRequest.observe(viewLifecycleOwner, MoreActionCallback(this, 12))
-        viewModel.pendingRecommendState.observe(viewLifecycleOwner, MoreActionCallback(this, 13))
+        viewModel.reminderPushChangedEvent.observe(viewLifecycleOwner, MoreActionCallback(this, 13))
         viewModel.designClickEvent.observe(viewLifecycleOwner, MoreActionCallback(this, 14))
         viewModel.skipSecondsClickEvent.observe(viewLifecycleOwner, MoreActionCallback(this, 1))
         viewModel.rateClickEvent.observe(viewLifecycleOwner, MoreActionCallback(this, 2))
@@ -76,8 +76,8 @@ class MoreFragment : BaseViewModelFragment<SettingsBindingBase2, MoreViewModel>(
         viewModel.copyDeviceIdEvent.observe(viewLifecycleOwner, MoreActionCallback(this, 4))
         viewModel.copyPushTokenEvent.observe(viewLifecycleOwner, MoreActionCallback(this, 5))
         // The signed-in rows sit outside the binding's click targets.
-        view.findViewById<View>(R.id.more_library).setOnClickListener { viewModel.shareAppEvent.value = Unit; viewModel.shareAppEvent.value = null }
-        view.findViewById<View>(R.id.more_logout).setOnClickListener { viewModel.contactSupportEvent.value = Unit; viewModel.contactSupportEvent.value = null }
+        view.findViewById<View>(R.id.more_library).setOnClickListener { viewModel.libraryClickEvent.value = Unit; viewModel.libraryClickEvent.value = null }
+        view.findViewById<View>(R.id.more_logout).setOnClickListener { viewModel.logoutClickEvent.value = Unit; viewModel.logoutClickEvent.value = null }
         // The layout listener is added only when the value goes from false to true. If binding is
         // null, nothing is added.
         viewModel.isDeviceIdVisible.observe(
@@ -98,8 +98,8 @@ class MoreFragment : BaseViewModelFragment<SettingsBindingBase2, MoreViewModel>(
                 .collect { event ->
                     if (event is MoreSwitchRefreshEvent) {
                         // A refresh event resets both switch states so they reload their values.
-                        viewModel.isDataSaverMode.refresh()
-                        viewModel.isAdsEnabled.refresh()
+                        viewModel.isPipEnabled.refresh()
+                        viewModel.isFloatingPlayerEnabled.refresh()
                     }
                 }
         }
