@@ -10,9 +10,9 @@ class MoreFragmentCheckPlayerSupport(val fragment: MoreFragment) : Function0<Uni
         // floating player setting stays unchanged.
         fragment.getFragmentContext()?.also { context ->
             try {
-                val isPlayerSupported = YouTubePlayerView.canDrawOverlays(context)
-                fragment.viewModel.setFloatingPlayerEnabled(isPlayerSupported)
-            } catch (fallbackFullPlayer: Throwable) {
+                val canDrawOverlays = YouTubePlayerView.canDrawOverlays(context)
+                fragment.viewModel.setFloatingPlayerEnabled(canDrawOverlays)
+            } catch (ignored: Throwable) {
                 // Ignore
             }
         }
