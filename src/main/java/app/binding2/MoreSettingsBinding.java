@@ -702,29 +702,29 @@ public class MoreSettingsBinding extends SettingsBindingBase2 implements ClickLi
         }
         MoreViewModel viewModel = mViewModel;
         boolean autoPlayEnabled;
-        boolean settingsLoaded;
-        LiveData skipSecondsSetting;
+        boolean recommendPushSwitchEnabled;
+        LiveData designSetting;
         LiveData skipSeconds;
         Boolean premiumInvitationEmptyValue;
         MutableLiveValue<Boolean> isRecommendPushEnabled;
-        MutableLiveValue<Boolean> isAdsEnabled;
+        MutableLiveValue<Boolean> isFloatingPlayerEnabled;
         boolean elapsed24Hours;
-        boolean notVoiceOnlyPlayback;
+        boolean notLoggedIn;
         String appVersion;
         MutableLiveValue<Boolean> isUnusedPushEnabled;
-        MutableLiveValue<Boolean> isPushEnabled;
+        MutableLiveValue<Boolean> isAdSkipEnabled;
         MutableLiveValue<Boolean> isBackgroundPlayWhenExternal;
         MutableLiveValue<Boolean> isAutoNextPlay;
         String pushToken;
         MutableLiveValue<Boolean> isNightPushDisabled;
         boolean deviceIdVisible;
-        MutableLiveValue<Boolean> isDownloadOverWifi;
-        boolean voiceOnlyPlayback;
+        MutableLiveValue<Boolean> isCaptionOn;
+        boolean loggedIn;
         MutableLiveValue<Boolean> isBackgroundPlayWhenSpeaker;
-        boolean dataSaverMode;
+        boolean pipEnabled;
         MutableLiveValue<Boolean> isDeviceIdVisible;
         String deviceId;
-        MutableLiveValue<Boolean> isDataSaverMode;
+        MutableLiveValue<Boolean> isPipEnabled;
         LiveData<Boolean> premiumInvitationEmpty;
         boolean premiumInvitationEmptyFlag;
 
@@ -822,67 +822,67 @@ public class MoreSettingsBinding extends SettingsBindingBase2 implements ClickLi
             }
             if ((dirtyFlags & 0xc00040L) != 0L) {
                 if (viewModel != null) {
-                    isAdsEnabled = viewModel.isFloatingPlayerEnabled;
+                    isFloatingPlayerEnabled = viewModel.isFloatingPlayerEnabled;
                 } else {
-                    isAdsEnabled = null;
+                    isFloatingPlayerEnabled = null;
                 }
-                updateLiveDataRegistration(6, isAdsEnabled);
-                if (isAdsEnabled != null) {
-                    isAdsEnabled.getValue();
+                updateLiveDataRegistration(6, isFloatingPlayerEnabled);
+                if (isFloatingPlayerEnabled != null) {
+                    isFloatingPlayerEnabled.getValue();
                 }
             } else {
-                isAdsEnabled = null;
+                isFloatingPlayerEnabled = null;
             }
             if ((dirtyFlags & 0xc00080L) != 0L) {
                 if (viewModel != null) {
-                    isDataSaverMode = viewModel.isPipEnabled;
+                    isPipEnabled = viewModel.isPipEnabled;
                 } else {
-                    isDataSaverMode = null;
+                    isPipEnabled = null;
                 }
-                updateLiveDataRegistration(7, isDataSaverMode);
-                dataSaverMode = ViewDataBinding.safeUnbox(isDataSaverMode != null ? isDataSaverMode.getValue() : null);
+                updateLiveDataRegistration(7, isPipEnabled);
+                pipEnabled = ViewDataBinding.safeUnbox(isPipEnabled != null ? isPipEnabled.getValue() : null);
             } else {
-                isDataSaverMode = null;
-                dataSaverMode = false;
+                isPipEnabled = null;
+                pipEnabled = false;
             }
             if ((dirtyFlags & 0xc00100L) != 0L) {
-                LiveData isVoiceOnlyPlayback;
+                LiveData isLoggedIn;
                 if (viewModel != null) {
-                    isVoiceOnlyPlayback = viewModel.isLoggedIn;
+                    isLoggedIn = viewModel.isLoggedIn;
                 } else {
-                    isVoiceOnlyPlayback = null;
+                    isLoggedIn = null;
                 }
-                updateLiveDataRegistration(8, isVoiceOnlyPlayback);
+                updateLiveDataRegistration(8, isLoggedIn);
                 // Double unboxing: a null or false value gives true and a true value gives false.
                 // mboundView20 is therefore shown while the value is absent.
-                notVoiceOnlyPlayback = ViewDataBinding.safeUnbox(!ViewDataBinding.safeUnbox(isVoiceOnlyPlayback != null ? (Boolean) isVoiceOnlyPlayback.getValue() : null));
+                notLoggedIn = ViewDataBinding.safeUnbox(!ViewDataBinding.safeUnbox(isLoggedIn != null ? (Boolean) isLoggedIn.getValue() : null));
             } else {
-                notVoiceOnlyPlayback = false;
+                notLoggedIn = false;
             }
             if ((dirtyFlags & 0xc00200L) != 0L) {
                 if (viewModel != null) {
-                    skipSecondsSetting = viewModel.designSetting;
+                    designSetting = viewModel.designSetting;
                 } else {
-                    skipSecondsSetting = null;
+                    designSetting = null;
                 }
-                updateLiveDataRegistration(9, skipSecondsSetting);
-                if (skipSecondsSetting != null) {
-                    skipSecondsSetting.getValue();
+                updateLiveDataRegistration(9, designSetting);
+                if (designSetting != null) {
+                    designSetting.getValue();
                 }
             } else {
-                skipSecondsSetting = null;
+                designSetting = null;
             }
             if ((dirtyFlags & 0xc00400L) != 0L) {
-                LiveData isSettingsLoaded;
+                LiveData isRecommendPushSwitchEnabled;
                 if (viewModel != null) {
-                    isSettingsLoaded = viewModel.isRecommendPushSwitchEnabled;
+                    isRecommendPushSwitchEnabled = viewModel.isRecommendPushSwitchEnabled;
                 } else {
-                    isSettingsLoaded = null;
+                    isRecommendPushSwitchEnabled = null;
                 }
-                updateLiveDataRegistration(10, isSettingsLoaded);
-                settingsLoaded = ViewDataBinding.safeUnbox(isSettingsLoaded != null ? (Boolean) isSettingsLoaded.getValue() : null);
+                updateLiveDataRegistration(10, isRecommendPushSwitchEnabled);
+                recommendPushSwitchEnabled = ViewDataBinding.safeUnbox(isRecommendPushSwitchEnabled != null ? (Boolean) isRecommendPushSwitchEnabled.getValue() : null);
             } else {
-                settingsLoaded = false;
+                recommendPushSwitchEnabled = false;
             }
             if ((dirtyFlags & 0xc00800L) != 0L) {
                 LiveData<String> pushTokenData;
@@ -958,16 +958,16 @@ public class MoreSettingsBinding extends SettingsBindingBase2 implements ClickLi
             // mboundView1 directly, while id 8 feeds the negated form for mboundView20. A single
             // change marks both bits.
             if ((dirtyFlags & 0xc10000L) != 0L) {
-                LiveData isVoiceOnlyPlayback;
+                LiveData isLoggedIn;
                 if (viewModel != null) {
-                    isVoiceOnlyPlayback = viewModel.isLoggedIn;
+                    isLoggedIn = viewModel.isLoggedIn;
                 } else {
-                    isVoiceOnlyPlayback = null;
+                    isLoggedIn = null;
                 }
-                updateLiveDataRegistration(16, isVoiceOnlyPlayback);
-                voiceOnlyPlayback = ViewDataBinding.safeUnbox(isVoiceOnlyPlayback != null ? (Boolean) isVoiceOnlyPlayback.getValue() : null);
+                updateLiveDataRegistration(16, isLoggedIn);
+                loggedIn = ViewDataBinding.safeUnbox(isLoggedIn != null ? (Boolean) isLoggedIn.getValue() : null);
             } else {
-                voiceOnlyPlayback = false;
+                loggedIn = false;
             }
             if ((dirtyFlags & 0xc20000L) != 0L) {
                 if (viewModel != null) {
@@ -1017,57 +1017,57 @@ public class MoreSettingsBinding extends SettingsBindingBase2 implements ClickLi
             // for id 21.
             if ((dirtyFlags & 0xd00000L) != 0L) {
                 if (viewModel != null) {
-                    isDownloadOverWifi = viewModel.isCaptionOn;
+                    isCaptionOn = viewModel.isCaptionOn;
                 } else {
-                    isDownloadOverWifi = null;
+                    isCaptionOn = null;
                 }
-                updateLiveDataRegistration(20, isDownloadOverWifi);
-                if (isDownloadOverWifi != null) {
-                    isDownloadOverWifi.getValue();
+                updateLiveDataRegistration(20, isCaptionOn);
+                if (isCaptionOn != null) {
+                    isCaptionOn.getValue();
                 }
             } else {
-                isDownloadOverWifi = null;
+                isCaptionOn = null;
             }
             if ((dirtyFlags & 0xe00000L) != 0L) {
                 if (viewModel != null) {
-                    isPushEnabled = viewModel.isAdSkipEnabled;
+                    isAdSkipEnabled = viewModel.isAdSkipEnabled;
                 } else {
-                    isPushEnabled = null;
+                    isAdSkipEnabled = null;
                 }
-                updateLiveDataRegistration(21, isPushEnabled);
-                if (isPushEnabled != null) {
-                    isPushEnabled.getValue();
+                updateLiveDataRegistration(21, isAdSkipEnabled);
+                if (isAdSkipEnabled != null) {
+                    isAdSkipEnabled.getValue();
                 }
             } else {
-                isPushEnabled = null;
+                isAdSkipEnabled = null;
             }
         } else {
             isBackgroundPlayWhenExternal = null;
-            voiceOnlyPlayback = false;
-            notVoiceOnlyPlayback = false;
+            loggedIn = false;
+            notLoggedIn = false;
             deviceIdVisible = false;
-            dataSaverMode = false;
+            pipEnabled = false;
             appVersion = null;
             deviceId = null;
             isBackgroundPlayWhenSpeaker = null;
-            isDataSaverMode = null;
+            isPipEnabled = null;
             autoPlayEnabled = false;
             elapsed24Hours = false;
             isDeviceIdVisible = null;
             isUnusedPushEnabled = null;
-            settingsLoaded = false;
+            recommendPushSwitchEnabled = false;
             isNightPushDisabled = null;
-            isDownloadOverWifi = null;
-            skipSecondsSetting = null;
+            isCaptionOn = null;
+            designSetting = null;
             isAutoNextPlay = null;
-            isPushEnabled = null;
+            isAdSkipEnabled = null;
             pushToken = null;
             skipSeconds = null;
             premiumInvitationEmptyFlag = false;
             premiumInvitationEmpty = null;
             premiumInvitationEmptyValue = null;
             isRecommendPushEnabled = null;
-            isAdsEnabled = null;
+            isFloatingPlayerEnabled = null;
         }
         // bannerVisible works out as elapsed24Hours || !premiumInvitationEmpty. Bits 0x1000000 and
         // 0x2000000 are the not-elapsed and elapsed branches chosen above; like 0x4000000 and
@@ -1197,16 +1197,16 @@ public class MoreSettingsBinding extends SettingsBindingBase2 implements ClickLi
             ViewUtilsKt.setVisible(this.containerPushToken, deviceIdVisible);
         }
         if ((dirtyFlags & 0xc00100L) != 0L) {
-            ViewUtilsKt.setVisible(this.mboundView20, notVoiceOnlyPlayback);
+            ViewUtilsKt.setVisible(this.mboundView20, notLoggedIn);
         }
         if ((dirtyFlags & 0xc10000L) != 0L) {
-            ViewUtilsKt.setVisible(this.mboundView1, voiceOnlyPlayback);
+            ViewUtilsKt.setVisible(this.mboundView1, loggedIn);
         }
         // mboundView16's visibility and versionSwitch's checked state both follow isPipEnabled.
         // A null value hides the view.
         if ((0xc00080L & dirtyFlags) != 0L) {
-            ViewUtilsKt.setVisible(this.mboundView16, dataSaverMode);
-            ViewBindings.bindChecked(this.versionSwitch, isDataSaverMode);
+            ViewUtilsKt.setVisible(this.mboundView16, pipEnabled);
+            ViewBindings.bindChecked(this.versionSwitch, isPipEnabled);
         }
         if ((0xc00020L & dirtyFlags) != 0L) {
             TextViewBindingAdapter.setText(this.deviceIdView, deviceId);
@@ -1218,10 +1218,10 @@ public class MoreSettingsBinding extends SettingsBindingBase2 implements ClickLi
         if ((dirtyFlags & 0xc00200L) != 0L) {
             TextView view = this.moreDesignValue;
             Number designMode;
-            if (skipSecondsSetting == null) {
+            if (designSetting == null) {
                 designMode = null;
             } else {
-                designMode = (Integer) skipSecondsSetting.getValue();
+                designMode = (Integer) designSetting.getValue();
             }
             if (designMode != null) {
                 int intValue = designMode.intValue();
@@ -1268,19 +1268,19 @@ public class MoreSettingsBinding extends SettingsBindingBase2 implements ClickLi
             TextViewBindingAdapter.setText(this.mboundView33, pushToken);
         }
         if ((dirtyFlags & 0xe00000L) != 0L) {
-            ViewBindings.bindChecked(this.layoutWhatsnewSwitch, isPushEnabled);
+            ViewBindings.bindChecked(this.layoutWhatsnewSwitch, isAdSkipEnabled);
         }
         if ((dirtyFlags & 0xc08000L) != 0L) {
             ViewBindings.bindChecked(this.whatsnewSwitch, isAutoNextPlay);
         }
         if ((dirtyFlags & 0xd00000L) != 0L) {
-            ViewBindings.bindChecked(this.whatsnewSwitch2, isDownloadOverWifi);
+            ViewBindings.bindChecked(this.whatsnewSwitch2, isCaptionOn);
         }
         if ((dirtyFlags & 0xc00002L) != 0L) {
             ViewBindings.bindChecked(this.whatsnewView, isNightPushDisabled);
         }
         if ((0xc00040L & dirtyFlags) != 0L) {
-            ViewBindings.bindChecked(this.whatsnewView2, isAdsEnabled);
+            ViewBindings.bindChecked(this.whatsnewView2, isFloatingPlayerEnabled);
         }
         if ((dirtyFlags & 0xc00008L) != 0L) {
             ViewBindings.bindChecked(this.whatsnewView4, isRecommendPushEnabled);
@@ -1288,7 +1288,7 @@ public class MoreSettingsBinding extends SettingsBindingBase2 implements ClickLi
         // whatsnewView4 is disabled whenever isRecommendPushSwitchEnabled is null or false, including right
         // after a recommend-push tap.
         if ((dirtyFlags & 0xc00400L) != 0L) {
-            this.whatsnewView4.setEnabled(settingsLoaded);
+            this.whatsnewView4.setEnabled(recommendPushSwitchEnabled);
         }
         if ((dirtyFlags & 0xc80000L) != 0L) {
             ViewBindings.bindChecked(this.whatsnewView5, isUnusedPushEnabled);
