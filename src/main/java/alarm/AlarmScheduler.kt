@@ -33,7 +33,7 @@ class AlarmScheduler(context: Context) {
                 }
             }
             val pi = createPendingIntent(PendingIntent.FLAG_UPDATE_CURRENT)!!
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, date.timeInMillis, pi)
             } else {
                 alarmManager.setExact(AlarmManager.RTC_WAKEUP, date.timeInMillis, pi)

@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
@@ -57,7 +58,7 @@ class ShareSheetDialog(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(1, R.style.ShareBottomSheetDialogTheme)
+        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.ShareBottomSheetDialogTheme)
     }
 
     override fun onCreateView(

@@ -14,7 +14,7 @@ class TreeBuilder(context: Context) {
     var onChanged: (Boolean) -> Unit = {}
 
     init {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             audioManager.registerAudioDeviceCallback(object : AudioDeviceCallback() {
                 override fun onAudioDevicesAdded(addedDevices: Array<out AudioDeviceInfo>) =
                     onChanged(isExternalDeviceConnected())
@@ -27,7 +27,7 @@ class TreeBuilder(context: Context) {
 
     @Suppress("DEPRECATION")
     fun isExternalDeviceConnected(): Boolean {
-        if (Build.VERSION.SDK_INT < 23) return audioManager.isWiredHeadsetOn || audioManager.isBluetoothA2dpOn
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return audioManager.isWiredHeadsetOn || audioManager.isBluetoothA2dpOn
         return audioManager.getDevices(AudioManager.GET_DEVICES_OUTPUTS).any { it.type in EXTERNAL_TYPES }
     }
 

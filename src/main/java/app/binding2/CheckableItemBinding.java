@@ -1,5 +1,6 @@
 package app.binding2;
 
+import android.graphics.Typeface;
 import android.view.View;
 import android.widget.TextView;
 
@@ -95,11 +96,11 @@ public class CheckableItemBinding extends ViewDataBinding {
       // (style 1 is Typeface.BOLD).
       if (bool) {
         if (view instanceof TextView)
-          ((TextView)view).setTypeface(null, 1); 
+          ((TextView)view).setTypeface(null, Typeface.BOLD); 
         view.setBackground(view.getContext().getDrawable(R.drawable.ico_check_36_bk));
       } else {
         if (view instanceof TextView)
-          ((TextView)view).setTypeface(null, 0); 
+          ((TextView)view).setTypeface(null, Typeface.NORMAL); 
         view.setBackground(view.getContext().getDrawable(R.drawable.ico_uncheck_36_bk));
       } 
     } 

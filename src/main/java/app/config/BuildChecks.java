@@ -9,6 +9,6 @@ public class BuildChecks {
     public static volatile boolean isPreNougat = !isAtLeastNougat();
 
     public static boolean isAtLeastNougat() {
-        return Build.VERSION.SDK_INT >= 24;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
     }
 }

@@ -2,6 +2,7 @@ package app.dispatch;
 
 import android.graphics.SurfaceTexture;
 import android.net.Uri;
+import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -255,7 +256,7 @@ public final class EventRunnable implements Runnable {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((ConstraintLayout) binding.placeholderLayout).setVisibility(8);
+                    ((ConstraintLayout) binding.placeholderLayout).setVisibility(View.GONE);
                     ViewUtilsKt.setFullscreen(activity.getWindow(), true);
                     attached = Unit.INSTANCE;
                 }

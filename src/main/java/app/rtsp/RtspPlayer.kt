@@ -6,9 +6,11 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.PowerManager
+import android.util.TypedValue
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.SurfaceView
+import android.view.View
 import app.audio.TreeBuilder
 import app.binding.EventBus
 import app.binding2.PlayerPagerBinding
@@ -188,9 +190,9 @@ class RtspPlayer(context: Context) :
     })
     root.getSubtitleView()
       ?.let { subtitleView ->
-        subtitleView.setVisibility(0)
+        subtitleView.setVisibility(View.VISIBLE)
         subtitleView.setEnabled(true)
-        subtitleView.setFixedTextSize(1, 16f)
+        subtitleView.setFixedTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f)
         subtitleView.setStyle(CaptionStyleCompat.DEFAULT)
       }
 

@@ -11,6 +11,6 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
     public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
         int defaultStyle = NoticeDialog.DEFAULT_STYLE;
         // KEYCODE_BACK is 4. Both its down and up events return true, and other keys return false.
-        return keyCode == 4;
+        return keyCode == KeyEvent.KEYCODE_BACK;
     }
 }

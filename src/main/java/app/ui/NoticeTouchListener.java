@@ -55,7 +55,7 @@ public final class NoticeTouchListener implements View.OnTouchListener {
                 Intrinsics.checkNotNullParameter(noticeDialog, "this$0");
                 // Only ACTION_UP (1) is examined, so a tap is judged where the finger lifts. Every
                 // event is consumed, whatever its action.
-                if (motionEvent.getAction() == 1) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     NoticeDialogBinding binding = noticeDialog.binding;
                     // With binding still null this branch ends in throw null, which raises a
                     // NullPointerException on the touch.

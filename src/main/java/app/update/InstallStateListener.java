@@ -1,13 +1,14 @@
 package app.update;
 
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.InstallStatus;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Listens to install state changes for one UpdateChecker; values are cast to InstallState.
+ * Listens to install state changes for one UpdateChecker.
  */
 public final class InstallStateListener implements InstallStateUpdatedListener {
     public final UpdateChecker owner;
@@ -20,20 +21,19 @@ public final class InstallStateListener implements InstallStateUpdatedListener {
     public final void onStateUpdate(com.google.android.play.core.install.InstallState value) {
         int status;
         UpdateChecker checker = owner;
-        com.google.android.play.core.install.InstallState it = (com.google.android.play.core.install.InstallState) value;
         Intrinsics.checkNotNullParameter(checker, "this$0");
-        Intrinsics.checkNotNullParameter(it, "it");
-        status = it.installStatus();
-        // Status 11 hands over to the manager, status 6 runs the failure callback
-        if (status != 6) {
-            if (status == 11) {
+        Intrinsics.checkNotNullParameter(value, "it");
+        status = value.installStatus();
+        // A downloaded update is completed by the manager; a cancelled one runs onFailed
+        if (status != InstallStatus.CANCELED) {
+            if (status == InstallStatus.DOWNLOADED) {
                 checker.getManager().completeUpdate();
                 return;
             }
             // Every other install status is ignored.
             return;
         }
-        // onFailed may be unset, and then a failure passes silently.
+        // onFailed may be unset, and then a cancel passes silently.
         Function0<Unit> onFailed = checker.onFailed;
         if (onFailed != null) {
             onFailed.invoke();

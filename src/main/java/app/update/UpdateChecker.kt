@@ -3,6 +3,7 @@ package app.update
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.install.model.AppUpdateType
 import com.lorrenia.MainActivity
 import com.lorrenia.provider.PrefProvider
 import app.imageutil.AppPreferences
@@ -25,14 +26,14 @@ class UpdateChecker(@JvmField val context: MainActivity) : TimedBase() {
     fun startUpdate() {
         // Stored update type: 0 flexible, 1 immediate; anything else is ignored.
         val updateType = PrefProvider.getInt(AppPreferences.getInstance(context).context, "latest_app_update_type", 0)
-        val type = if (updateType == 0) {
-            0
+        val type = if (updateType == AppUpdateType.FLEXIBLE) {
+            AppUpdateType.FLEXIBLE
         } else {
             // Stored values other than 0 or 1 return without starting a flow or calling onFailed.
-            if (updateType != 1) {
+            if (updateType != AppUpdateType.IMMEDIATE) {
                 return
             }
-            1
+            AppUpdateType.IMMEDIATE
         }
         installType = type
         try {

@@ -1,5 +1,6 @@
 package app.update
 
+import com.google.android.play.core.install.model.AppUpdateType
 import com.lorrenia.provider.PrefProvider
 import com.lorrenia.response.VersionCheckResponse
 import app.imageutil.AppPreferences
@@ -11,10 +12,10 @@ class UpdateResultHandler(private val checker: UpdateChecker) :
         // Immediate wins over flexible. An error, a null response, no update, or neither type
         // allowed all call onFailed.
         if (error == null && response != null && response.available) {
-            var updateType = 1
+            var updateType = AppUpdateType.IMMEDIATE
             if (!response.immediate) {
                 updateType = if (response.flexible) {
-                    0
+                    AppUpdateType.FLEXIBLE
                 } else {
                     checker.onFailed?.invoke()
                     return

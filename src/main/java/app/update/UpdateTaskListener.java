@@ -5,6 +5,8 @@ import lorrenia.api.ResultCallback;
 import lorrenia.api.MainApi;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateOptions;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.android.play.core.tasks.OnFailureListener;
 import com.google.android.play.core.tasks.OnSuccessListener;
 
@@ -33,7 +35,7 @@ public final class UpdateTaskListener implements OnSuccessListener<Object>, OnFa
                 AppUpdateInfo info = (AppUpdateInfo) result;
                 Intrinsics.checkNotNullParameter(checker, "this$0");
                 // Any availability other than 3 is dropped without running onFailed.
-                if (info.updateAvailability() == 3) {
+                if (info.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
                     checker.appUpdateInfo = info;
                     checker.startUpdate();
                     return;
@@ -45,7 +47,7 @@ public final class UpdateTaskListener implements OnSuccessListener<Object>, OnFa
                 AppUpdateInfo info2 = (AppUpdateInfo) result;
                 Intrinsics.checkNotNullParameter(checker2, "this$0");
                 // Availability 2 with at least one of the two update options allowed
-                if (info2.updateAvailability() == 2 && (info2.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(0)) || info2.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(1)))) {
+                if (info2.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && (info2.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE)) || info2.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE)))) {
                     checker2.appUpdateInfo = info2;
                     MainApi service = DeviceInfoServiceConfig.INSTANCE.createService(checker2.context);
                     AppUpdateInfo updateInfo = checker2.appUpdateInfo;

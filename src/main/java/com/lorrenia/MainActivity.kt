@@ -24,6 +24,7 @@ import app.fragment.BaseFragment
 import app.dispatch.AppDelegatingCallback
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
+import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.tasks.TaskExecutors
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.lorrenia.fragment.MainFragment
@@ -82,8 +83,8 @@ class MainActivity : AppCompatActivity() {
             val updateType = updateChecker.installType
             // Immediate mode: leaving the update with anything but RESULT_OK closes the app, so it
             // cannot be used without updating.
-            if (updateType != 0) {
-                if (updateType == 1 && resultCode != Activity.RESULT_OK) {
+            if (updateType != AppUpdateType.FLEXIBLE) {
+                if (updateType == AppUpdateType.IMMEDIATE && resultCode != Activity.RESULT_OK) {
                     activity.finish()
                 }
             } else if (resultCode == Activity.RESULT_CANCELED) {

@@ -3,6 +3,7 @@ package app.player.controller;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,7 +58,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                     YouTubePlayerView playerView = fullscreenPlayerView == null ? playerControllerView.getPlayerView() : fullscreenPlayerView;
                     // Below API 26, or when the user has blocked PIP, the video reopens in the
                     // watch list screen instead of a PIP window.
-                    if (Build.VERSION.SDK_INT < 26 || !AppPreferences.getInstance(context).isPipEnabled()) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || !AppPreferences.getInstance(context).isPipEnabled()) {
                         WatchListActivity.Companion companion = WatchListActivity.Companion;
                         Context referrer = playerView.getReferrer();
                         Intrinsics.checkNotNullExpressionValue(referrer, "playerView.referrer");
@@ -70,11 +71,11 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                         companion.launchMain(referrer);
                         Context applicationContext = referrer.getApplicationContext();
                         Intrinsics.checkNotNullExpressionValue(applicationContext, "context.applicationContext");
-                        Intent intent = new Intent(referrer, WatchListActivity.class).setFlags(268435456)
+                        Intent intent = new Intent(referrer, WatchListActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                 .putExtra("request", request);
                         // Keep WatchListActivity out of recents and history when PIP is enabled
                         if (AppPreferences.getInstance(referrer).isPipEnabled()) {
-                            intent.addFlags(1082130432);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_NO_HISTORY);
                         }
                         Intrinsics.checkNotNullExpressionValue(intent,
                                 "Intent(context, WatchListActivity::class.java)\n                    .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)\n                    .putExtra(\"request\", request).apply {\n                        // PIP \uac00 \uac00\ub2a5\ud55c \uc0c1\ud0dc\uc778 \uacbd\uc6b0, WatchListActivity \ub97c \ucd5c\uadfc \uc571 \ud654\uba74 \ubbf8\ub178\ucd9c \ucc98\ub9ac\ud558\uace0, \ud788\uc2a4\ud1a0\ub9ac\uc5d0 \ub0a8\uae30\uc9c0 \uc54a\uc74c\n                        if (context.prefProvider.isPipEnabled) {\n                            addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS or Intent.FLAG_ACTIVITY_NO_HISTORY)\n                        }\n                    }");
@@ -119,10 +120,10 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                         if (playerControllerView.isPipMode()) {
                             headerParams.topMargin = (int) playerControllerView.getContext().getResources().getDimension(R.dimen.player_header_margin_top_pip);
                             layoutParams.bottomMargin = (int) playerControllerView.getContext().getResources().getDimension(R.dimen.player_footer_margin_bottom_pip);
-                        } else if (playerControllerView.getScreenOrientation() == 1) {
+                        } else if (playerControllerView.getScreenOrientation() == Configuration.ORIENTATION_PORTRAIT) {
                             headerParams.topMargin = (int) playerControllerView.getContext().getResources().getDimension(R.dimen.player_header_margin_top_portrait);
                             layoutParams.bottomMargin = (int) playerControllerView.getContext().getResources().getDimension(R.dimen.player_footer_margin_bottom_portrait);
-                        } else if (playerControllerView.getScreenOrientation() == 2) {
+                        } else if (playerControllerView.getScreenOrientation() == Configuration.ORIENTATION_LANDSCAPE) {
                             headerParams.topMargin = (int) playerControllerView.getContext().getResources().getDimension(R.dimen.player_header_margin_top_landscape);
                             layoutParams.bottomMargin = (int) playerControllerView.getContext().getResources().getDimension(R.dimen.player_footer_margin_bottom_landscape);
                         }

@@ -88,7 +88,7 @@ class NotificationWorker(val context: Context, workerParams: WorkerParameters) :
         val builder = NotificationCompat.Builder(context, "Default").apply {
             setSmallIcon(R.drawable.ico_notification_topping_96)
             setAutoCancel(true)
-            setDefaults(3)
+            setDefaults(NotificationCompat.DEFAULT_SOUND or NotificationCompat.DEFAULT_VIBRATE)
             setContentTitle(title)
             setContentText(message)
             setContentIntent(resultPendingIntent)
