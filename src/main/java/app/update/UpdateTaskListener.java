@@ -22,8 +22,8 @@ public final class UpdateTaskListener implements OnSuccessListener<Object>, OnFa
     public final int kind;
     public final UpdateChecker owner;
 
-    public UpdateTaskListener(UpdateChecker updateChecker, int i) {
-        this.kind = i;
+    public UpdateTaskListener(UpdateChecker updateChecker, int kind) {
+        this.kind = kind;
         this.owner = updateChecker;
     }
 

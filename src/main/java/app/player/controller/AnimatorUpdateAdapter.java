@@ -7,17 +7,17 @@ import android.animation.ValueAnimator;
  * reveal update.
  */
 public final class AnimatorUpdateAdapter implements ValueAnimator.AnimatorUpdateListener {
-    public final int i;
+    public final int kind;
     public final PipView owner;
 
-    public AnimatorUpdateAdapter(PipView owner, int i) {
-        this.i = i;
+    public AnimatorUpdateAdapter(PipView owner, int kind) {
+        this.kind = kind;
         this.owner = owner;
     }
 
     @Override // android.animation.ValueAnimator.AnimatorUpdateListener
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        switch (i) {
+        switch (kind) {
             case 0:
                 owner.onZoomAnimationUpdate(valueAnimator);
                 break;

@@ -9,16 +9,16 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * One click handler shared by several views, told apart by `i`. Codes 0 to 3 act the same; any
+ * One click handler shared by several views, told apart by `kind`. Codes 0 to 3 act the same; any
  * other code runs the auto-play callback.
  */
 public final class AutoPlayNoticeClickListener implements View.OnClickListener {
-    public final int i;
+    public final int kind;
     public final AutoPlayNoticeLayer autoPlayNoticeCover;
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        switch (i) {
+        switch (kind) {
             case 0: {
                 int i = AutoPlayNoticeLayer.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(autoPlayNoticeCover, "this$0");
@@ -59,8 +59,8 @@ public final class AutoPlayNoticeClickListener implements View.OnClickListener {
         }
     }
 
-    public AutoPlayNoticeClickListener(AutoPlayNoticeLayer autoPlayNoticeCover, int i) {
-        this.i = i;
+    public AutoPlayNoticeClickListener(AutoPlayNoticeLayer autoPlayNoticeCover, int kind) {
+        this.kind = kind;
         this.autoPlayNoticeCover = autoPlayNoticeCover;
     }
 }

@@ -8,17 +8,17 @@ import kotlin.jvm.internal.Intrinsics;
  * Both codes close the menu popup. The check fails fast if the popup owner is null.
  */
 public final class DismissClickListener implements View.OnClickListener {
-    public final int i;
+    public final int kind;
     public final PlayerMenuPopup playerMenuPopup;
 
-    public DismissClickListener(PlayerMenuPopup playerMenuPopup, int i) {
-        this.i = i;
+    public DismissClickListener(PlayerMenuPopup playerMenuPopup, int kind) {
+        this.kind = kind;
         this.playerMenuPopup = playerMenuPopup;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        switch (i) {
+        switch (kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(playerMenuPopup, "this$0");
                 playerMenuPopup.popupWindow.dismiss();

@@ -12,13 +12,13 @@ import kotlin.jvm.internal.Intrinsics;
  * same.
  */
 public final class GestureTouchListener implements View.OnTouchListener {
-    public final int i;
+    public final int kind;
     public final PlayerControllerView playerControllerView;
     public final ScaleGestureDetector scaleDetector;
     public final GestureDetector detector;
 
-    public GestureTouchListener(PlayerControllerView playerControllerView, ScaleGestureDetector scaleGestureDetector, GestureDetector gestureDetector, int i) {
-        this.i = i;
+    public GestureTouchListener(PlayerControllerView playerControllerView, ScaleGestureDetector scaleGestureDetector, GestureDetector gestureDetector, int kind) {
+        this.kind = kind;
         this.playerControllerView = playerControllerView;
         this.scaleDetector = scaleGestureDetector;
         this.detector = gestureDetector;
@@ -26,7 +26,7 @@ public final class GestureTouchListener implements View.OnTouchListener {
 
     @Override // android.view.View.OnTouchListener
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        switch (i) {
+        switch (kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(playerControllerView, "this$0");
                 Intrinsics.checkNotNullParameter(scaleDetector, "$scaleGestureDetector");

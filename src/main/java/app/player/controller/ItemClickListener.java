@@ -8,17 +8,17 @@ import kotlin.jvm.internal.Intrinsics;
  * Both codes run the item's action on click. The check fails fast if the item is null.
  */
 public final class ItemClickListener implements View.OnClickListener {
-    public final int i;
+    public final int kind;
     public final ListItem item;
 
-    public ItemClickListener(ListItem item, int i) {
-        this.i = i;
+    public ItemClickListener(ListItem item, int kind) {
+        this.kind = kind;
         this.item = item;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        switch (i) {
+        switch (kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(item, "$item");
                 item.action.invoke();

@@ -27,7 +27,7 @@ import app.imageutil.AppPreferences;
  * popup/PIP button, which also resets the header and footer margins.
  */
 public final class PlayerControlClickListener implements View.OnClickListener {
-    public final int i;
+    public final int kind;
     public final PlayerControllerView playerControllerView;
     public final Context context;
 
@@ -35,17 +35,17 @@ public final class PlayerControlClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Only the popup branch fills this in. It stays null if the footer has no margin params.
         ViewGroup.MarginLayoutParams layoutParams = null;
-        switch (i) {
+        switch (kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(playerControllerView, "this$0");
                 Intrinsics.checkNotNullParameter(context, "$context");
                 playerControllerView.getPlayerView().setLockModeState(true);
                 Analytics analyticsInstance = Analytics.INSTANCE;
-                boolean yn = AppPreferences.getInstance(context).isYoutubeLogin();
+                boolean isLoggedIn = AppPreferences.getInstance(context).isYoutubeLogin();
                 // Sends the login state as the single "loginYn" parameter, turned into a Y/N value
                 // by ArrayUtils.toYn.
                 Analytics.logEvent(Analytics.createEvent(AnalyticsEvent.SCREEN_LOCK_CLICK,
-                        new Pair[]{new Pair<>("loginYn", ArrayUtils.toYn(yn))}));
+                        new Pair[]{new Pair<>("loginYn", ArrayUtils.toYn(isLoggedIn))}));
                 break;
             default:
                 Intrinsics.checkNotNullParameter(playerControllerView, "this$0");
@@ -138,8 +138,8 @@ public final class PlayerControlClickListener implements View.OnClickListener {
         }
     }
 
-    public PlayerControlClickListener(PlayerControllerView playerControllerView, Context context, int i) {
-        this.i = i;
+    public PlayerControlClickListener(PlayerControllerView playerControllerView, Context context, int kind) {
+        this.kind = kind;
         this.playerControllerView = playerControllerView;
         this.context = context;
     }

@@ -10,21 +10,21 @@ import app.imageutil.ViewUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * A deferred controller update, chosen by `i`: 0 resets the pager, 1 refreshes control visibility,
+ * A deferred controller update, chosen by `kind`: 0 resets the pager, 1 refreshes control visibility,
  * 2 turns zoom gestures off, anything else shows the error state.
  */
 public final class PlayerUpdateTask implements Runnable {
-    public final int i;
+    public final int kind;
     public final PlayerControllerView playerControllerView;
 
-    public PlayerUpdateTask(PlayerControllerView playerControllerView, int i) {
-        this.i = i;
+    public PlayerUpdateTask(PlayerControllerView playerControllerView, int kind) {
+        this.kind = kind;
         this.playerControllerView = playerControllerView;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        switch (i) {
+        switch (kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(playerControllerView, "this$0");
                 playerControllerView.binding.nextVideosRecyclerView.scrollToPosition(0);
@@ -41,7 +41,7 @@ public final class PlayerUpdateTask implements Runnable {
                 ViewUtilsKt.setVisibility(constraintLayout, !playerControllerView.getTooSmall());
                 // Read once and used for two views that exclude each other: the duration shows
                 // only when not live, the live badge only when live.
-                boolean z = playerControllerView.getPlayerCallback().isLive();
+                boolean isLive = playerControllerView.getPlayerCallback().isLive();
                 AppCompatSeekBar appCompatSeekBar = playerControllerView.binding.seekBar;
                 Intrinsics.checkNotNullExpressionValue(appCompatSeekBar, "binding.seekBar");
                 // The seek bar and current time show only when the source allows seeking.
@@ -51,10 +51,10 @@ public final class PlayerUpdateTask implements Runnable {
                 ViewUtilsKt.setVisibility(textView, !playerControllerView.getTooSmall() && playerControllerView.getPlayerCallback().getCanSeek());
                 TextView textView2 = playerControllerView.binding.currentVideoDuration;
                 Intrinsics.checkNotNullExpressionValue(textView2, "binding.currentVideoDuration");
-                ViewUtilsKt.setVisibility(textView2, !playerControllerView.getTooSmall() && !z);
+                ViewUtilsKt.setVisibility(textView2, !playerControllerView.getTooSmall() && !isLive);
                 ConstraintLayout constraintLayout2 = playerControllerView.binding.liveContainer;
                 Intrinsics.checkNotNullExpressionValue(constraintLayout2, "binding.liveContainer");
-                ViewUtilsKt.setVisibility(constraintLayout2, !playerControllerView.getTooSmall() && z);
+                ViewUtilsKt.setVisibility(constraintLayout2, !playerControllerView.getTooSmall() && isLive);
                 break;
             case 2:
                 Intrinsics.checkNotNullParameter(playerControllerView, "this$0");

@@ -20,13 +20,13 @@ import kotlin.jvm.internal.Intrinsics;
  * circular reveal from the window center.
  */
 public final class ShowPlayerRunnable implements Runnable {
-    public final int i;
+    public final int kind;
     public final PipView pipView;
     public final YouTubePlayerView youTubePlayerView;
     public final Function0<Unit> unit;
 
-    public ShowPlayerRunnable(PipView pipView, YouTubePlayerView youTubePlayerView, Function0<Unit> unit, int i) {
-        this.i = i;
+    public ShowPlayerRunnable(PipView pipView, YouTubePlayerView youTubePlayerView, Function0<Unit> unit, int kind) {
+        this.kind = kind;
         this.pipView = pipView;
         this.youTubePlayerView = youTubePlayerView;
         this.unit = unit;
@@ -34,7 +34,7 @@ public final class ShowPlayerRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        switch (i) {
+        switch (kind) {
             case 0:
                 pipView.attachPlayerAndReveal(youTubePlayerView, unit);
                 break;
