@@ -20,7 +20,6 @@ public final class AutoCompleteTask implements Runnable {
         switch (this.adaptKind) {
             case 0: {
                 YouTubeAutoCompleteView youTubeAutoCompleteView = this.watchView;
-                int i = YouTubeAutoCompleteView.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(youTubeAutoCompleteView, "this$0");
                 Function1<List<String>, Unit> listener = youTubeAutoCompleteView.getAutoCompleteUnit();
                 if (listener != null) {
@@ -30,7 +29,6 @@ public final class AutoCompleteTask implements Runnable {
             }
             default: {
                 YouTubeAutoCompleteView youTubeAutoCompleteView2 = this.watchView;
-                int i2 = YouTubeWebViewClient.defaultKind;
                 Intrinsics.checkNotNullParameter(youTubeAutoCompleteView2, "this$0");
                 // The flag is set before the script runs and is never cleared here. The header
                 // button is therefore clicked and the result requested at most once per view.

@@ -23,7 +23,6 @@ public final class ChannelLinkClickTask implements Runnable {
     public final void run() {
         switch (variant) {
             case 0: {
-                int i = YouTubeChannelView.INITIAL_VALUE;
                 Function1<String, Unit> onChannelClick = channelView.getOnChannelClick();
                 if (onChannelClick == null) return;
                 onChannelClick.invoke(href);
@@ -31,7 +30,6 @@ public final class ChannelLinkClickTask implements Runnable {
             }
 
             default: {
-                int i = YouTubeChannelView.INITIAL_VALUE;
                 // For "...?list=PL1" this gives "PL1". Links without a list parameter are dropped.
                 String playlistId = Uri.parse(href).getQueryParameter("list");
                 if(playlistId == null) break;

@@ -22,7 +22,6 @@ public final class ChannelListTask implements Runnable {
         switch (this.adaptKind) {
             case 0: {
                 AcceptLanguageWebView youTubeChannelListView = this.watchView;
-                int i = YouTubeChannelListView.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(youTubeChannelListView, "this$0");
                 if ( youTubeChannelListView.isDarkTheme()) {
                     str = "#141414";
@@ -45,7 +44,6 @@ public final class ChannelListTask implements Runnable {
             }
             default: {
                 YouTubeChannelListView youTubeChannelListView2 = this.watchView;
-                int i2 = YouTubeWebViewClient.defaultKind;
                 Intrinsics.checkNotNullParameter(youTubeChannelListView2, "this$0");
                 Function0<Unit> function0 = youTubeChannelListView2.getOnPageFinished();
                 if (function0 != null) {

@@ -21,8 +21,6 @@ public final class ChannelPageScriptTask implements Runnable {
             case 0: {
                 YouTubeChannelView channelView = this.channelView;
 
-                int i = ChannelPageDefaults.INITIAL_VALUE;
-
                 YouTubeChannelView.Companion.requestChannelTitle(channelView);
 
                 // Route channel and playlist link clicks through YouTubeChannelBridge
@@ -78,10 +76,6 @@ public final class ChannelPageScriptTask implements Runnable {
 
             default: {
                 YouTubeChannelView channelView = this.channelView;
-
-                int i = ChannelPageDefaults.INITIAL_VALUE;
-
-                int i1 = YouTubeChannelView.INITIAL_VALUE;
 
                 // toHexString drops leading zeros, so the eight-digit ARGB form expected below
                 // needs an alpha of 0x10 or more. For 0xFF121212 the result is "ff121212".

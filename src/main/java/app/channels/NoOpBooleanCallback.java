@@ -12,6 +12,5 @@ public final class NoOpBooleanCallback implements ValueCallback<Boolean> {
     @Override
     public final void onReceiveValue(Boolean bool) {
         // The result of the evaluated script is ignored.
-        int i = YouTubeWebViewClient.defaultKind;
     }
 }

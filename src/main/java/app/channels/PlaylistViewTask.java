@@ -24,9 +24,7 @@ public final class PlaylistViewTask implements Runnable {
         switch (this.adaptKind) {
             case 0: {
                 YouTubePlaylistView youTubePlaylistView = this.watchView;
-                int i0 = YouTubeWebViewClient.defaultKind;
                 Intrinsics.checkNotNullParameter(youTubePlaylistView, "this$0");
-                int i = YouTubePlaylistView.INITIAL_VALUE;
 
                 Resources resources = youTubePlaylistView.getResources();
                 Context context = youTubePlaylistView.getContext();
@@ -51,7 +49,6 @@ public final class PlaylistViewTask implements Runnable {
             }
             default: {
                 AcceptLanguageWebView acceptLanguageWebView = this.watchView;
-                int i2 = YouTubeWebViewClient.defaultKind;
                 Intrinsics.checkNotNullParameter(acceptLanguageWebView, "this$0");
                 acceptLanguageWebView.postDeferredSetup();
                 break;

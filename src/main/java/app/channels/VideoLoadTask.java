@@ -24,7 +24,6 @@ public final class VideoLoadTask implements Runnable {
                 YouTubeWatchView youTubeWatchView = this.watchView;
                 String videoId = this.videoId;
                 com.lorrenia.player.YouTubePlayRequest player = this.player;
-                int i = YouTubeWatchView.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(youTubeWatchView, "this$0");
                 // videoId is checked in run(), not at construction, so a null id fails only when
                 // the task executes.
@@ -97,10 +96,8 @@ public final class VideoLoadTask implements Runnable {
                 YouTubeWatchView youTubeWatchView2 = this.watchView;
                 String videoId = this.videoId;
                 com.lorrenia.player.YouTubePlayRequest player = this.player;
-                int i2 = YouTubeWatchView.WatchWebViewClient.defaultKind;
                 Intrinsics.checkNotNullParameter(youTubeWatchView2, "this$0");
                 Intrinsics.checkNotNullParameter(videoId, "$videoId");
-                int i = YouTubeWatchView.DEFAULT_FLAG;
                 // Same player script as kind 0.
                 youTubeWatchView2.loadUrl(
                         "javascript:new function() {\n" +

@@ -2,8 +2,6 @@ package app.channels;
 
 import android.webkit.ValueCallback;
 
-import com.lorrenia.list.YouTubeWatchView;
-
 public final class WatchBooleanCallback implements ValueCallback<Boolean> {
 
     /**
@@ -14,6 +12,5 @@ public final class WatchBooleanCallback implements ValueCallback<Boolean> {
     @Override
     public final void onReceiveValue(Boolean bool) {
         // The result of the evaluated script is ignored.
-        int i = YouTubeWatchView.DEFAULT_FLAG;
     }
 }

@@ -26,7 +26,6 @@ public final class WatchViewTask implements Runnable {
         switch (this.adaptKind) {
             case 0: {
                 YouTubeWatchView youTubeWatchView = this.watchView;
-                int i = YouTubeWatchView.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(youTubeWatchView, "this$0");
                 // The referrer is set before playNextVideo, so it is already in place when the
                 // next video starts. Without a player view both steps are skipped.
@@ -44,7 +43,6 @@ public final class WatchViewTask implements Runnable {
 
             case 1: {
                 YouTubeWatchView youTubeWatchView = this.watchView;
-                int i = YouTubeWatchView.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(youTubeWatchView, "this$0");
                 // Nothing happens when no callback is registered.
                 Function0<Unit> checkRtspPlayerCallback = youTubeWatchView.getOnCheckRtspPlayer();
@@ -59,7 +57,6 @@ public final class WatchViewTask implements Runnable {
 
             case 2: {
                 YouTubeWatchView youTubeWatchView = this.watchView;
-                int i = YouTubeWatchView.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(youTubeWatchView, "this$0");
                 // Same order as kind 0: referrer first, then the previous video. Nothing happens
                 // without a player view.
@@ -77,7 +74,6 @@ public final class WatchViewTask implements Runnable {
 
             case 3: {
                 YouTubeWatchView youTubeWatchView = this.watchView;
-                int i = YouTubeWatchView.WatchWebViewClient.defaultKind;
                 Intrinsics.checkNotNullParameter(youTubeWatchView, "this$0");
                 // Every 100 ms, reports whether the body carries the engagement-panel-open
                 // attribute. The bridge gets the value on each tick, whether or not it changed.
@@ -117,9 +113,7 @@ public final class WatchViewTask implements Runnable {
 
             case 4: {
                 YouTubeWatchView youTubeWatchView = this.watchView;
-                int i = YouTubeWatchView.WatchWebViewClient.defaultKind;
                 Intrinsics.checkNotNullParameter(youTubeWatchView, "this$0");
-                int i2 = YouTubeWatchView.DEFAULT_FLAG;
                 // Hides page chrome such as the header, player container and pivot bar, clears the
                 // tap highlight, and pins the engagement panel and results to the top. Like the
                 // other views, the style uses the shared "injected" class and replaces the earlier

@@ -42,7 +42,6 @@ public final class WatchViewVideoListTask implements Runnable {
             case 0: {
                 YouTubeWatchView watchView = this.watchView;
                 JSONArray jsonArray = this.jsonArray;
-                int i = YouTubeWatchView.INITIAL_VALUE;
 
                 // Variant 0 only acts in playlist mode; otherwise nothing is reported.
                 if(watchView.playerState.isPlaylist()) {
@@ -182,8 +181,6 @@ public final class WatchViewVideoListTask implements Runnable {
             default: {
                 JSONArray jsonArray = this.jsonArray;
                 YouTubeWatchView watchView = this.watchView;
-
-                int i = YouTubeWatchView.INITIAL_VALUE;
 
                 jsonArray.toString();
 

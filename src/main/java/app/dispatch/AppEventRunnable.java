@@ -43,7 +43,6 @@ public final class AppEventRunnable implements Runnable {
             case 20:
                 SearchBindingBase findViewById = (SearchBindingBase) this.target;
                 SearchListFragment searchListFragment = (SearchListFragment) this.argument;
-                int fragmentInitialValue = SearchListFragment.POSITION_HEAD;
                 Intrinsics.checkNotNullParameter(findViewById, "$this_apply");
                 Intrinsics.checkNotNullParameter(searchListFragment, "this$0");
                 Object systemService;
@@ -70,7 +69,6 @@ public final class AppEventRunnable implements Runnable {
             case 21:
                 YouTubeChannelListView youTubeChannelListView = (YouTubeChannelListView) this.target;
                 String channelUrl = (String) this.argument;
-                int channelInitialValue = YouTubeChannelListView.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(youTubeChannelListView, "this$0");
                 Intrinsics.checkNotNullParameter(channelUrl, "$url");
                 // Without a click handler the URL is dropped.
@@ -85,7 +83,6 @@ public final class AppEventRunnable implements Runnable {
                 // The page URL may be null. The tab checks above still apply, but the load and
                 // sign-in tests below both fail for null.
                 String pageUrl = (String) this.argument;
-                int listInitialValue = YouTubeListView.Constants.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(youTubeListView, "this$0");
                 // On the history tab the adapter first gets an empty list, so old rows are cleared
                 // before the load checks run.
@@ -201,7 +198,6 @@ public final class AppEventRunnable implements Runnable {
             case 23:
                 YouTubeSearchView youTubeSearchView = (YouTubeSearchView) this.target;
                 String href = (String) this.argument;
-                int searchInitialValue = YouTubeSearchView.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(youTubeSearchView, "this$0");
                 Intrinsics.checkNotNullParameter(href, "$href");
                 // The href must be non-null. It is forwarded through the search view's runThrottled.
@@ -210,7 +206,6 @@ public final class AppEventRunnable implements Runnable {
             case 24:
                 YouTubeWatchView youTubeWatchView = (YouTubeWatchView) this.target;
                 Float seconds = (Float) this.argument;
-                int watchInitialValue = YouTubeWatchView.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(youTubeWatchView, "this$0");
                 YouTubePlayerView seekPlayerView = youTubeWatchView.getPlayerView();
                 if (seekPlayerView != null) {
@@ -224,7 +219,6 @@ public final class AppEventRunnable implements Runnable {
             case 25:
                 YouTubeWatchView loginWatchView = (YouTubeWatchView) this.target;
                 Context context = (Context) this.argument;
-                int requestCode = YouTubeWatchView.Constants.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(loginWatchView, "this$0");
                 Intrinsics.checkNotNullParameter(context, "$context");
                 // The watch view steps back first. The login screen is then started from the

@@ -62,14 +62,10 @@ public final class AppMultiEventDispatcher
 
    @Override
    public void onRefresh() {
-      int id;
-
       // Both branches run the same steps on different fragments: set load state 2, set page 0,
       // then reload. The model is updated before the view reloads.
       switch (kind) {
          case 9:
-            id = RecommendFragment.DEFAULT_POSITION;
-
             RecommendFragment recommendFragment = (RecommendFragment) this.first;
             YouTubeListView youTubeListView = (YouTubeListView) this.second;
 
@@ -97,8 +93,6 @@ public final class AppMultiEventDispatcher
             youTubeListView.reload();
             break;
          default:
-            id = TrendFragment.DEFAULT_PAGE;
-
             TrendFragment trendFragment = (TrendFragment) this.first;
             YouTubeListView youTubeListView2 = (YouTubeListView) this.second;
 
@@ -163,7 +157,6 @@ public final class AppMultiEventDispatcher
       Function2 function2 = (Function2) this.first;
       MutableLiveValue mutableLiveValue = (MutableLiveValue) this.second;
 
-      int version = MutableLiveValue.START_VERSION;
       Intrinsics.checkNotNullParameter(function2, "$observer");
       Intrinsics.checkNotNullParameter(mutableLiveValue, "this$0");
       // Each result is reported together with the key of the MutableLiveValue.

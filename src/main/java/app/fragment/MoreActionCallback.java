@@ -66,7 +66,6 @@ public final class MoreActionCallback implements ResultHandler {
             case 0: {
                 MoreFragment fragment = this.fragment;
                 Unit unit = (Unit) obj;
-                int defaultValue = MoreFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (unit != null) {
                     fragment.getViewModel().closeClickEvent.setValue(null);
@@ -82,7 +81,6 @@ public final class MoreActionCallback implements ResultHandler {
             case 1: {
                 MoreFragment fragment = this.fragment;
                 Unit unit = (Unit) obj;
-                int defaultValue = MoreFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (unit != null) {
                     // getFragmentContext can return null, and then no dialog is shown.
@@ -103,7 +101,6 @@ public final class MoreActionCallback implements ResultHandler {
             case 2: {
                 Fragment fragment = this.fragment;
                 Unit unit = (Unit) obj;
-                int defaultValue = MoreFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (unit != null) {
                     this.fragment.getViewModel().rateClickEvent.setValue(null);
@@ -121,7 +118,6 @@ public final class MoreActionCallback implements ResultHandler {
             case 3: {
                 Fragment fragment = this.fragment;
                 Unit unit = (Unit) obj;
-                int defaultValue = MoreFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (unit != null) {
                     this.fragment.getViewModel().questionClickEvent.setValue(null);
@@ -210,7 +206,6 @@ public final class MoreActionCallback implements ResultHandler {
             case 4: {
                 MoreFragment fragment = this.fragment;
                 String str = (String) obj;
-                int defaultValue = MoreFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // A null or empty string is not copied and shows no message.
                 if (!(str == null || str.length() == 0)) {
@@ -244,7 +239,6 @@ public final class MoreActionCallback implements ResultHandler {
             case 5: {
                 MoreFragment fragment = this.fragment;
                 String str = (String) obj;
-                int defaultValue = MoreFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (!(str == null || str.length() == 0)) {
                     empty = false;
@@ -274,7 +268,6 @@ public final class MoreActionCallback implements ResultHandler {
             case 6: {
                 MoreFragment fragment = this.fragment;
                 Unit unit = (Unit) obj;
-                int defaultValue = MoreFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (unit != null) {
                     NavigationKt.navigateSafely(fragment.getNavController(), R.id.libraryFragment, new MoreFragmentOpenLibrary(fragment));
@@ -284,7 +277,6 @@ public final class MoreActionCallback implements ResultHandler {
             case 7: {
                 MoreFragment fragment = this.fragment;
                 Unit unit = (Unit) obj;
-                int defaultValue = MoreFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (unit != null) {
                     Context context = ViewUtilsKt.getFragmentContext(fragment);
@@ -310,7 +302,6 @@ public final class MoreActionCallback implements ResultHandler {
             case 8: {
                 Fragment fragment = this.fragment;
                 Unit unit = (Unit) obj;
-                int defaultValue = MoreFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (unit != null) {
                     this.fragment.getViewModel().loginClickEvent.setValue(null);
@@ -333,7 +324,6 @@ public final class MoreActionCallback implements ResultHandler {
             case 9: {
                 MoreFragment fragment = this.fragment;
                 Unit unit = (Unit) obj;
-                int defaultValue = MoreFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (unit != null) {
                     fragment.navigateToPremium();
@@ -344,7 +334,6 @@ public final class MoreActionCallback implements ResultHandler {
             case 10: {
                 MoreFragment fragment = this.fragment;
                 Unit unit = (Unit) obj;
-                int defaultValue = MoreFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (unit != null) {
                     fragment.getViewModel().couponClickEvent.setValue(null);
@@ -368,7 +357,6 @@ public final class MoreActionCallback implements ResultHandler {
             case 11: {
                 MoreFragment fragment = this.fragment;
                 Unit unit = (Unit) obj;
-                int defaultValue = MoreFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (unit != null) {
                     // cleanupAction is set before the permission check and cleared only when
@@ -415,7 +403,6 @@ public final class MoreActionCallback implements ResultHandler {
             case 12: {
                 MoreFragment fragment = this.fragment;
                 Boolean bool = (Boolean) obj;
-                int defaultValue = MoreFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (bool != null) {
                     boolean booleanValue = bool.booleanValue();
@@ -458,7 +445,6 @@ public final class MoreActionCallback implements ResultHandler {
             case 13: {
                 MoreFragment fragment = this.fragment;
                 Boolean bool = (Boolean) obj;
-                int defaultValue = MoreFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (bool != null) {
                     boolean booleanValue = bool.booleanValue();
@@ -489,7 +475,6 @@ public final class MoreActionCallback implements ResultHandler {
             default: {
                 MoreFragment fragment = this.fragment;
                 Unit unit = (Unit) obj;
-                int defaultValue = MoreFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (unit != null) {
                     fragment.getViewModel().designClickEvent.setValue(null);

@@ -52,7 +52,6 @@ public final class MultiClickListener implements View.OnClickListener {
                 // The entry is removed from storage and then the whole history is reloaded, so the
                 // row disappears without changing the adapter directly.
                 SearchHistoryStore.INSTANCE.removeSearchHistory(context, history);
-                int positionHead = SearchListFragment.POSITION_HEAD;
                 fragment.loadSearchHistory();
                 return;
             default:

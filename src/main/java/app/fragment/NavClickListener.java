@@ -25,7 +25,6 @@ public final class NavClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 MainFragment fragment = this.fragment;
-                int firstTabIndex = MainFragment.FIRST_TAB_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The destination id and the action are passed together to navigateSafely.
                 NavigationKt.navigateSafely(fragment.getNavController(), R.id.searchListFragment, new NavigateToSearchAction(fragment));
@@ -33,7 +32,6 @@ public final class NavClickListener implements View.OnClickListener {
             }
             default: {
                 MainFragment fragment = this.fragment;
-                int firstTabIndex = MainFragment.FIRST_TAB_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 NavigationKt.navigateSafely(fragment.getNavController(), R.id.moreFragment, new NavigateToMoreAction(fragment));
                 return;

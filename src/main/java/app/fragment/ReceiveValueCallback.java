@@ -33,7 +33,6 @@ public final class ReceiveValueCallback implements ValueCallback {
                 // The Boolean saying whether any cookie was removed is never read, so both
                 // branches act the same either way.
                 Boolean cleared = (Boolean) obj;
-                int defaultValue = MoreFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.getNavController().navigateUp();
                 return;
@@ -41,7 +40,6 @@ public final class ReceiveValueCallback implements ValueCallback {
             default: {
                 YouTubeWatchView watchView = (YouTubeWatchView) this.target;
                 Boolean cleared = (Boolean) obj;
-                int defaultValue = YouTubeWatchView.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(watchView, "this$0");
                 // Runs only after the cookie store has been cleared, so the reload starts without
                 // the removed cookies.

@@ -23,7 +23,6 @@ public final class SearchEditorListener implements TextView.OnEditorActionListen
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
         SearchBindingBase binding = this.binding;
         SearchListFragment fragment = this.fragment;
-        int positionHead = SearchListFragment.POSITION_HEAD;
         Intrinsics.checkNotNullParameter(binding, "$this_apply");
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // IME search or done action

@@ -9,7 +9,6 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
     // consumes the back key
     @Override
     public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
-        int defaultStyle = NoticeDialog.DEFAULT_STYLE;
         // KEYCODE_BACK is 4. Both its down and up events return true, and other keys return false.
         return keyCode == KeyEvent.KEYCODE_BACK;
     }

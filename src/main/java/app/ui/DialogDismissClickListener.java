@@ -32,9 +32,7 @@ public final class DialogDismissClickListener implements View.OnClickListener {
                 return;
             default:
                 skipSecondsDialog = this.dialog;
-                int headerValue = SkipSecondsDialog.SkipSecondsAdapter.MenuHeaderHolder.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(skipSecondsDialog, "this$0");
-                int defaultValue = SkipSecondsDialog.DEFAULT_VALUE;
                 skipSecondsDialog.dismiss();
                 skipSecondsDialog.onDismissed.invoke();
                 return;

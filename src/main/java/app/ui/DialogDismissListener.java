@@ -49,7 +49,6 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
                 return;
             case 2:
                 PermissionsDialog permissionsDialog = (PermissionsDialog) obj;
-                int defaultStyle = PermissionsDialog.DEFAULT_STYLE;
                 Intrinsics.checkNotNullParameter(permissionsDialog, "this$0");
                 return;
             default:

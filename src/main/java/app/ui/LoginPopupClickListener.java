@@ -27,7 +27,6 @@ public final class LoginPopupClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 PromptDialog promptDialog = this.popup;
-                int defaultValue = PromptDialog.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(promptDialog, "this$0");
                 // A non-cancelable popup ignores this click entirely: nothing is dismissed and no
                 // secondary action runs.
@@ -43,7 +42,6 @@ public final class LoginPopupClickListener implements View.OnClickListener {
                 return;
             case 1:
                 PromptDialog promptDialog2 = this.popup;
-                int defaultValue2 = PromptDialog.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(promptDialog2, "this$0");
                 promptDialog2.dismiss();
                 // Only the primary button is logged, after dismiss and before the action, so the
@@ -58,7 +56,6 @@ public final class LoginPopupClickListener implements View.OnClickListener {
                 return;
             default:
                 PromptDialog promptDialog3 = this.popup;
-                int defaultValue3 = PromptDialog.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(promptDialog3, "this$0");
                 promptDialog3.dismiss();
                 // Unlike kind 0, this ignores cancelable.

@@ -38,20 +38,17 @@ public final class NoticeTouchListener implements View.OnTouchListener {
         switch (this.kind) {
             case 0: {
                 GestureDetector rootGestureDetector = (GestureDetector) this.target;
-                int defaultIndex = AudioModeDialog.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(rootGestureDetector, "$rootGestureDetector");
                 // The event is consumed only when the detector reports it handled it.
                 return rootGestureDetector.onTouchEvent(motionEvent);
             }
             case 1: {
                 GestureDetector backgroundGestureDetector = (GestureDetector) this.target;
-                int defaultIndex = AudioModeDialog.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(backgroundGestureDetector, "$backgroundGestureDetector");
                 return backgroundGestureDetector.onTouchEvent(motionEvent);
             }
             default: {
                 NoticeDialog noticeDialog = (NoticeDialog) this.target;
-                int defaultStyle = NoticeDialog.DEFAULT_STYLE;
                 Intrinsics.checkNotNullParameter(noticeDialog, "this$0");
                 // Only ACTION_UP (1) is examined, so a tap is judged where the finger lifts. Every
                 // event is consumed, whatever its action.

@@ -27,14 +27,12 @@ public final class PlayerControlsClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 AudioModeDialog audioModeDialog = this.dialog;
-                int defaultIndex = AudioModeDialog.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(audioModeDialog, "this$0");
                 audioModeDialog.dismiss();
                 return;
             }
             case 1: {
                 AudioModeDialog audioModeDialog = this.dialog;
-                int defaultIndex = AudioModeDialog.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(audioModeDialog, "this$0");
                 YouTubePlayerView playerView = audioModeDialog.playerView;
                 // With no player attached the skip is dropped, but the controls are still
@@ -49,7 +47,6 @@ public final class PlayerControlsClickListener implements View.OnClickListener {
             }
             case 2: {
                 AudioModeDialog audioModeDialog = this.dialog;
-                int defaultIndex = AudioModeDialog.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(audioModeDialog, "this$0");
                 YouTubePlayerView playerView = audioModeDialog.playerView;
                 if (playerView != null) {
@@ -60,7 +57,6 @@ public final class PlayerControlsClickListener implements View.OnClickListener {
             }
             case 3: {
                 AudioModeDialog audioModeDialog = this.dialog;
-                int defaultIndex = AudioModeDialog.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(audioModeDialog, "this$0");
                 // A state other than PLAYING, PAUSED or ENDED makes no player call; only the
                 // controls refresh runs.
@@ -103,7 +99,6 @@ public final class PlayerControlsClickListener implements View.OnClickListener {
             }
             default: {
                 AudioModeDialog audioModeDialog = this.dialog;
-                int defaultIndex = AudioModeDialog.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(audioModeDialog, "this$0");
                 YouTubePlayerView playerView = audioModeDialog.playerView;
                 if (playerView != null) {

@@ -27,7 +27,6 @@ public final class RateAppClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 PromptDialog promptDialog = this.popup;
-                int defaultValue = PromptDialog.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(promptDialog, "this$0");
                 Analytics analytics = Analytics.INSTANCE;
                 // The event is logged before dismiss(), so it is recorded even if dismissing or
@@ -42,7 +41,6 @@ public final class RateAppClickListener implements View.OnClickListener {
                 return;
             case 1:
                 PromptDialog promptDialog2 = this.popup;
-                int defaultValue2 = PromptDialog.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(promptDialog2, "this$0");
                 promptDialog2.dismiss();
                 Function0 secondaryAction = promptDialog2.getSecondaryAction();
@@ -53,7 +51,6 @@ public final class RateAppClickListener implements View.OnClickListener {
                 return;
             default:
                 PromptDialog promptDialog3 = this.popup;
-                int defaultValue3 = PromptDialog.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(promptDialog3, "this$0");
                 // A non-cancelable dialog ignores this click; otherwise it behaves exactly like
                 // kind 1.

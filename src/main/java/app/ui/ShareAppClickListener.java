@@ -28,7 +28,6 @@ public final class ShareAppClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 ShareDialog shareDialog = this.dialog;
-                int defaultValue = ShareDialog.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(shareDialog, "this$0");
                 Analytics analytics = Analytics.INSTANCE;
                 // Only this button is logged, before dismiss() and before onDismiss.
@@ -42,7 +41,6 @@ public final class ShareAppClickListener implements View.OnClickListener {
                 return;
             case 1:
                 ShareDialog shareDialog2 = this.dialog;
-                int defaultValue2 = ShareDialog.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(shareDialog2, "this$0");
                 shareDialog2.dismiss();
                 Function0<Unit> function02 = shareDialog2.cancel;
@@ -53,7 +51,6 @@ public final class ShareAppClickListener implements View.OnClickListener {
                 return;
             default:
                 ShareDialog shareDialog3 = this.dialog;
-                int defaultValue3 = ShareDialog.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(shareDialog3, "this$0");
                 // A non-cancelable dialog ignores this click; neither dismiss nor cancel runs.
                 if (shareDialog3.cancelable) {

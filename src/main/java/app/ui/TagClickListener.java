@@ -3,7 +3,6 @@ package app.ui;
 import android.view.View;
 
 import share.QueryResolver;
-import share.QueryResolverAdapter;
 import app.binding.EventBus;
 import app.events.ShareRequestEvent;
 
@@ -24,10 +23,8 @@ public final class TagClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                int defaultStyle = PermissionsDialog.DEFAULT_STYLE;
                 return;
             default:
-                int viewType = QueryResolverAdapter.ViewHolder.VIEW_TYPE;
                 Object tag = view.getTag();
                 // A missing tag, or a tag of another type, makes the click do nothing.
                 QueryResolver queryResolver = tag instanceof QueryResolver ? (QueryResolver) tag : null;

@@ -28,7 +28,6 @@ public final class TransitionFactory implements com.bumptech.glide.request.trans
         DataSource remote = DataSource.REMOTE;
         switch (kind) {
             case 0:
-                int defaultIndex = AudioModeDialog.DEFAULT_INDEX;
                 // only remotely loaded images fade in
                 if (dataSource == remote) {
                     return dataSource == memoryCache ? NoTransition.get() : new DrawableCrossFadeTransition(300, false);

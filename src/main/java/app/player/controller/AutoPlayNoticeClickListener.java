@@ -20,7 +20,6 @@ public final class AutoPlayNoticeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0: {
-                int i = AutoPlayNoticeLayer.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(autoPlayNoticeCover, "this$0");
                 // Codes 0 to 3 all fire the layer's click callbacks. The checks above fail fast if
                 // the layer is null.
@@ -28,25 +27,21 @@ public final class AutoPlayNoticeClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                int i = AutoPlayNoticeLayer.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(autoPlayNoticeCover, "this$0");
                 autoPlayNoticeCover.invokeClickCallbacks();
                 break;
             }
             case 2: {
-                int i = AutoPlayNoticeLayer.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(autoPlayNoticeCover, "this$0");
                 autoPlayNoticeCover.invokeClickCallbacks();
                 break;
             }
             case 3: {
-                int i = AutoPlayNoticeLayer.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(autoPlayNoticeCover, "this$0");
                 autoPlayNoticeCover.invokeClickCallbacks();
                 break;
             }
             default: {
-                int i = AutoPlayNoticeLayer.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(autoPlayNoticeCover, "this$0");
                 // The auto-play callback may be null; in that case a click with this code does
                 // nothing.

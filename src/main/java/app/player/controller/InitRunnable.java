@@ -15,7 +15,6 @@ public final class InitRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = PlayerControllerView.DEFAULT_STATE;
         EventBus.INSTANCE.post(new FirstVideoPlayEvent(false));
     }
 }

@@ -2,8 +2,6 @@ package app.player.controller;
 
 import android.view.View;
 
-import com.lorrenia.player.AutoPlayNoticeLayer;
-
 /**
  * A click handler that does nothing. It has no state, so the one `INSTANCE` can be shared by every
  * view.
@@ -16,6 +14,5 @@ public final class NoOpClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = AutoPlayNoticeLayer.DEFAULT_FLAGS;
     }
 }

@@ -13,9 +13,7 @@ import app.binding2.SearchBindingBase;
 import databinding.EnterInvitationCodeDialogBinding;
 
 import com.lorrenia.fragment.SearchListFragment;
-import com.lorrenia.fragment.SearchListFragment.SearchListAdapter.AutoCompleteViewHolder;
 import com.lorrenia.fragment.SearchListFragment.SearchListAdapter.ClearHistoryViewHolder;
-import com.lorrenia.fragment.SearchListFragment.SearchListAdapter.HistoryViewHolder;
 import com.lorrenia.provider.PrefProvider;
 import com.lorrenia.widget.InfiniteViewPager;
 import com.lorrenia.widget.wheel.TimePickerView.WheelAdapter;
@@ -50,7 +48,6 @@ import tutorial.TutorialDialogFragment;
 import app.ui.NoticeDialog;
 import app.ui.SkipSecondsDialog.SkipSeconds;
 import app.ui.SkipSecondsDialog.SkipSecondsAdapter;
-import app.ui.SkipSecondsDialog.SkipSecondsAdapter.SkipSecondsHolder;
 
 /**
  * The app's own actions of MultiActionClickListener. Each constructor fixes mode together with the
@@ -121,7 +118,6 @@ public final class AppMultiActionClickListener implements View.OnClickListener {
             case 1: {
                 TextView textView = (TextView) this.control;
                 NoticeDialog noticeDialog = (NoticeDialog) this.argument;
-                int noticeStyle = NoticeDialog.DEFAULT_STYLE;
                 // Ignore the notice until the end of today.
                 Calendar instance = Calendar.getInstance();
                 // Fields 11, 12 and 13 are HOUR_OF_DAY, MINUTE and SECOND. Milliseconds keep their
@@ -154,7 +150,6 @@ public final class AppMultiActionClickListener implements View.OnClickListener {
             case 2: {
                 SkipSeconds skipSeconds = (SkipSeconds) this.control;
                 SkipSecondsAdapter skipSecondsAdapter = (SkipSecondsAdapter) this.argument;
-                int viewType = SkipSecondsHolder.DEFAULT_VALUE;
                 // The item's own callback runs first, then every row is rebound.
                 skipSeconds.getOnClick().invoke(skipSeconds);
                 skipSecondsAdapter.notifyDataSetChanged();
@@ -163,7 +158,6 @@ public final class AppMultiActionClickListener implements View.OnClickListener {
             case 3: {
                 SearchBindingBase searchBindingBase = (SearchBindingBase) this.control;
                 SearchListFragment searchListFragment = (SearchListFragment) this.argument;
-                int headPosition = SearchListFragment.POSITION_HEAD;
                 // Any Throwable from clearing, focusing or the keyboard ends the click silently,
                 // and history is then not reloaded.
                 try {
@@ -195,9 +189,7 @@ public final class AppMultiActionClickListener implements View.OnClickListener {
             case 4: {
                 SearchListFragment searchListFragment = (SearchListFragment) this.control;
                 SearchHistory searchHistory = (SearchHistory) this.argument;
-                int viewType = HistoryViewHolder.viewType;
                 String keyword = searchHistory.getKeyword();
-                int headPosition = SearchListFragment.POSITION_HEAD;
                 // Searches again with the stored keyword of the tapped history entry.
                 searchListFragment.performSearch(keyword);
                 return;
@@ -205,7 +197,6 @@ public final class AppMultiActionClickListener implements View.OnClickListener {
             case 5: {
                 ClearHistoryViewHolder clearHistoryViewHolder = (ClearHistoryViewHolder) this.control;
                 SearchListFragment searchListFragment = (SearchListFragment) this.argument;
-                int viewType = ClearHistoryViewHolder.viewType;
                 Context context = clearHistoryViewHolder.itemView.getContext();
                 PrefProvider.Companion companion = PrefProvider.Companion;
                 // Storing an empty history clears it.
@@ -228,7 +219,6 @@ public final class AppMultiActionClickListener implements View.OnClickListener {
                 }
                 String json = jsonArray.toString();
                 companion.putString(context, "search.history", json);
-                int headPosition = SearchListFragment.POSITION_HEAD;
                 // Reloads after writing so the emptied history is shown.
                 searchListFragment.loadSearchHistory();
                 return;
@@ -236,17 +226,14 @@ public final class AppMultiActionClickListener implements View.OnClickListener {
             case 6: {
                 SearchListFragment searchListFragment = (SearchListFragment) this.control;
                 CharSequence charSequence = (CharSequence) this.argument;
-                int viewType = AutoCompleteViewHolder.viewType;
                 // The suggestion text becomes the query unchanged.
                 String query = charSequence.toString();
-                int headPosition = SearchListFragment.POSITION_HEAD;
                 searchListFragment.performSearch(query);
                 return;
             }
             case 7: {
                 EnterInvitationCodeDialog enterInvitationCodeDialog = (EnterInvitationCodeDialog) this.control;
                 EnterInvitationCodeDialogBinding invitationCodeBinding = (EnterInvitationCodeDialogBinding) this.argument;
-                int dialogState = EnterInvitationCodeDialog.DEFAULT_STATE;
                 // submitting blocks repeated taps: while it is true a click does nothing, and this
                 // listener never sets it back to false.
                 if (!enterInvitationCodeDialog.submitting) {
@@ -268,7 +255,6 @@ public final class AppMultiActionClickListener implements View.OnClickListener {
             case 8: {
                 MultiLayoutBinding multiLayoutBinding = (MultiLayoutBinding) this.control;
                 TutorialDialogFragment tutorialDialogFragment = (TutorialDialogFragment) this.argument;
-                int tutorialStyle = TutorialDialogFragment.DEFAULT_STYLE;
                 InfiniteViewPager viewPager = (InfiniteViewPager) multiLayoutBinding.pagerView;
                 // Positions 0 and 1 move to the next page; from position 2 on, the click closes
                 // the tutorial.
