@@ -110,29 +110,29 @@ public class PremiumInvitationShareSheetBinding extends PremiumInviteBinding imp
         // Everything stays dirty until invalidateAll narrows the flags to the full-rebind bit at
         // the end of the constructor.
         this.dirtyFlags = -1L;
-        ((PremiumInvitationShareSheetBinding) this).iconView.setTag(null);
-        ((PremiumInvitationShareSheetBinding) this).titleView.setTag(null);
-        ((PremiumInvitationShareSheetBinding) this).subtitleView.setTag(null);
-        ViewDataBinding viewDataBinding = ((PremiumInvitationShareSheetBinding) this).shareSheet;
+        this.iconView.setTag(null);
+        this.titleView.setTag(null);
+        this.subtitleView.setTag(null);
+        ViewDataBinding viewDataBinding = this.shareSheet;
         if (viewDataBinding != null) {
             // Linking the include back to this binding routes its rebind requests through this
             // binding.
             setContainedBinding(viewDataBinding);
         }
-        ((PremiumInvitationShareSheetBinding) this).copyButton.setTag(null);
-        ((PremiumInvitationShareSheetBinding) this).detailText1.setTag(null);
-        ((PremiumInvitationShareSheetBinding) this).detailText2.setTag(null);
-        ((PremiumInvitationShareSheetBinding) this).detailText3.setTag(null);
-        ((PremiumInvitationShareSheetBinding) this).detailText4.setTag(null);
-        ((PremiumInvitationShareSheetBinding) this).detailText5.setTag(null);
-        ((PremiumInvitationShareSheetBinding) this).detailText6.setTag(null);
-        ((PremiumInvitationShareSheetBinding) this).detailText7.setTag(null);
-        ((PremiumInvitationShareSheetBinding) this).detailText8.setTag(null);
-        ((PremiumInvitationShareSheetBinding) this).detailText9.setTag(null);
-        ((PremiumInvitationShareSheetBinding) this).headingText1.setTag(null);
-        ((PremiumInvitationShareSheetBinding) this).inviteLinkText.setTag(null);
-        ((PremiumInvitationShareSheetBinding) this).headingText2.setTag(null);
-        ((PremiumInvitationShareSheetBinding) this).inviteButton.setTag(null);
+        this.copyButton.setTag(null);
+        this.detailText1.setTag(null);
+        this.detailText2.setTag(null);
+        this.detailText3.setTag(null);
+        this.detailText4.setTag(null);
+        this.detailText5.setTag(null);
+        this.detailText6.setTag(null);
+        this.detailText7.setTag(null);
+        this.detailText8.setTag(null);
+        this.detailText9.setTag(null);
+        this.headingText1.setTag(null);
+        this.inviteLinkText.setTag(null);
+        this.headingText2.setTag(null);
+        this.inviteButton.setTag(null);
         ((CoordinatorLayout) bindings[0]).setTag(null);
         ImageView imageView = (ImageView) bindings[1];
         this.closeButton = imageView;
@@ -152,9 +152,9 @@ public class PremiumInvitationShareSheetBinding extends PremiumInviteBinding imp
         TextView textView3 = (TextView) bindings[8];
         this.subtitleView2 = textView3;
         textView3.setTag(null);
-        ((PremiumInvitationShareSheetBinding) this).messageText.setTag(null);
-        ((PremiumInvitationShareSheetBinding) this).inviteProgressView.setTag(null);
-        ((PremiumInvitationShareSheetBinding) this).pageSubtitle.setTag(null);
+        this.messageText.setTag(null);
+        this.inviteProgressView.setTag(null);
+        this.pageSubtitle.setTag(null);
         // Storing the binding under this tag lets it be retrieved later from the root view.
         view.setTag(R.id.dataBinding, this);
         // The ids given to these callbacks (1 close, 2 refresh, 3 scroll, 4 copy, 5 invite) are
@@ -189,14 +189,14 @@ public class PremiumInvitationShareSheetBinding extends PremiumInviteBinding imp
     public final void onClick(int i, View view) {
         PremiumInvitationViewModel premiumInvitationViewModel;
         if (i == 1) {
-            PremiumInvitationViewModel premiumInvitationViewModel2 = ((PremiumInvitationShareSheetBinding) this).viewModel;
+            PremiumInvitationViewModel premiumInvitationViewModel2 = this.viewModel;
             if (!(premiumInvitationViewModel2 != null)) {
                 return;
             }
             // closeEvent keeps its value after being set.
             premiumInvitationViewModel2.closeEvent.setValue(Unit.INSTANCE);
         } else if (i != 4) {
-            if (i != 5 || (premiumInvitationViewModel = ((PremiumInvitationShareSheetBinding) this).viewModel) == null) {
+            if (i != 5 || (premiumInvitationViewModel = this.viewModel) == null) {
                 return;
             }
             // inviteEvent is set and then cleared to null, so the invite does not remain as the
@@ -206,7 +206,7 @@ public class PremiumInvitationShareSheetBinding extends PremiumInviteBinding imp
             Analytics analytics = Analytics.INSTANCE;
             Analytics.logEvent(Analytics.createEvent(AnalyticsEvent.PREMIUM_BENEFIT_INVITE_CLICK));
         } else {
-            PremiumInvitationViewModel premiumInvitationViewModel3 = ((PremiumInvitationShareSheetBinding) this).viewModel;
+            PremiumInvitationViewModel premiumInvitationViewModel3 = this.viewModel;
             if (!(premiumInvitationViewModel3 != null)) {
                 return;
             }
@@ -226,8 +226,8 @@ public class PremiumInvitationShareSheetBinding extends PremiumInviteBinding imp
             flags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        PremiumInvitationShareSheetViewModel premiumInvitationShareSheetViewModel = ((PremiumInvitationShareSheetBinding) this).shareSheetViewModel;
-        PremiumInvitationViewModel premiumInvitationViewModel = ((PremiumInvitationShareSheetBinding) this).viewModel;
+        PremiumInvitationShareSheetViewModel premiumInvitationShareSheetViewModel = this.shareSheetViewModel;
+        PremiumInvitationViewModel premiumInvitationViewModel = this.viewModel;
         // 2560 = 512 + 2048: the share sheet is rebound when its view model changes or on a full
         // rebind.
         long shareSheetFlags = flags & 2560;
@@ -330,30 +330,30 @@ public class PremiumInvitationShareSheetBinding extends PremiumInviteBinding imp
             inviteLinkValue = null;
         }
         if ((flags & 3074) != 0) {
-            ImageView imageView = ((PremiumInvitationShareSheetBinding) this).iconView;
+            ImageView imageView = this.iconView;
             Intrinsics.checkNotNullParameter(imageView, "view");
             imageView.setImageResource(Intrinsics.areEqual(isPremiumValue, Boolean.TRUE) ? R.drawable.icon_badge_on : R.drawable.icon_badge_off);
         }
         // One-time setup: fonts, static formatted text and listeners are applied only on a full
         // rebind, never on a single field change.
         if ((2048 & flags) != 0) {
-            ViewBindings.setFontForLocale(((PremiumInvitationShareSheetBinding) this).titleView, PremiumFontSet.CAFE_24_S_SURROUND_AIR);
-            ViewBindings.setLocaleDrawable(((PremiumInvitationShareSheetBinding) this).titleView, 3.0f);
-            ViewBindings.setFontForLocale(((PremiumInvitationShareSheetBinding) this).subtitleView, PremiumFontSet.CAFE_24_S_SURROUND);
-            ((PremiumInvitationShareSheetBinding) this).copyButton.setOnClickListener(this.copyClickListener);
-            ViewBindings.setFontForLocale(((PremiumInvitationShareSheetBinding) this).detailText1, PremiumFontSet.CAFE_24_S_SURROUND_AIR);
-            ViewBindings.setFontForLocale(((PremiumInvitationShareSheetBinding) this).detailText2, PremiumFontSet.CAFE_24_S_SURROUND_AIR);
-            ViewBindings.setFontForLocale(((PremiumInvitationShareSheetBinding) this).detailText3, PremiumFontSet.CAFE_24_S_SURROUND_AIR);
-            ViewBindings.setFontForLocale(((PremiumInvitationShareSheetBinding) this).detailText4, PremiumFontSet.CAFE_24_S_SURROUND_AIR);
-            ViewBindings.setFontForLocale(((PremiumInvitationShareSheetBinding) this).detailText5, PremiumFontSet.CAFE_24_S_SURROUND_AIR);
-            ViewBindings.setFontForLocale(((PremiumInvitationShareSheetBinding) this).detailText6, PremiumFontSet.CAFE_24_S_SURROUND_AIR);
-            ViewBindings.setFontForLocale(((PremiumInvitationShareSheetBinding) this).detailText7, PremiumFontSet.CAFE_24_S_SURROUND_AIR);
-            ViewBindings.setFontForLocale(((PremiumInvitationShareSheetBinding) this).detailText8, PremiumFontSet.CAFE_24_S_SURROUND_AIR);
-            ViewBindings.setFontForLocale(((PremiumInvitationShareSheetBinding) this).detailText9, PremiumFontSet.CAFE_24_S_SURROUND_AIR);
-            ViewBindings.setFontForLocale(((PremiumInvitationShareSheetBinding) this).headingText1, PremiumFontSet.CAFE_24_S_SURROUND);
-            ViewBindings.setFontForLocale(((PremiumInvitationShareSheetBinding) this).inviteLinkText, PremiumFontSet.CAFE_24_S_SURROUND_AIR);
-            ViewBindings.setFontForLocale(((PremiumInvitationShareSheetBinding) this).headingText2, PremiumFontSet.CAFE_24_S_SURROUND);
-            ((PremiumInvitationShareSheetBinding) this).inviteButton.setOnClickListener(this.inviteClickListener);
+            ViewBindings.setFontForLocale(this.titleView, PremiumFontSet.CAFE_24_S_SURROUND_AIR);
+            ViewBindings.setLocaleDrawable(this.titleView, 3.0f);
+            ViewBindings.setFontForLocale(this.subtitleView, PremiumFontSet.CAFE_24_S_SURROUND);
+            this.copyButton.setOnClickListener(this.copyClickListener);
+            ViewBindings.setFontForLocale(this.detailText1, PremiumFontSet.CAFE_24_S_SURROUND_AIR);
+            ViewBindings.setFontForLocale(this.detailText2, PremiumFontSet.CAFE_24_S_SURROUND_AIR);
+            ViewBindings.setFontForLocale(this.detailText3, PremiumFontSet.CAFE_24_S_SURROUND_AIR);
+            ViewBindings.setFontForLocale(this.detailText4, PremiumFontSet.CAFE_24_S_SURROUND_AIR);
+            ViewBindings.setFontForLocale(this.detailText5, PremiumFontSet.CAFE_24_S_SURROUND_AIR);
+            ViewBindings.setFontForLocale(this.detailText6, PremiumFontSet.CAFE_24_S_SURROUND_AIR);
+            ViewBindings.setFontForLocale(this.detailText7, PremiumFontSet.CAFE_24_S_SURROUND_AIR);
+            ViewBindings.setFontForLocale(this.detailText8, PremiumFontSet.CAFE_24_S_SURROUND_AIR);
+            ViewBindings.setFontForLocale(this.detailText9, PremiumFontSet.CAFE_24_S_SURROUND_AIR);
+            ViewBindings.setFontForLocale(this.headingText1, PremiumFontSet.CAFE_24_S_SURROUND);
+            ViewBindings.setFontForLocale(this.inviteLinkText, PremiumFontSet.CAFE_24_S_SURROUND_AIR);
+            ViewBindings.setFontForLocale(this.headingText2, PremiumFontSet.CAFE_24_S_SURROUND);
+            this.inviteButton.setOnClickListener(this.inviteClickListener);
             this.closeButton.setOnClickListener(this.closeClickListener);
             ViewBindings.setFontForLocale(this.copyLabel, PremiumFontSet.CAFE_24_S_SURROUND_AIR);
             ViewBindings.setLocaleDrawable(this.copyLabel, 3.0f);
@@ -381,17 +381,17 @@ public class PremiumInvitationShareSheetBinding extends PremiumInviteBinding imp
             ViewBindings.setFontForLocale(this.titleView2, PremiumFontSet.CAFE_24_S_SURROUND_AIR);
             ViewBindings.setFontForLocale(this.subtitleView2, PremiumFontSet.CAFE_24_S_SURROUND_AIR);
             ViewBindings.setLocaleDrawable(this.subtitleView2, 3.0f);
-            ViewBindings.setFontForLocale(((PremiumInvitationShareSheetBinding) this).messageText, PremiumFontSet.CAFE_24_S_SURROUND_AIR);
-            ViewBindings.setFormattedText(((PremiumInvitationShareSheetBinding) this).messageText, PremiumHighlightText.PREMIUM_PAGE_MESSAGE4);
-            ((PremiumInvitationShareSheetBinding) this).inviteProgressView.setTag(Boolean.FALSE);
-            ViewBindings.setFontForLocale(((PremiumInvitationShareSheetBinding) this).pageSubtitle, PremiumFontSet.CAFE_24_S_SURROUND);
-            ViewBindings.setFormattedText(((PremiumInvitationShareSheetBinding) this).pageSubtitle, PremiumHighlightText.PREMIUM_PAGE_SUBTITLE);
+            ViewBindings.setFontForLocale(this.messageText, PremiumFontSet.CAFE_24_S_SURROUND_AIR);
+            ViewBindings.setFormattedText(this.messageText, PremiumHighlightText.PREMIUM_PAGE_MESSAGE4);
+            this.inviteProgressView.setTag(Boolean.FALSE);
+            ViewBindings.setFontForLocale(this.pageSubtitle, PremiumFontSet.CAFE_24_S_SURROUND);
+            ViewBindings.setFormattedText(this.pageSubtitle, PremiumHighlightText.PREMIUM_PAGE_SUBTITLE);
         }
         if (shareSheetFlags != 0) {
-            ((PremiumInvitationShareSheetBinding) this).shareSheet.bindViewModel(premiumInvitationShareSheetViewModel);
+            this.shareSheet.bindViewModel(premiumInvitationShareSheetViewModel);
         }
         if ((flags & 3200) != 0) {
-            TextViewBindingAdapter.setText(((PremiumInvitationShareSheetBinding) this).inviteLinkText, inviteLinkValue);
+            TextViewBindingAdapter.setText(this.inviteLinkText, inviteLinkValue);
         }
         if ((flags & 3080) != 0) {
             SwipeRefreshLayout swipeRefreshLayout = this.refreshLayout;
@@ -431,12 +431,12 @@ public class PremiumInvitationShareSheetBinding extends PremiumInviteBinding imp
             }
         }
         if ((flags & 3328) != 0) {
-            ViewBindings.bindInviteCount(((PremiumInvitationShareSheetBinding) this).inviteProgressView, inviteCountData);
+            ViewBindings.bindInviteCount(this.inviteProgressView, inviteCountData);
         }
         if ((flags & 3076) != 0) {
-            ViewBindings.setProgressWhenLaidOut(((PremiumInvitationShareSheetBinding) this).inviteProgressView, progressValue);
+            ViewBindings.setProgressWhenLaidOut(this.inviteProgressView, progressValue);
         }
-        executeBindingsOn(((PremiumInvitationShareSheetBinding) this).shareSheet);
+        executeBindingsOn(this.shareSheet);
     }
 
     @Override // androidx.databinding.ViewDataBinding
@@ -446,7 +446,7 @@ public class PremiumInvitationShareSheetBinding extends PremiumInviteBinding imp
                 return true;
             }
         }
-        return ((PremiumInvitationShareSheetBinding) this).shareSheet.hasPendingBindings();
+        return this.shareSheet.hasPendingBindings();
     }
 
     @Override // androidx.databinding.ViewDataBinding
@@ -456,7 +456,7 @@ public class PremiumInvitationShareSheetBinding extends PremiumInviteBinding imp
             // 2048.
             this.dirtyFlags = 2048L;
         }
-        ((PremiumInvitationShareSheetBinding) this).shareSheet.invalidateAll();
+        this.shareSheet.invalidateAll();
         requestRebind();
     }
 
@@ -559,14 +559,14 @@ public class PremiumInvitationShareSheetBinding extends PremiumInviteBinding imp
     @Override // androidx.databinding.ViewDataBinding
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        ((PremiumInvitationShareSheetBinding) this).shareSheet.setLifecycleOwner(lifecycleOwner);
+        this.shareSheet.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override // androidx.databinding.ViewDataBinding
     public boolean setVariable(int i, @Nullable Object obj) {
         if (5 == i) {
             PremiumInvitationShareSheetViewModel premiumInvitationShareSheetViewModel = (PremiumInvitationShareSheetViewModel) obj;
-            ((PremiumInvitationShareSheetBinding) this).shareSheetViewModel = premiumInvitationShareSheetViewModel;
+            this.shareSheetViewModel = premiumInvitationShareSheetViewModel;
             synchronized (this) {
                 this.dirtyFlags |= 512;
             }
@@ -577,7 +577,7 @@ public class PremiumInvitationShareSheetBinding extends PremiumInviteBinding imp
             return false;
         } else {
             PremiumInvitationViewModel premiumInvitationViewModel = (PremiumInvitationViewModel) obj;
-            ((PremiumInvitationShareSheetBinding) this).viewModel = premiumInvitationViewModel;
+            this.viewModel = premiumInvitationViewModel;
             synchronized (this) {
                 this.dirtyFlags |= 1024;
             }
