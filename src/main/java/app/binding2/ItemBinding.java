@@ -110,8 +110,7 @@ public class ItemBinding extends ListBindingBase2 implements ClickListenerImpl.C
             this.setItems((ItemSelectionCallback<WatchListItem>)o);
         }
         else {
-            final boolean b2 = false;
-            return b2;
+            return false;
         }
         return b;
     }

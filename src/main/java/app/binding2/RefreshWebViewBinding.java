@@ -120,8 +120,7 @@ public class RefreshWebViewBinding extends AbstractRefreshListBinding {
             this.setViewModel((WebViewModel)o);
         }
         else {
-            final boolean b2 = false;
-            return b2;
+            return false;
         }
         return b;
     }

@@ -73,8 +73,7 @@ public final class VisibleRangeUpdater implements ResultHandler, ContextAction {
                 Integer num = (Integer) obj;
                 value2 = liveData.getValue();
                 if (value2 != null) {
-                    Integer value2Int = (Integer) value2;
-                    intValue = value2Int.intValue();
+                    intValue = ((Integer) value2).intValue();
                 } else {
                     intValue = 0;
                 }
@@ -97,15 +96,13 @@ public final class VisibleRangeUpdater implements ResultHandler, ContextAction {
                 List list3 = (List) obj;
                 value2 = liveData.getValue();
                 if (value2 != null) {
-                    Integer value2Int = (Integer) value2;
-                    intValue = value2Int.intValue();
+                    intValue = ((Integer) value2).intValue();
                 } else {
                     intValue = 0;
                 }
                 Integer value3 = (Integer) liveData2.getValue();
                 if (value3 != null) {
-                    Integer value3Int = value3;
-                    intValue2 = value3Int.intValue();
+                    intValue2 = value3.intValue();
                 } else {
                     intValue2 = 2;
                 }
