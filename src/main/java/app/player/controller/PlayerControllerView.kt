@@ -336,10 +336,11 @@ class PlayerControllerView(context: Context, val playerView: YouTubePlayerView) 
 
     fun requestCurrentTime() {
         val player = playerView.player.player
+        // In milliseconds, which the share sheet's timestamp and duration read.
         EventBus.post(
             event = VideoLengthEvent(
-                (player.currentPosition / 1000L).toInt(),
-                (max(player.duration, 0L) / 1000L).toInt()
+                player.currentPosition.toInt(),
+                max(player.duration, 0L).toInt()
             )
         )
     }

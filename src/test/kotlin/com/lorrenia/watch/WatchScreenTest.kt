@@ -35,6 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import share.ShareSheetDialog
 
 @RunWith(RobolectricTestRunner::class)
 class WatchScreenTest : WatchFixture() {
@@ -240,6 +241,18 @@ class WatchScreenTest : WatchFixture() {
         bridge().onShareClick(); idle(1000)
         assertTrue(watch.isShareMode)
         assertTrue(watch.supportFragmentManager.findFragmentByTag("ShareSheetDialog") != null)
+    }
+
+    @Test
+    fun theShareSheetsTimeSwitchAddsThePlayersPositionInSeconds() {
+        openFromFeed("longVideo1")
+        awaitState(RtspPlayer.PlayerState.PLAYING)
+        player.player.pausePlayback()
+        player.player.player.seekTo(4000); idle(100)
+        bridge().onShareClick(); idle(1000)
+        val sheet = (watch.supportFragmentManager.findFragmentByTag("ShareSheetDialog") as ShareSheetDialog).binding
+        sheet.switchView.performClick(); idle(100)
+        assertEquals("4", sheet.settings!!.shareUrl.value!!.substringAfterLast("&t="))
     }
 
     @Test
