@@ -21,6 +21,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,6 +36,7 @@ import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class AppChangeNoticeTest {
+    @get:Rule val screens = ScreenCleanup()
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val preferences = AppPreferences.getInstance(context)
     private val main = shadowOf(Looper.getMainLooper())
@@ -77,7 +79,8 @@ class AppChangeNoticeTest {
     /** The splash waits while the notice shows, and goes on once [close] has closed it. */
     private fun nextStartShowsTheNotice(close: (StoreDialogBindingBase) -> Unit) {
         next = startApp()
-        val dialog = ShadowDialog.getLatestDialog() as AppReleaseNoticeDialog
+        // The screens started before may show their own startup dialogs in the meantime.
+        val dialog = ShadowDialog.getShownDialogs().filterIsInstance<AppReleaseNoticeDialog>().last()
         main.idleFor(Duration.ofSeconds(4))
         assertTrue(dialog.isShowing)
         assertEquals(1f, next.get().binding.splashBackground.alpha)

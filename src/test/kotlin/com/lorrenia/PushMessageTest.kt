@@ -18,6 +18,7 @@ import notification.NotificationData
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,6 +35,7 @@ import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 class PushMessageTest {
+    @get:Rule val screens = ScreenCleanup()
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val notifications = shadowOf(context.getSystemService(NotificationManager::class.java))
     private val zone = TimeZone.getDefault()
@@ -99,7 +101,8 @@ class PushMessageTest {
         receive("id" to "4", "landingType" to "NOTHING", "timeZoneOffset" to "+1400")
         atLocalHour(23)
         receive("id" to "5", "landingType" to "NOTHING")
-        assertEquals(1, notifications.allNotifications.size)
+        // Every context's notifications land in one list, where a player or timer an earlier test left running may post.
+        assertEquals(1, notifications.allNotifications.count { it.channelId == "Default" })
     }
 
     @Test

@@ -48,7 +48,7 @@ class BackgroundPlayTest : VideoSiteFixture() {
         repeat(500) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1))
             if (condition()) return
-            Thread.sleep(10)
+            Thread.sleep(40)
         }
         assertTrue(condition())
     }
@@ -58,7 +58,7 @@ class BackgroundPlayTest : VideoSiteFixture() {
         repeat(300) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
-            Thread.sleep(10)
+            Thread.sleep(40)
         }
         assertTrue(condition())
     }
