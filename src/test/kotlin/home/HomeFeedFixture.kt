@@ -15,6 +15,7 @@ import app.channels.ListViewCache
 import app.imageutil.AppPreferences
 import com.lorrenia.MainActivity
 import com.lorrenia.R
+import com.lorrenia.ScreenCleanup
 import com.lorrenia.list.YouTubeListView
 import com.lorrenia.list.YouTubeListView.ListTab
 import com.lorrenia.player.YouTubePlayRequest
@@ -22,6 +23,7 @@ import home.adapters.MainPagerAdapter
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -31,6 +33,7 @@ import standin.ApiStandIn
 /** Starts the app as its launcher does and plays the part of a tab page's injected script. */
 @Config(qualifiers = "w360dp-h2000dp")
 abstract class HomeFeedFixture {
+    @get:Rule val screens = ScreenCleanup()
     protected val context: Context = ApplicationProvider.getApplicationContext()
     protected val server: ApiStandIn = ApiStandIn.start(0, null).also { System.setProperty("lorrenia.baseUrl", it.baseUrl()) }
     protected lateinit var activity: MainActivity

@@ -16,10 +16,12 @@ import androidx.work.testing.WorkManagerTestInitHelper
 import app.channels.ShareBridge
 import com.lorrenia.MainActivity
 import com.lorrenia.R
+import com.lorrenia.ScreenCleanup
 import com.lorrenia.fragment.LibraryFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,6 +34,7 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class LibraryShareTest {
+    @get:Rule val screens = ScreenCleanup()
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val server = ApiStandIn.start(0, null).also { System.setProperty("lorrenia.baseUrl", it.baseUrl()) }
     private lateinit var controller: ActivityController<MainActivity>

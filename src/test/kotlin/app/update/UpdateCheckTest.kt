@@ -3,9 +3,11 @@ package app.update
 import android.os.Looper
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import com.lorrenia.MainActivity
+import com.lorrenia.ScreenCleanup
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,6 +18,7 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class UpdateCheckTest {
+    @get:Rule val screens = ScreenCleanup()
     private val server = ApiStandIn.start(0, null).also { System.setProperty("lorrenia.baseUrl", it.baseUrl()) }
 
     private fun await(condition: () -> Boolean) {

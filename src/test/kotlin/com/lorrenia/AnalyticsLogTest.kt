@@ -8,6 +8,7 @@ import androidx.work.testing.WorkManagerTestInitHelper
 import logging.PendingLogStore
 import org.junit.After
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,6 +19,7 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class AnalyticsLogTest {
+    @get:Rule val screens = ScreenCleanup()
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private var server = serve()
 

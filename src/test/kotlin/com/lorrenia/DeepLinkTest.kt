@@ -12,6 +12,7 @@ import com.google.firebase.dynamiclinks.internal.DynamicLinkData
 import com.lorrenia.player.YouTubePlayRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,6 +24,7 @@ import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkTest {
+    @get:Rule val screens = ScreenCleanup()
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val server = ApiStandIn.start(0, null).also { System.setProperty("lorrenia.baseUrl", it.baseUrl()) }
     private val link = "https://play.google.com/store/apps/details?id=com.lorrenia&destination="

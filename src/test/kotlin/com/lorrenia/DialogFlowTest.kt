@@ -16,6 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,6 +31,7 @@ import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class DialogFlowTest {
+    @get:Rule val screens = ScreenCleanup()
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private lateinit var server: ApiStandIn
 

@@ -14,6 +14,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,6 +25,7 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class InviteDeepLinkTest {
+    @get:Rule val screens = ScreenCleanup()
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val server = ApiStandIn.start(0, null).also { System.setProperty("lorrenia.baseUrl", it.baseUrl()) }
 

@@ -18,6 +18,7 @@ import com.lorrenia.provider.PrefProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,6 +30,7 @@ import java.time.Duration
 /** Sign-in can't be reached here, so the login page is fed the URLs it would reach. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
+    @get:Rule val screens = ScreenCleanup()
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val preferences = AppPreferences.getInstance(context)
     private val signInPage = "https://accounts.google.com/signin/v2/identifier?service=youtube"

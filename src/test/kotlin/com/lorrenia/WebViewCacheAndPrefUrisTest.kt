@@ -12,6 +12,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,6 +21,7 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class WebViewCacheAndPrefUrisTest {
+    @get:Rule val screens = ScreenCleanup()
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
     @Test

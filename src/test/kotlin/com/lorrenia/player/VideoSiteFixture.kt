@@ -7,15 +7,18 @@ import androidx.work.testing.WorkManagerTestInitHelper
 import app.rtsp.RtspPlayer
 import app.rtsp.cache.StreamUrls
 import com.lorrenia.MainActivity
+import com.lorrenia.ScreenCleanup
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import videosite.VideoSiteStandIn
 
 /** Starts the app as its launcher does, with its video-site hosts pointed at the stand-in. */
 abstract class VideoSiteFixture {
+    @get:Rule val screens = ScreenCleanup()
     protected val context: Context = ApplicationProvider.getApplicationContext()
     protected val site: VideoSiteStandIn =
         VideoSiteStandIn.start(0, null).also { System.setProperty("lorrenia.videoSiteUrl", it.baseUrl()) }

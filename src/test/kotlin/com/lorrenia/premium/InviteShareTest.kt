@@ -19,6 +19,7 @@ import com.google.firebase.dynamiclinks.ktx.dynamicLinkIntent
 import com.google.gson.JsonParser
 import com.lorrenia.MainActivity
 import com.lorrenia.R
+import com.lorrenia.ScreenCleanup
 import com.lorrenia.YouTubePlayerApplication
 import com.lorrenia.landing.LandingWebViewActivity
 import invite.AppBridge
@@ -26,6 +27,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,6 +37,7 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class InviteShareTest {
+    @get:Rule val screens = ScreenCleanup()
     private val fixture = PremiumFixture()
 
     @After

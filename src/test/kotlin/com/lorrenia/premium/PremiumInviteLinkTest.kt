@@ -2,10 +2,12 @@ package com.lorrenia.premium
 
 import com.google.firebase.dynamiclinks.ktx.dynamicLinkIntent
 import com.lorrenia.MainActivity
+import com.lorrenia.ScreenCleanup
 import com.lorrenia.YouTubePlayerApplication
 import com.lorrenia.provider.PrefProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -13,6 +15,7 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class PremiumInviteLinkTest {
+    @get:Rule val screens = ScreenCleanup()
     private val fixture = PremiumFixture()
 
     @After

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import app.premium.PremiumBenefitDialog
 import com.lorrenia.R
+import com.lorrenia.ScreenCleanup
 import com.lorrenia.WatchListActivity
 import com.lorrenia.player.YouTubePlayRequest
 import com.lorrenia.player.YouTubePlayerView
@@ -12,6 +13,7 @@ import com.lorrenia.provider.PrefProvider
 import com.lorrenia.receiver.PremiumPopUpOpenHistoryResetReceiver
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,6 +24,7 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class PremiumPopUpTest {
+    @get:Rule val screens = ScreenCleanup()
     private val fixture = PremiumFixture()
 
     @After

@@ -4,11 +4,13 @@ import android.app.Dialog
 import android.widget.EditText
 import android.widget.TextView
 import com.lorrenia.R
+import com.lorrenia.ScreenCleanup
 import com.lorrenia.YouTubePlayerApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,6 +18,7 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class PremiumRedeemTest {
+    @get:Rule val screens = ScreenCleanup()
     private val fixture = PremiumFixture()
 
     @After

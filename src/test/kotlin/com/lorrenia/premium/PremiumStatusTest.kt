@@ -2,17 +2,20 @@ package com.lorrenia.premium
 
 import app.binding2.PremiumInvitationShareSheetBinding
 import com.lorrenia.R
+import com.lorrenia.ScreenCleanup
 import com.lorrenia.YouTubePlayerApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class PremiumStatusTest {
+    @get:Rule val screens = ScreenCleanup()
     private val fixture = PremiumFixture()
 
     @After
