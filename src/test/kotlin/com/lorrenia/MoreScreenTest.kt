@@ -70,7 +70,7 @@ class MoreScreenTest {
     private fun destination(activity: MainActivity) =
         Navigation.findNavController(activity, R.id.fragment_navigation).currentDestination!!.id
 
-    /** Only this activity's dialogs: a theme change also makes anew the activities earlier tests left running. */
+    /** Only this activity's dialogs: the shown-dialog list also holds those of screens a theme change made anew. */
     private fun shown(type: Class<*>, activity: MainActivity) =
         ShadowDialog.getShownDialogs().any { type.isInstance(it) && it.isShowing && (it.context as ContextWrapper).baseContext === activity }
 
