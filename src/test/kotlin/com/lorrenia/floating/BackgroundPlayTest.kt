@@ -12,6 +12,7 @@ import android.view.KeyEvent
 import app.imageutil.AppPreferences
 import app.rtsp.RtspPlayer.PlayerState
 import com.google.android.exoplayer2.Player
+import com.lorrenia.player.PacedAudioTrack
 import com.lorrenia.player.VideoSiteFixture
 import com.lorrenia.player.YouTubePlayerOverlayService
 import com.lorrenia.player.YouTubePlayerView
@@ -24,10 +25,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowPowerManager
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [PacedAudioTrack::class])
 class BackgroundPlayTest : VideoSiteFixture() {
     private var service: ServiceController<YouTubePlayerOverlayService>? = null
 
@@ -45,7 +48,7 @@ class BackgroundPlayTest : VideoSiteFixture() {
 
     /** Waits in short steps: the clip lasts 3 s of the looper's clock. */
     private fun until(condition: () -> Boolean) {
-        repeat(500) {
+        repeat(1000) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1))
             if (condition()) return
             Thread.sleep(40)

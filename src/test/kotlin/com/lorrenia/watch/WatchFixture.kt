@@ -5,6 +5,7 @@ import android.os.Looper
 import app.rtsp.RtspPlayer
 import com.lorrenia.WatchListActivity
 import com.lorrenia.list.YouTubeListView.ListTab
+import com.lorrenia.player.PacedAudioTrack
 import com.lorrenia.player.YouTubeFullscreenActivity
 import com.lorrenia.player.YouTubePlayRequest
 import com.lorrenia.player.YouTubePlayerView
@@ -15,10 +16,12 @@ import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import videosite.VideoSiteStandIn
 
 /** Opens the watch list as a tap on a home-feed row does, with the video served by the video-site stand-in. */
+@Config(shadows = [PacedAudioTrack::class])
 abstract class WatchFixture : HomeFeedFixture() {
     protected val site: VideoSiteStandIn =
         VideoSiteStandIn.start(0, null).also { System.setProperty("lorrenia.videoSiteUrl", it.baseUrl()) }
