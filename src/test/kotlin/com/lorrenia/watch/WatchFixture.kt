@@ -51,7 +51,8 @@ abstract class WatchFixture : HomeFeedFixture() {
     }
 
     protected fun open(request: YouTubePlayRequest) {
-        watchController = Robolectric.buildActivity(WatchListActivity::class.java, Intent().putExtra("request", request)).setup()
+        // Listens from onCreate on, as the clip can play out while the screen comes up.
+        watchController = Robolectric.buildActivity(WatchListActivity::class.java, Intent().putExtra("request", request)).create()
         watch = watchController.get()
         player.playerCallback.addCallback(object : RtspPlayer.CompositeCallback() {
             override fun onStateChanged(state: RtspPlayer.PlayerState) {
@@ -60,6 +61,7 @@ abstract class WatchFixture : HomeFeedFixture() {
                 onState(state)
             }
         })
+        watchController.start().postCreate(null).resume().visible().topActivityResumed(true)
         idle(100)
     }
 
