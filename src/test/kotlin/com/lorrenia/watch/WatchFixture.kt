@@ -3,6 +3,7 @@ package com.lorrenia.watch
 import android.content.Intent
 import android.os.Looper
 import app.rtsp.RtspPlayer
+import app.rtsp.cache.StreamUrls
 import com.lorrenia.WatchListActivity
 import com.lorrenia.list.YouTubeListView.ListTab
 import com.lorrenia.player.PacedAudioTrack
@@ -31,6 +32,11 @@ abstract class WatchFixture : HomeFeedFixture() {
     protected val states = ArrayList<RtspPlayer.PlayerState>()
     /** Runs as each state arrives, while the player still is in it (a 3 s clip can end within one idle). */
     protected var onState: (RtspPlayer.PlayerState) -> Unit = {}
+
+    init {
+        // The media cache outlives a test; started empty, each play reaches the stand-in.
+        StreamUrls.cacheSourceLazy.value.cache.run { keys.forEach(::removeResource) }
+    }
 
     @After
     fun closeWatch() {
