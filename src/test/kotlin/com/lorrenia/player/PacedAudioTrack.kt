@@ -26,6 +26,7 @@ class PacedAudioTrack : ShadowAudioTrack() {
         return played.toInt()
     }
 
+    /** Brings the head up to now first, so the time spent paused does not count as played. */
     @Implementation
     override fun play() {
         getPlaybackHeadPosition()
