@@ -136,7 +136,7 @@ abstract class BaseFragment<B : ViewDataBinding> : Fragment() {
                             }
                         }
                         is UiMessage.ByString -> {
-                            WindowUtils.showSnackbar(this@BaseFragment, view, null, true)
+                            WindowUtils.showSnackbar(this@BaseFragment, view, it.message, true)
                         }
                     }
                 }
