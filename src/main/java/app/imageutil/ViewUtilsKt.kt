@@ -55,9 +55,9 @@ fun Context.getStatusBarHeightPixels(): Float {
 }
 
 fun getActivityContext(view: View): Context {
-    // Unwraps one ContextWrapper level; a view context that is not a wrapper, or whose base is
-    // null, is used as is.
-    var context: Context? = (view.context as? ContextWrapper)?.baseContext
+    // Unwraps one ContextWrapper level; an Activity, a view context that is not a wrapper, or one
+    // whose base is null, is used as is.
+    var context: Context? = (view.context as? ContextWrapper)?.takeIf { it !is Activity }?.baseContext
     if (context == null) {
         context = view.context
     }
@@ -155,8 +155,8 @@ fun getImageBounds(imageView: ImageView): RectF {
 }
 
 fun setStrikeThrough(textView: TextView, isActive: Boolean) {
-    // False leaves paintFlags unchanged, so an underline set earlier is not removed.
-    textView.paintFlags = if (isActive) textView.paintFlags or Paint.UNDERLINE_TEXT_FLAG else textView.paintFlags
+    // False removes an underline set earlier.
+    textView.paintFlags = if (isActive) textView.paintFlags or Paint.UNDERLINE_TEXT_FLAG else textView.paintFlags and Paint.UNDERLINE_TEXT_FLAG.inv()
 }
 
 fun setVisibleChecked(view: View, isVisible: Boolean) {
@@ -364,7 +364,7 @@ fun getRealScreenWidth(context: Context): Int {
 fun Window.getCutoutTopInset(): Int {
     return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
         val insets = decorView.rootWindowInsets
-        insets.displayCutout?.safeInsetTop ?: 0
+        insets?.displayCutout?.safeInsetTop ?: 0
     } else 0
 }
 
