@@ -165,13 +165,14 @@ class CircleProgressView(context: Context, attrs: AttributeSet?) : View(context,
         // Load attributes
         val a = context.obtainStyledAttributes(attrs, R.styleable.CircleProgressView)
         // Indices are positions within R.styleable.CircleProgressView. The setters run here,
-        // but paint updates are skipped until initialized is set.
+        // but paint updates are skipped until initialized is set. The duration is read before the
+        // progress, because setting it resets progress to 0.
+        progressAnimationDuration = a.getInteger(1, 5000).toLong()
         progress = a.getInteger(0, 0).toFloat()
         strokeWidth = a.getDimension(5, 16f)
         progressColor = a.getColor(3, Color.parseColor("#2196f3"))
         progressBackgroundColor = a.getColor(2, Color.parseColor("#444444"))
         shouldDrawProgressBackground = a.getBoolean(6, true)
-        progressAnimationDuration = a.getInteger(1, 5000).toLong()
         progressStartAngle = a.getInteger(4, 270)
         a.recycle()
 
