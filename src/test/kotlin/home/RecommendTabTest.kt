@@ -12,13 +12,16 @@ import com.lorrenia.R
 import com.lorrenia.list.YouTubeListView.ListTab
 import com.lorrenia.player.YouTubePlayRequest.PlaybackMode
 import com.lorrenia.response.BannerResponse
+import com.lorrenia.widget.InfiniteViewPager
 import home.adapters.HomeFeedAdapter
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import standin.ApiStandIn
 
 @RunWith(RobolectricTestRunner::class)
 class RecommendTabTest : HomeFeedFixture() {
@@ -38,6 +41,31 @@ class RecommendTabTest : HomeFeedFixture() {
         assertEquals(listOf(1L), banner.banner.adapter!!.items.map { (it as BannerResponse).id })
         val request = tapRow(view, "Second")
         assertEquals(listOf("b2", PlaybackMode.SINGLE_VIDEO, ScreenType.RECOM_TAB), listOf(request.videoId, request.type, request.referrer))
+    }
+
+    @Test
+    fun twoBannersTurnByThemselvesWhileShown() {
+        val data = File.createTempFile("standin", ".properties").apply {
+            deleteOnExit()
+            writeText(File("../stubs/server/standin-data.properties").readText() + """
+                banner.2.id=2
+                banner.2.landingType=WEBVIEW
+                banner.2.landingId=https://example.com/banner/2
+                banner.2.thumbnail=https://example.com/banner/2.png
+                banner.2.startDatetimestamp=1704067200000
+                banner.2.endDatetimestamp=4102444800000
+                """.trimIndent())
+        }
+        ApiStandIn.start(0, data.toPath()).use { twoBanners ->
+            System.setProperty("lorrenia.baseUrl", twoBanners.baseUrl())
+            start()
+            val view = select(ListTab.RECOMMEND)
+            feed(view, video("a1", "First", "ChanA", "4:05"))
+            await { rows(view).size == 1 }
+            val banner = DataBindingUtil.getBinding<PagerIndicatorBindingBase>(list(view).getChildAt(0))!!.banner
+            assertEquals(2, banner.adapter!!.items.size)
+            await { banner.autoScrollState == InfiniteViewPager.AutoScrollState.SCROLLING }
+        }
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.lorrenia.LoginActivity
 import com.lorrenia.R
 import com.lorrenia.list.YouTubeListView.ListTab
 import com.lorrenia.list.YouTubeLoginView
+import home.adapters.HomeFeedAdapter
 import home.adapters.MainPagerAdapter
 import org.robolectric.Robolectric
 import org.junit.Assert.assertEquals
@@ -63,6 +64,13 @@ class SubscriptionTabTest : HomeFeedFixture() {
         await { rows(view).size == 3 }
         assertEquals(listOf("First | ChanA | 4:05", "Second | ChanB | 10:00", "Third | ChanC | 0:42"), rows(view))
         assertEquals(1, list(view).getChildAt(0).findViewById<RecyclerView?>(R.id.channels)?.childCount)
+        val section = list(view).findViewHolderForAdapterPosition(0) as HomeFeedAdapter.ChannelSectionViewHolder
+        list(view).adapter!!.notifyItemChanged(0, Unit)
+        await { !list(view).isLayoutRequested }
+        var saves = 0
+        section.scrollListener = { saves++ }
+        section.binding.channelList.smoothScrollBy(10, 0)
+        assertEquals(1, saves)
     }
 
     @Test

@@ -120,6 +120,8 @@ class HomeFeedAdapter : ListAdapter<Pair<Int, Any>,
             // Removing before adding keeps this listener registered only once across rebinds.
             channelList.removeOnItemTouchListener(holder.preventTouchIntercept)
             channelList.addOnItemTouchListener(holder.preventTouchIntercept)
+            // The listener of an earlier bind is cleared, so one listener saves each scroll.
+            channelList.clearOnScrollListeners()
             holder.binding.channelList.addOnScrollListener(
                 ChannelSectionScrollListener(holder)
             )
@@ -195,20 +197,20 @@ class HomeFeedAdapter : ListAdapter<Pair<Int, Any>,
         }
     }
 
-    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
-        super.onViewAttachedToWindow(holder)
+    override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
+        super.onViewDetachedFromWindow(holder)
         if (holder is YoutubeBannerViewHolder) {
-            // Attaching pauses auto-scroll and records the pager's current position.
+            // Detaching pauses auto-scroll and records the pager's current position.
             holder.binding.banner.stopAutoScroll(InfiniteViewPager.AutoScrollState.PAUSED_BY_USER)
             savedPagerPosition = holder.binding.banner.currentPosition
         }
     }
 
     /**
-     * Detaching moves the pager back to the recorded position and restarts auto-scroll.
+     * Attaching moves the pager back to the recorded position and restarts auto-scroll.
      */
-    override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
-        super.onViewDetachedFromWindow(holder)
+    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
+        super.onViewAttachedToWindow(holder)
         if (holder is YoutubeBannerViewHolder) {
             val pager = holder.binding.banner
             pager.adapter?.let { adapter ->
