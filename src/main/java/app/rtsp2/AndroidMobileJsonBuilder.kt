@@ -13,7 +13,7 @@ class AndroidMobileJsonBuilder(
             "client" to hashMapOf(
                 "hl" to locale.language,
                 "gl" to locale.country,
-                "clientName" to "Android",
+                "clientName" to "ANDROID",
                 "clientVersion" to "16.29.38"
             ),
             "user" to hashMapOf(
