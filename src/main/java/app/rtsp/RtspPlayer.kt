@@ -657,8 +657,8 @@ class RtspPlayer(context: Context) :
 
   override fun onDeviceVolumeChanged(deviceVolume: Int, muted: Boolean) {
     super.onDeviceVolumeChanged(deviceVolume, muted)
-    // For example, device volume 5 sets player volume 0.5.
-    player.setVolume(deviceVolume / 10f)
+    // The device volume's share of its stream's range: for example, 5 of 15 sets player volume 1/3.
+    player.setVolume(deviceVolume / player.deviceInfo.maxVolume.toFloat())
   }
 
   override fun onIsLoadingChanged(isLoading: Boolean) {
