@@ -200,6 +200,11 @@ class YouTubePlayerView(context: Context) : LinearLayout(context) {
                 source.selectedFormat = metadata
                 if (metadata.isLive) {
                     source.streamUrls = withContext(Dispatchers.IO) { LiveStreamFetch(state)() }
+                    // A live stream has no qualities or subtitles; the previous video's are dropped.
+                    source.qualities = emptyList()
+                    source.streamsByQuality.clear()
+                    source.subtitles = emptyList()
+                    playerCallback.onQualitiesChanged(emptyList())
                 } else {
                     source.streamUrls = null
                     val streams = withContext(Dispatchers.IO) { StreamsCollector(state).collect() }

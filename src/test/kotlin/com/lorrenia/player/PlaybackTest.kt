@@ -72,6 +72,16 @@ class PlaybackTest : VideoSiteFixture() {
     }
 
     @Test
+    fun aLiveVideoAfterAPlainOneOffersNoQualitiesOrSubtitlesOfIt() {
+        val view = play("plainVideo1")
+        await { recorder.qualityOptions.isNotEmpty() && view.player.mediaSourceFactory.subtitles.isNotEmpty() }
+        view.playVideo("liveStream1", -1)
+        await { view.player.player.isCurrentMediaItemLive }
+        assertEquals(emptyList<VideoQuality>(), recorder.qualityOptions)
+        assertTrue(view.player.mediaSourceFactory.subtitles.isEmpty())
+    }
+
+    @Test
     fun anUnknownVideoEndsInTheMappedErrorSaved() {
         play("missingVid1")
         await { recorder.hasError }
