@@ -172,7 +172,8 @@ class Landing(
                 landing: Landing,
                 screenType: ScreenType
             ) {
-                // The application's URL suffix is appended to the event address.
+                // The device id completes the event address, which createLandingAction ends with
+                // "?deviceId=".
                 LandingWebViewActivity.start(
                     context,
                     landing.landingId + YouTubePlayerApplication.deviceId, true
