@@ -12,7 +12,6 @@ import android.view.KeyEvent
 import app.imageutil.AppPreferences
 import app.rtsp.RtspPlayer.PlayerState
 import com.google.android.exoplayer2.Player
-import com.lorrenia.player.PacedAudioTrack
 import com.lorrenia.player.VideoSiteFixture
 import com.lorrenia.player.YouTubePlayerOverlayService
 import com.lorrenia.player.YouTubePlayerView
@@ -25,12 +24,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowPowerManager
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [PacedAudioTrack::class])
 class BackgroundPlayTest : VideoSiteFixture() {
     private var service: ServiceController<YouTubePlayerOverlayService>? = null
 

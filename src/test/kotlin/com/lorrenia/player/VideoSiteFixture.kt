@@ -14,9 +14,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import videosite.VideoSiteStandIn
 
-/** Starts the app as its launcher does, with its video-site hosts pointed at the stand-in. */
+/** Starts the app as its launcher does, with its video-site hosts pointed at the stand-in, its audio played at the clock's pace. */
+@Config(shadows = [PacedAudioTrack::class])
 abstract class VideoSiteFixture {
     @get:Rule val screens = ScreenCleanup()
     protected val context: Context = ApplicationProvider.getApplicationContext()
